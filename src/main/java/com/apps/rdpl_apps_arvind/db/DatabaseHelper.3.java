@@ -1,0 +1,485 @@
+package com.apps.rdpl_apps_arvind.db;
+
+import android.content.ContentValues;
+import android.database.sqlite.SQLiteDatabase;
+import android.database.sqlite.SQLiteOpenHelper;
+
+public class DatabaseHelper extends SQLiteOpenHelper {
+
+    // Seeds aql_level_table with packed quantity ranges, sample size ranges and defect
+    // acceptance counts for the AQL levels 1, 2.5 and 4.
+    public boolean putAqlData() {
+        // getWritableDatabase opens the database, running onCreate or onUpgrade first if they are
+        // needed. It throws SQLiteException if the database cannot be opened for writing. No
+        // transaction is begun here, so each insert below commits on its own.
+        SQLiteDatabase db = this.getWritableDatabase();
+        // Rows come in groups of three. The rows in a group share one packed quantity band and one
+        // sample size band and differ only in aql_level, always in the order 1, 2.5, 4. Sixteen
+        // bands give 48 rows per call. Nothing here deletes or checks existing rows first, so
+        // another call adds the same 48 rows again.
+        ContentValues contentValues = new ContentValues();
+        // The bands are inclusive and contiguous. Each start_packed_quantity_range is the previous
+        // end plus one (1 then 2, 8 then 9, up to 500000 then 500001), so every whole quantity
+        // from 0 upward falls in exactly one band. The sample size bands follow the same rule (1
+        // then 2, 2 then 3, up to 1249 then 1250). Changing one end means changing the next band's
+        // start in all three of its rows.
+        contentValues.put("start_packed_quantity_range", 0);
+        contentValues.put("end_packed_quantity_range", 1);
+        contentValues.put("start_sample_size_range", 0);
+        contentValues.put("end_sample_size_range", 1);
+        // aql_level is put as an Integer for 1 and 4 but as a Double for 2.5, so the values handed
+        // to SQLite are of two types.
+        contentValues.put("aql_level", 1);
+        // minor_defect_acceptance_count is 0 in every row of this table. Only
+        // max_defect_acceptance_count varies by band and level.
+        contentValues.put("minor_defect_acceptance_count", 0);
+        contentValues.put("max_defect_acceptance_count", 0);
+        db.insert("aql_level_table", null, contentValues);
+        // A new ContentValues for each row keeps a row from carrying over keys from the previous
+        // one. Every row here puts all seven keys, so this only matters if a key is left out of
+        // some row.
+        contentValues = new ContentValues();
+        contentValues.put("start_packed_quantity_range", 0);
+        contentValues.put("end_packed_quantity_range", 1);
+        contentValues.put("start_sample_size_range", 0);
+        contentValues.put("end_sample_size_range", 1);
+        contentValues.put("aql_level", 2.5);
+        contentValues.put("minor_defect_acceptance_count", 0);
+        contentValues.put("max_defect_acceptance_count", 0);
+        db.insert("aql_level_table", null, contentValues);
+        contentValues = new ContentValues();
+        contentValues.put("start_packed_quantity_range", 0);
+        contentValues.put("end_packed_quantity_range", 1);
+        contentValues.put("start_sample_size_range", 0);
+        contentValues.put("end_sample_size_range", 1);
+        contentValues.put("aql_level", 4);
+        contentValues.put("minor_defect_acceptance_count", 0);
+        contentValues.put("max_defect_acceptance_count", 0);
+        db.insert("aql_level_table", null, contentValues);
+        contentValues = new ContentValues();
+        contentValues.put("start_packed_quantity_range", 2);
+        contentValues.put("end_packed_quantity_range", 8);
+        // In this band the sample size range is the single value 2, with start and end equal.
+        contentValues.put("start_sample_size_range", 2);
+        contentValues.put("end_sample_size_range", 2);
+        contentValues.put("aql_level", 1);
+        contentValues.put("minor_defect_acceptance_count", 0);
+        contentValues.put("max_defect_acceptance_count", 0);
+        db.insert("aql_level_table", null, contentValues);
+        contentValues = new ContentValues();
+        contentValues.put("start_packed_quantity_range", 2);
+        contentValues.put("end_packed_quantity_range", 8);
+        contentValues.put("start_sample_size_range", 2);
+        contentValues.put("end_sample_size_range", 2);
+        contentValues.put("aql_level", 2.5);
+        contentValues.put("minor_defect_acceptance_count", 0);
+        contentValues.put("max_defect_acceptance_count", 0);
+        db.insert("aql_level_table", null, contentValues);
+        contentValues = new ContentValues();
+        contentValues.put("start_packed_quantity_range", 2);
+        contentValues.put("end_packed_quantity_range", 8);
+        contentValues.put("start_sample_size_range", 2);
+        contentValues.put("end_sample_size_range", 2);
+        contentValues.put("aql_level", 4);
+        contentValues.put("minor_defect_acceptance_count", 0);
+        contentValues.put("max_defect_acceptance_count", 0);
+        db.insert("aql_level_table", null, contentValues);
+        contentValues = new ContentValues();
+        contentValues.put("start_packed_quantity_range", 9);
+        contentValues.put("end_packed_quantity_range", 15);
+        contentValues.put("start_sample_size_range", 3);
+        contentValues.put("end_sample_size_range", 4);
+        contentValues.put("aql_level", 1);
+        contentValues.put("minor_defect_acceptance_count", 0);
+        contentValues.put("max_defect_acceptance_count", 0);
+        db.insert("aql_level_table", null, contentValues);
+        contentValues = new ContentValues();
+        contentValues.put("start_packed_quantity_range", 9);
+        contentValues.put("end_packed_quantity_range", 15);
+        contentValues.put("start_sample_size_range", 3);
+        contentValues.put("end_sample_size_range", 4);
+        contentValues.put("aql_level", 2.5);
+        contentValues.put("minor_defect_acceptance_count", 0);
+        contentValues.put("max_defect_acceptance_count", 0);
+        db.insert("aql_level_table", null, contentValues);
+        contentValues = new ContentValues();
+        contentValues.put("start_packed_quantity_range", 9);
+        contentValues.put("end_packed_quantity_range", 15);
+        contentValues.put("start_sample_size_range", 3);
+        contentValues.put("end_sample_size_range", 4);
+        contentValues.put("aql_level", 4);
+        contentValues.put("minor_defect_acceptance_count", 0);
+        contentValues.put("max_defect_acceptance_count", 0);
+        db.insert("aql_level_table", null, contentValues);
+        contentValues = new ContentValues();
+        contentValues.put("start_packed_quantity_range", 16);
+        contentValues.put("end_packed_quantity_range", 25);
+        contentValues.put("start_sample_size_range", 5);
+        contentValues.put("end_sample_size_range", 7);
+        contentValues.put("aql_level", 1);
+        contentValues.put("minor_defect_acceptance_count", 0);
+        contentValues.put("max_defect_acceptance_count", 0);
+        db.insert("aql_level_table", null, contentValues);
+        contentValues = new ContentValues();
+        contentValues.put("start_packed_quantity_range", 16);
+        contentValues.put("end_packed_quantity_range", 25);
+        contentValues.put("start_sample_size_range", 5);
+        contentValues.put("end_sample_size_range", 7);
+        contentValues.put("aql_level", 2.5);
+        contentValues.put("minor_defect_acceptance_count", 0);
+        contentValues.put("max_defect_acceptance_count", 0);
+        db.insert("aql_level_table", null, contentValues);
+        contentValues = new ContentValues();
+        contentValues.put("start_packed_quantity_range", 16);
+        contentValues.put("end_packed_quantity_range", 25);
+        contentValues.put("start_sample_size_range", 5);
+        contentValues.put("end_sample_size_range", 7);
+        contentValues.put("aql_level", 4);
+        contentValues.put("minor_defect_acceptance_count", 0);
+        contentValues.put("max_defect_acceptance_count", 0);
+        db.insert("aql_level_table", null, contentValues);
+        contentValues = new ContentValues();
+        contentValues.put("start_packed_quantity_range", 26);
+        contentValues.put("end_packed_quantity_range", 50);
+        contentValues.put("start_sample_size_range", 8);
+        contentValues.put("end_sample_size_range", 12);
+        contentValues.put("aql_level", 1);
+        contentValues.put("minor_defect_acceptance_count", 0);
+        contentValues.put("max_defect_acceptance_count", 0);
+        db.insert("aql_level_table", null, contentValues);
+        contentValues = new ContentValues();
+        contentValues.put("start_packed_quantity_range", 26);
+        contentValues.put("end_packed_quantity_range", 50);
+        contentValues.put("start_sample_size_range", 8);
+        contentValues.put("end_sample_size_range", 12);
+        contentValues.put("aql_level", 2.5);
+        contentValues.put("minor_defect_acceptance_count", 0);
+        contentValues.put("max_defect_acceptance_count", 0);
+        db.insert("aql_level_table", null, contentValues);
+        contentValues = new ContentValues();
+        contentValues.put("start_packed_quantity_range", 26);
+        contentValues.put("end_packed_quantity_range", 50);
+        contentValues.put("start_sample_size_range", 8);
+        contentValues.put("end_sample_size_range", 12);
+        contentValues.put("aql_level", 4);
+        contentValues.put("minor_defect_acceptance_count", 0);
+        contentValues.put("max_defect_acceptance_count", 0);
+        db.insert("aql_level_table", null, contentValues);
+        contentValues = new ContentValues();
+        contentValues.put("start_packed_quantity_range", 51);
+        contentValues.put("end_packed_quantity_range", 90);
+        contentValues.put("start_sample_size_range", 13);
+        contentValues.put("end_sample_size_range", 19);
+        contentValues.put("aql_level", 1);
+        contentValues.put("minor_defect_acceptance_count", 0);
+        contentValues.put("max_defect_acceptance_count", 0);
+        db.insert("aql_level_table", null, contentValues);
+        contentValues = new ContentValues();
+        contentValues.put("start_packed_quantity_range", 51);
+        contentValues.put("end_packed_quantity_range", 90);
+        contentValues.put("start_sample_size_range", 13);
+        contentValues.put("end_sample_size_range", 19);
+        contentValues.put("aql_level", 2.5);
+        contentValues.put("minor_defect_acceptance_count", 0);
+        contentValues.put("max_defect_acceptance_count", 0);
+        db.insert("aql_level_table", null, contentValues);
+        contentValues = new ContentValues();
+        contentValues.put("start_packed_quantity_range", 51);
+        contentValues.put("end_packed_quantity_range", 90);
+        contentValues.put("start_sample_size_range", 13);
+        contentValues.put("end_sample_size_range", 19);
+        contentValues.put("aql_level", 4);
+        contentValues.put("minor_defect_acceptance_count", 0);
+        // This is the first row that accepts a defect: level 4 allows 1 in the 51 to 90 band.
+        // Level 2.5 first allows 1 in the 91 to 150 band, and level 1 first allows 1 in the 151 to
+        // 280 band.
+        contentValues.put("max_defect_acceptance_count", 1);
+        db.insert("aql_level_table", null, contentValues);
+        contentValues = new ContentValues();
+        // Worked example: a packed quantity of 120 lies in 91 to 150, so the sample size range is
+        // 20 to 31. The maximum accepted is 0 at level 1, 1 at level 2.5 and 2 at level 4.
+        contentValues.put("start_packed_quantity_range", 91);
+        contentValues.put("end_packed_quantity_range", 150);
+        contentValues.put("start_sample_size_range", 20);
+        contentValues.put("end_sample_size_range", 31);
+        contentValues.put("aql_level", 1);
+        contentValues.put("minor_defect_acceptance_count", 0);
+        contentValues.put("max_defect_acceptance_count", 0);
+        db.insert("aql_level_table", null, contentValues);
+        contentValues = new ContentValues();
+        contentValues.put("start_packed_quantity_range", 91);
+        contentValues.put("end_packed_quantity_range", 150);
+        contentValues.put("start_sample_size_range", 20);
+        contentValues.put("end_sample_size_range", 31);
+        contentValues.put("aql_level", 2.5);
+        contentValues.put("minor_defect_acceptance_count", 0);
+        contentValues.put("max_defect_acceptance_count", 1);
+        db.insert("aql_level_table", null, contentValues);
+        contentValues = new ContentValues();
+        contentValues.put("start_packed_quantity_range", 91);
+        contentValues.put("end_packed_quantity_range", 150);
+        contentValues.put("start_sample_size_range", 20);
+        contentValues.put("end_sample_size_range", 31);
+        contentValues.put("aql_level", 4);
+        contentValues.put("minor_defect_acceptance_count", 0);
+        // Within a band, the maximum never falls as the level rises from 1 to 2.5 to 4. Within a
+        // level, it never falls as the band grows. Edits that keep the table usable as a step
+        // lookup should keep both orders.
+        contentValues.put("max_defect_acceptance_count", 2);
+        db.insert("aql_level_table", null, contentValues);
+        contentValues = new ContentValues();
+        contentValues.put("start_packed_quantity_range", 151);
+        contentValues.put("end_packed_quantity_range", 280);
+        contentValues.put("start_sample_size_range", 32);
+        contentValues.put("end_sample_size_range", 49);
+        contentValues.put("aql_level", 1);
+        contentValues.put("minor_defect_acceptance_count", 0);
+        contentValues.put("max_defect_acceptance_count", 1);
+        db.insert("aql_level_table", null, contentValues);
+        contentValues = new ContentValues();
+        contentValues.put("start_packed_quantity_range", 151);
+        contentValues.put("end_packed_quantity_range", 280);
+        contentValues.put("start_sample_size_range", 32);
+        contentValues.put("end_sample_size_range", 49);
+        contentValues.put("aql_level", 2.5);
+        contentValues.put("minor_defect_acceptance_count", 0);
+        contentValues.put("max_defect_acceptance_count", 2);
+        db.insert("aql_level_table", null, contentValues);
+        contentValues = new ContentValues();
+        contentValues.put("start_packed_quantity_range", 151);
+        contentValues.put("end_packed_quantity_range", 280);
+        contentValues.put("start_sample_size_range", 32);
+        contentValues.put("end_sample_size_range", 49);
+        contentValues.put("aql_level", 4);
+        contentValues.put("minor_defect_acceptance_count", 0);
+        contentValues.put("max_defect_acceptance_count", 3);
+        db.insert("aql_level_table", null, contentValues);
+        contentValues = new ContentValues();
+        contentValues.put("start_packed_quantity_range", 281);
+        contentValues.put("end_packed_quantity_range", 500);
+        contentValues.put("start_sample_size_range", 50);
+        contentValues.put("end_sample_size_range", 79);
+        contentValues.put("aql_level", 1);
+        contentValues.put("minor_defect_acceptance_count", 0);
+        contentValues.put("max_defect_acceptance_count", 1);
+        db.insert("aql_level_table", null, contentValues);
+        contentValues = new ContentValues();
+        contentValues.put("start_packed_quantity_range", 281);
+        contentValues.put("end_packed_quantity_range", 500);
+        contentValues.put("start_sample_size_range", 50);
+        contentValues.put("end_sample_size_range", 79);
+        contentValues.put("aql_level", 2.5);
+        contentValues.put("minor_defect_acceptance_count", 0);
+        contentValues.put("max_defect_acceptance_count", 3);
+        db.insert("aql_level_table", null, contentValues);
+        contentValues = new ContentValues();
+        contentValues.put("start_packed_quantity_range", 281);
+        contentValues.put("end_packed_quantity_range", 500);
+        contentValues.put("start_sample_size_range", 50);
+        contentValues.put("end_sample_size_range", 79);
+        contentValues.put("aql_level", 4);
+        contentValues.put("minor_defect_acceptance_count", 0);
+        contentValues.put("max_defect_acceptance_count", 5);
+        db.insert("aql_level_table", null, contentValues);
+        contentValues = new ContentValues();
+        contentValues.put("start_packed_quantity_range", 501);
+        contentValues.put("end_packed_quantity_range", 1200);
+        contentValues.put("start_sample_size_range", 80);
+        contentValues.put("end_sample_size_range", 124);
+        contentValues.put("aql_level", 1);
+        contentValues.put("minor_defect_acceptance_count", 0);
+        contentValues.put("max_defect_acceptance_count", 2);
+        db.insert("aql_level_table", null, contentValues);
+        contentValues = new ContentValues();
+        contentValues.put("start_packed_quantity_range", 501);
+        contentValues.put("end_packed_quantity_range", 1200);
+        contentValues.put("start_sample_size_range", 80);
+        contentValues.put("end_sample_size_range", 124);
+        contentValues.put("aql_level", 2.5);
+        contentValues.put("minor_defect_acceptance_count", 0);
+        contentValues.put("max_defect_acceptance_count", 5);
+        db.insert("aql_level_table", null, contentValues);
+        contentValues = new ContentValues();
+        contentValues.put("start_packed_quantity_range", 501);
+        contentValues.put("end_packed_quantity_range", 1200);
+        contentValues.put("start_sample_size_range", 80);
+        contentValues.put("end_sample_size_range", 124);
+        contentValues.put("aql_level", 4);
+        contentValues.put("minor_defect_acceptance_count", 0);
+        contentValues.put("max_defect_acceptance_count", 7);
+        db.insert("aql_level_table", null, contentValues);
+        contentValues = new ContentValues();
+        contentValues.put("start_packed_quantity_range", 1201);
+        contentValues.put("end_packed_quantity_range", 3200);
+        contentValues.put("start_sample_size_range", 125);
+        contentValues.put("end_sample_size_range", 199);
+        contentValues.put("aql_level", 1);
+        contentValues.put("minor_defect_acceptance_count", 0);
+        contentValues.put("max_defect_acceptance_count", 3);
+        db.insert("aql_level_table", null, contentValues);
+        contentValues = new ContentValues();
+        contentValues.put("start_packed_quantity_range", 1201);
+        contentValues.put("end_packed_quantity_range", 3200);
+        contentValues.put("start_sample_size_range", 125);
+        contentValues.put("end_sample_size_range", 199);
+        contentValues.put("aql_level", 2.5);
+        contentValues.put("minor_defect_acceptance_count", 0);
+        contentValues.put("max_defect_acceptance_count", 7);
+        db.insert("aql_level_table", null, contentValues);
+        contentValues = new ContentValues();
+        contentValues.put("start_packed_quantity_range", 1201);
+        contentValues.put("end_packed_quantity_range", 3200);
+        contentValues.put("start_sample_size_range", 125);
+        contentValues.put("end_sample_size_range", 199);
+        contentValues.put("aql_level", 4);
+        contentValues.put("minor_defect_acceptance_count", 0);
+        contentValues.put("max_defect_acceptance_count", 10);
+        db.insert("aql_level_table", null, contentValues);
+        contentValues = new ContentValues();
+        contentValues.put("start_packed_quantity_range", 3201);
+        contentValues.put("end_packed_quantity_range", 10000);
+        contentValues.put("start_sample_size_range", 200);
+        contentValues.put("end_sample_size_range", 314);
+        contentValues.put("aql_level", 1);
+        contentValues.put("minor_defect_acceptance_count", 0);
+        contentValues.put("max_defect_acceptance_count", 5);
+        db.insert("aql_level_table", null, contentValues);
+        contentValues = new ContentValues();
+        contentValues.put("start_packed_quantity_range", 3201);
+        contentValues.put("end_packed_quantity_range", 10000);
+        contentValues.put("start_sample_size_range", 200);
+        contentValues.put("end_sample_size_range", 314);
+        contentValues.put("aql_level", 2.5);
+        contentValues.put("minor_defect_acceptance_count", 0);
+        contentValues.put("max_defect_acceptance_count", 10);
+        db.insert("aql_level_table", null, contentValues);
+        contentValues = new ContentValues();
+        contentValues.put("start_packed_quantity_range", 3201);
+        contentValues.put("end_packed_quantity_range", 10000);
+        contentValues.put("start_sample_size_range", 200);
+        contentValues.put("end_sample_size_range", 314);
+        contentValues.put("aql_level", 4);
+        contentValues.put("minor_defect_acceptance_count", 0);
+        contentValues.put("max_defect_acceptance_count", 14);
+        db.insert("aql_level_table", null, contentValues);
+        contentValues = new ContentValues();
+        contentValues.put("start_packed_quantity_range", 10001);
+        contentValues.put("end_packed_quantity_range", 35000);
+        contentValues.put("start_sample_size_range", 315);
+        contentValues.put("end_sample_size_range", 499);
+        contentValues.put("aql_level", 1);
+        contentValues.put("minor_defect_acceptance_count", 0);
+        contentValues.put("max_defect_acceptance_count", 7);
+        db.insert("aql_level_table", null, contentValues);
+        contentValues = new ContentValues();
+        contentValues.put("start_packed_quantity_range", 10001);
+        contentValues.put("end_packed_quantity_range", 35000);
+        contentValues.put("start_sample_size_range", 315);
+        contentValues.put("end_sample_size_range", 499);
+        contentValues.put("aql_level", 2.5);
+        contentValues.put("minor_defect_acceptance_count", 0);
+        contentValues.put("max_defect_acceptance_count", 14);
+        db.insert("aql_level_table", null, contentValues);
+        contentValues = new ContentValues();
+        contentValues.put("start_packed_quantity_range", 10001);
+        contentValues.put("end_packed_quantity_range", 35000);
+        contentValues.put("start_sample_size_range", 315);
+        contentValues.put("end_sample_size_range", 499);
+        contentValues.put("aql_level", 4);
+        contentValues.put("minor_defect_acceptance_count", 0);
+        // 21 is the largest maximum in the table. Level 4 reaches it at 10001 to 35000, level 2.5
+        // at 35001 to 150000, and level 1 only in the last band. No level goes past it.
+        contentValues.put("max_defect_acceptance_count", 21);
+        db.insert("aql_level_table", null, contentValues);
+        contentValues = new ContentValues();
+        contentValues.put("start_packed_quantity_range", 35001);
+        contentValues.put("end_packed_quantity_range", 150000);
+        contentValues.put("start_sample_size_range", 500);
+        contentValues.put("end_sample_size_range", 799);
+        contentValues.put("aql_level", 1);
+        contentValues.put("minor_defect_acceptance_count", 0);
+        contentValues.put("max_defect_acceptance_count", 10);
+        db.insert("aql_level_table", null, contentValues);
+        contentValues = new ContentValues();
+        contentValues.put("start_packed_quantity_range", 35001);
+        contentValues.put("end_packed_quantity_range", 150000);
+        contentValues.put("start_sample_size_range", 500);
+        contentValues.put("end_sample_size_range", 799);
+        contentValues.put("aql_level", 2.5);
+        contentValues.put("minor_defect_acceptance_count", 0);
+        contentValues.put("max_defect_acceptance_count", 21);
+        db.insert("aql_level_table", null, contentValues);
+        contentValues = new ContentValues();
+        contentValues.put("start_packed_quantity_range", 35001);
+        contentValues.put("end_packed_quantity_range", 150000);
+        contentValues.put("start_sample_size_range", 500);
+        contentValues.put("end_sample_size_range", 799);
+        contentValues.put("aql_level", 4);
+        contentValues.put("minor_defect_acceptance_count", 0);
+        contentValues.put("max_defect_acceptance_count", 21);
+        db.insert("aql_level_table", null, contentValues);
+        contentValues = new ContentValues();
+        contentValues.put("start_packed_quantity_range", 150001);
+        contentValues.put("end_packed_quantity_range", 500000);
+        contentValues.put("start_sample_size_range", 800);
+        contentValues.put("end_sample_size_range", 1249);
+        contentValues.put("aql_level", 1);
+        contentValues.put("minor_defect_acceptance_count", 0);
+        contentValues.put("max_defect_acceptance_count", 14);
+        db.insert("aql_level_table", null, contentValues);
+        contentValues = new ContentValues();
+        contentValues.put("start_packed_quantity_range", 150001);
+        contentValues.put("end_packed_quantity_range", 500000);
+        contentValues.put("start_sample_size_range", 800);
+        contentValues.put("end_sample_size_range", 1249);
+        contentValues.put("aql_level", 2.5);
+        contentValues.put("minor_defect_acceptance_count", 0);
+        contentValues.put("max_defect_acceptance_count", 21);
+        db.insert("aql_level_table", null, contentValues);
+        contentValues = new ContentValues();
+        contentValues.put("start_packed_quantity_range", 150001);
+        contentValues.put("end_packed_quantity_range", 500000);
+        contentValues.put("start_sample_size_range", 800);
+        contentValues.put("end_sample_size_range", 1249);
+        contentValues.put("aql_level", 4);
+        contentValues.put("minor_defect_acceptance_count", 0);
+        contentValues.put("max_defect_acceptance_count", 21);
+        db.insert("aql_level_table", null, contentValues);
+        contentValues = new ContentValues();
+        contentValues.put("start_packed_quantity_range", 500001);
+        // The last band has no numeric upper bound, because end_packed_quantity_range is the text
+        // "more" in these three rows. This column therefore mixes integers with one text value,
+        // and code that reads or compares it as a number has to allow for these rows.
+        contentValues.put("end_packed_quantity_range", "more");
+        // The sample size range stays closed at 1250 to 1999 here even though the packed quantity
+        // band above it is open.
+        contentValues.put("start_sample_size_range", 1250);
+        contentValues.put("end_sample_size_range", 1999);
+        contentValues.put("aql_level", 1);
+        contentValues.put("minor_defect_acceptance_count", 0);
+        contentValues.put("max_defect_acceptance_count", 21);
+        db.insert("aql_level_table", null, contentValues);
+        contentValues = new ContentValues();
+        contentValues.put("start_packed_quantity_range", 500001);
+        contentValues.put("end_packed_quantity_range", "more");
+        contentValues.put("start_sample_size_range", 1250);
+        contentValues.put("end_sample_size_range", 1999);
+        contentValues.put("aql_level", 2.5);
+        contentValues.put("minor_defect_acceptance_count", 0);
+        contentValues.put("max_defect_acceptance_count", 21);
+        db.insert("aql_level_table", null, contentValues);
+        contentValues = new ContentValues();
+        contentValues.put("start_packed_quantity_range", 500001);
+        contentValues.put("end_packed_quantity_range", "more");
+        contentValues.put("start_sample_size_range", 1250);
+        contentValues.put("end_sample_size_range", 1999);
+        contentValues.put("aql_level", 4);
+        contentValues.put("minor_defect_acceptance_count", 0);
+        contentValues.put("max_defect_acceptance_count", 21);
+        db.insert("aql_level_table", null, contentValues);
+        // The result is always true. The ids returned by insert are not read, so the result says
+        // nothing about how many rows were stored.
+        return true;
+    }
+
+}
