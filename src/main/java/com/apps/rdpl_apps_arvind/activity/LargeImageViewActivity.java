@@ -7,6 +7,7 @@ import androidx.viewpager.widget.ViewPager;
 
 import com.apps.rdpl_apps_arvind.R;
 import com.apps.rdpl_apps_arvind.adapter.FullScreenImageAdapter1;
+import com.apps.rdpl_apps_arvind.utilities.Utils;
 
 import java.util.ArrayList;
 

@@ -1335,7 +1335,7 @@ public class ScheduleQualityActivity extends BaseActivity implements OnItemClick
      * On data_receive, reloads the calendar and list if the network is available, and otherwise
      * only shows a toast. The work is posted to the main looper because it touches views.
      */
-    public class MyReceiver extends BroadCastReceiver {
+    public class MyReceiver extends BroadcastReceiver {
         @Override
         public void onReceive(Context context, Intent intent) {
 

@@ -8,6 +8,7 @@ import androidx.viewpager.widget.ViewPager;
 import com.apps.rdpl_apps_arvind.R;
 import com.apps.rdpl_apps_arvind.adapter.SealerSampleFullScreenImageAdapter1;
 import com.apps.rdpl_apps_arvind.model.ImageModel;
+import com.apps.rdpl_apps_arvind.utilities.Utils;
 
 import java.util.ArrayList;
 

@@ -401,7 +401,7 @@ public class TAUserRecordsDetailsActivity extends BaseActivity implements View.O
     public void onBackPressed() {
 
         super.onBackPressed();
-        CustomAdapterForDrawer.a = 0;
+        CustomAdapterForDrawer.drawerType = 0;
         try {
             if (adaptercall == 0) {
 

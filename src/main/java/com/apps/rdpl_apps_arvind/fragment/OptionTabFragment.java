@@ -72,7 +72,7 @@ public class OptionTabFragment extends Fragment implements CustomAdapterForDrawe
      * Static, so every instance shares the tab strip from the most recently created view.
      */
     public static TabLayout tabLayout;
-    int drawerValue=CustomAdapterForDrawer.a;
+    int drawerValue=CustomAdapterForDrawer.drawerType;
 
     @Override
     public void onCreate(Bundle savedInstanceState) {

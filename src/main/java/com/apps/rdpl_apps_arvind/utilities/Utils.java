@@ -81,6 +81,8 @@ public class Utils {
 	private  static String randomImageType="RandomImageType";
 	public static List<ModelToStoreImageDescription> listImage = new ArrayList<>();
 
+	public Utils(Context context) {}
+
 	public static boolean isNetworkAvailable(final Context context) {
 		final ConnectivityManager connectivityManager = ((ConnectivityManager) context
 				.getSystemService(Context.CONNECTIVITY_SERVICE));

@@ -105,7 +105,7 @@ class CustomFilterGroupAdapter(private val groupItemList: List<FilterGroupDataMo
                 // A new item adapter is built on every bind. Groups with no entry in the map skip
                 // this setup.
                 listAdapter = CustomFilterItemAdapter(groupModel, itemList)
-                listAdapter?.setOnClickListener(this@MyViewHolder)
+                listAdapter?.onClickListener = this@MyViewHolder
                 itemView.findViewById<RecyclerView>(R.id.rvFilterItemList).adapter = listAdapter
             }
 
@@ -167,10 +167,9 @@ class CustomFilterGroupAdapter(private val groupItemList: List<FilterGroupDataMo
 
         override fun onSearch(
             key: String,
-            editText: EditText?
+            editText: EditText
         ) {
             groupModel[adapterPosition]?.let { it.searchKey = key }
-            // Throws if editText is null.
             listAdapter?.let { it.search(key,editText!!) }
         }
     }
