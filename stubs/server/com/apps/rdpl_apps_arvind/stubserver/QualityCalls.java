@@ -1,4 +1,4 @@
-// Stand-in for the app's company server (not reachable here): the calls of the quality inspection screens.
+// Stand-in for the app's company server (not reachable here): the calls of the Quality tab, Today, the schedule, search and inspection requests.
 package com.apps.rdpl_apps_arvind.stubserver;
 
 final class QualityCalls {

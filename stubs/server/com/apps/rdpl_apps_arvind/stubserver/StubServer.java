@@ -51,8 +51,14 @@ public final class StubServer {
         CoreCalls.checkLicences(store);
         Routes routes = new Routes();
         CoreCalls.register(routes);
+        NotificationCalls.register(routes);
+        ProfileCalls.register(routes);
         TnaCalls.register(routes);
+        SampleCalls.register(routes);
         QualityCalls.register(routes);
+        InspectionCalls.register(routes);
+        FollowUpCalls.register(routes);
+        StyleFormCalls.register(routes);
         BrandCalls.register(routes);
         WarehouseCalls.register(routes);
 

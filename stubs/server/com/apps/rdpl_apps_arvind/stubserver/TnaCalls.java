@@ -1,4 +1,4 @@
-// Stand-in for the app's company server (not reachable here): the calls of the T&A and sample T&A screens.
+// Stand-in for the app's company server (not reachable here): the calls of the T&A tab, list and filter.
 package com.apps.rdpl_apps_arvind.stubserver;
 
 final class TnaCalls {

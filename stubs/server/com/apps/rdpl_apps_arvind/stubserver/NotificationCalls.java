@@ -1,0 +1,11 @@
+// Stand-in for the app's company server (not reachable here): the calls of notifications and push tokens.
+package com.apps.rdpl_apps_arvind.stubserver;
+
+final class NotificationCalls {
+    private NotificationCalls() {
+    }
+
+    /** Adds this area's calls: r.service(name, handler), r.api(path, handler), r.web(path, handler). */
+    static void register(Routes r) {
+    }
+}
