@@ -12,13 +12,18 @@ import android.widget.EditText;
 import com.apps.rdpl_apps_arvind.activity.LoginActivity;
 import com.apps.rdpl_apps_arvind.db.SQLiteAdapter;
 import com.apps.rdpl_apps_arvind.stubserver.StubServer;
+import com.apps.rdpl_apps_arvind.utilities.MyRetrofit;
 import com.apps.rdpl_apps_arvind.utilities.SharedPreference;
+import com.apps.rdpl_apps_arvind.utilities.VolleySingleton;
 
 import org.robolectric.Robolectric;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.io.IOException;
 import java.time.Duration;
 import java.util.function.BooleanSupplier;
+
+import retrofit2.Retrofit;
 
 /** Helpers of the job tests: the stand-in server, the server address setting, the main looper. */
 public final class AppTestSupport {
@@ -27,8 +32,21 @@ public final class AppTestSupport {
     private AppTestSupport() {
     }
 
-    /** Starts the stand-in server; hosts these machines lack (the connectivity probe) are sent to it. */
+    /**
+     * Starts the stand-in server; hosts these machines lack (the connectivity probe) are sent to it. Each test
+     * is a fresh app process: the app's network singletons start empty, and Retrofit takes the platform it has
+     * on a device (callbacks on the main looper), which it picks once, from java.vm.name.
+     */
     public static StubServer startServer() throws IOException {
+        ReflectionHelpers.setStaticField(MyRetrofit.class, "myRetrofit", null);
+        ReflectionHelpers.setStaticField(VolleySingleton.class, "mInstance", null);
+        String vm = System.getProperty("java.vm.name");
+        System.setProperty("java.vm.name", "Dalvik");
+        try {
+            new Retrofit.Builder();
+        } finally {
+            System.setProperty("java.vm.name", vm);
+        }
         StubServer server = StubServer.start(0);
         System.setProperty("http.proxyHost", "127.0.0.1");
         System.setProperty("http.proxyPort", String.valueOf(server.port()));

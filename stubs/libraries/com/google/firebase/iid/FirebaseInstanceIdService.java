@@ -12,12 +12,6 @@ import android.os.IBinder;
 
 public class FirebaseInstanceIdService extends Service {
 
-    @Override
-    public void onCreate() {
-        super.onCreate();
-        FirebaseInstanceId.setContext(getApplicationContext());
-    }
-
     /** Called when the token is created or changed; subclasses send it to their server. */
     public void onTokenRefresh() {
     }

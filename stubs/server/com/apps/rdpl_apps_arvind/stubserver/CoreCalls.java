@@ -36,7 +36,11 @@ final class CoreCalls {
         r.service("updateIsRead", CoreCalls::updateIsRead);
         r.service("GetSeasonList", CoreCalls::getSeasonList);
         r.api(ACTIVITY_UPLOAD, CoreCalls::activityUpload);
-        r.web(PORTAL_PAGE, CoreCalls::portalPage);
+        r.web(PORTAL_PAGE, (c, s) -> {
+            String[] parts = c.query("loginstring").split("/", -1);
+            Handler screen = parts.length > 1 ? r.screen(parts[1]) : null;
+            return screen != null ? screen.handle(c, s) : portalPage(c, s);
+        });
         r.outside("www.google.com", CoreCalls::google);
     }
 
@@ -80,10 +84,15 @@ final class CoreCalls {
         return row("STATUS", "0", "MESSAGE", message);
     }
 
-    /** UserLogin/{email}/{password}: the account's fields, or [{"error":...}]. */
+    /**
+     * UserLogin/{email}/{password}: the account's fields, or [{"error":...}]. Each attempt is kept
+     * in table sign_ins (EMAIL, STATUS 1/0, DATE).
+     */
     static Reply userLogin(Call c, Store s) {
         JsonObject a = accountByEmail(s, c.arg(0));
-        if (a == null || !str(a, "password").equals(c.arg(1)) || !str(a, "isActive").equals("1")) {
+        boolean ok = a != null && str(a, "password").equals(c.arg(1)) && str(a, "isActive").equals("1");
+        s.add("sign_ins", row("EMAIL", c.arg(0), "STATUS", ok ? "1" : "0", "DATE", serverDate()));
+        if (!ok) {
             return Reply.json(array(row("error", "Invalid email or password")));
         }
         String userId = str(a, "userId");

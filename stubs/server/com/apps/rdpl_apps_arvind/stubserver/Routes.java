@@ -16,10 +16,30 @@ public final class Routes {
 
     private final Map<String, Handler> paths = new HashMap<>();
     private final Map<String, Handler> outside = new HashMap<>();
+    private final Map<String, Handler> screens = new HashMap<>();
 
     /** A WCF method: /Service1.svc/{name}/{args...}. */
     public void service(String name, Handler handler) {
         put(SERVICE + "/" + name, handler);
+    }
+
+    /**
+     * A WCF method that another area's class may have registered before (one call used by the
+     * screens of two areas): this handler answers first; a null reply hands the call on to the
+     * earlier one (404 when there is none).
+     */
+    public void serviceFirst(String name, Handler handler) {
+        String key = (SERVICE + "/" + name).toLowerCase(Locale.ROOT);
+        Handler earlier = paths.get(key);
+        paths.put(key, (c, s) -> {
+            Reply reply = handler.handle(c, s);
+            return reply != null ? reply : earlier != null ? earlier.handle(c, s) : Reply.text(404, "Unknown method: " + name);
+        });
+    }
+
+    /** Whether a WCF method is registered already. */
+    public boolean hasService(String name) {
+        return paths.containsKey((SERVICE + "/" + name).toLowerCase(Locale.ROOT));
     }
 
     /** A web API call under ImageUploadWebApiBaseUrl: /api/{path}/{args...}, e.g. "Brand/ViewNotifData". */
@@ -35,6 +55,13 @@ public final class Routes {
     /** An outside host (reached through the JVM's proxy settings); the handler gets the path segments as args. */
     public void outside(String hostName, Handler handler) {
         outside.put(hostName.toLowerCase(Locale.ROOT), handler);
+    }
+
+    /** A screen of the web portal's page (?loginstring={userId}/{screen}/{args...}), e.g. "FGPostingM". */
+    public void screen(String name, Handler handler) {
+        if (screens.put(name.toLowerCase(Locale.ROOT), handler) != null) {
+            throw new IllegalStateException("Screen registered twice: " + name);
+        }
     }
 
     private void put(String path, Handler handler) {
@@ -58,5 +85,9 @@ public final class Routes {
 
     Handler outside(String hostName) {
         return outside.get(hostName.toLowerCase(Locale.ROOT));
+    }
+
+    Handler screen(String name) {
+        return screens.get(name.toLowerCase(Locale.ROOT));
     }
 }

@@ -23,7 +23,8 @@ import java.util.concurrent.Executors;
  * Serves /Service1.svc/{Method}/{args} (WCF-style calls), /api/... (the web API of
  * ImageUploadWebApiBaseUrl) and pages and files under / (HostAddress). A request for another
  * host (sent here by http.proxyHost/http.proxyPort) is answered by that host's stand-in, e.g.
- * the connectivity probe http://www.google.com/. HTTPS hosts are not served yet.
+ * the connectivity probe http://www.google.com/. HTTPS hosts are reached through the proxy port of
+ * httpsProxyPort() (see OutsideHttps).
  */
 public final class StubServer {
     public static final String DEFAULT_DATA = "stubs/server/data";
@@ -33,6 +34,7 @@ public final class StubServer {
     private final Store store;
     private final Routes routes;
     private final boolean verbose = System.getProperty("stubserver.verbose") != null;
+    private OutsideHttps outsideHttps;
 
     private StubServer(HttpServer server, ExecutorService executor, Store store, Routes routes) {
         this.server = server;
@@ -88,7 +90,18 @@ public final class StubServer {
         return store;
     }
 
+    /** The port for https.proxyHost/https.proxyPort that reaches the outside HTTPS hosts (started on first use). */
+    public synchronized int httpsProxyPort() throws IOException {
+        if (outsideHttps == null) {
+            outsideHttps = OutsideHttps.start(this::handle, executor, routes);
+        }
+        return outsideHttps.port();
+    }
+
     public void stop() {
+        if (outsideHttps != null) {
+            outsideHttps.stop();
+        }
         server.stop(0);
         executor.shutdownNow();
     }

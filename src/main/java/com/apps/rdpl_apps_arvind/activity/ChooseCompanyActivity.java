@@ -92,6 +92,7 @@ public class ChooseCompanyActivity extends AppCompatActivity {
         b.putString("ClientId", SharedPreference.getStringPreference(ChooseCompanyActivity.this, "ClientId"));
         b.putString("Client_Code", SharedPreference.getStringPreference(ChooseCompanyActivity.this, "Client_Code"));
         intent.putExtras(b);
+        intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
         startActivity(intent);
         finish();
     }

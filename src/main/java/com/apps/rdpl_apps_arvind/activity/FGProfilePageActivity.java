@@ -56,7 +56,7 @@ public class FGProfilePageActivity extends BaseActivity {
     private void setToolbar() {
         setSupportActionBar(toolbar);
         getProfileType=getIntent().getStringExtra("profileType");
-        if (getProfileType.equalsIgnoreCase("fgprofile"))
+        if (getProfileType == null || getProfileType.equalsIgnoreCase("fgprofile"))
         getSupportActionBar().setTitle("FG Profile");
        else if (getProfileType.equalsIgnoreCase("pdprofile"))
             getSupportActionBar().setTitle("PD Profile");

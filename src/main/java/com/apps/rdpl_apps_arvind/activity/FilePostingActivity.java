@@ -40,6 +40,7 @@ import com.apps.rdpl_apps_arvind.adapter.FilePostingAddedListAdapter;
 import com.apps.rdpl_apps_arvind.adapter.FilePostingFgDesignSearchAdapter;
 import com.apps.rdpl_apps_arvind.adapter.FilePostingImageAdapter;
 import com.apps.rdpl_apps_arvind.constant.FilePaths;
+import com.apps.rdpl_apps_arvind.db.DatabaseHelper;
 import com.apps.rdpl_apps_arvind.interfaces.OnItemClickInterface;
 import com.apps.rdpl_apps_arvind.model.CameraModel;
 import com.apps.rdpl_apps_arvind.model.FilePostingActivityModel;
@@ -538,6 +539,12 @@ public class FilePostingActivity extends BaseActivity implements View.OnClickLis
             }
             JSONObject postData = new JSONObject();
             postData.put("new_post_dt", jsonArray);
+
+            // each file is recorded under the joined TNA ids; the service marks them uploaded
+            DatabaseHelper databaseHelper = new DatabaseHelper(context);
+            for (File attachment : fileArrayList) {
+                databaseHelper.insertSampleTNAFile("0", tnaIds.toString(), attachment.getName(), false, "").subscribe();
+            }
 
             Intent intent = new Intent(context, UploadFileImageService.class);
             intent.putExtra("array_list", postData.toString());

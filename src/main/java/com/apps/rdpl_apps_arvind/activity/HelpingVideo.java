@@ -91,7 +91,6 @@ public class HelpingVideo extends AppCompatActivity implements YoutubeVideoAdapt
                                 String link = jsonObject.getString("URL");
                                 String name[] = link.split("/");
                                 Log.e("onSuccess: ",name[name.length-1] );
-                                // onClick reads this list by adapter position.
                                 URL.add(name[name.length-1]);
 
                             }
@@ -114,6 +113,7 @@ public class HelpingVideo extends AppCompatActivity implements YoutubeVideoAdapt
     }
     public void findYouIdDetail(){
         for(int i=0;i<URL.size();i++){
+            final String youtubeId = URL.get(i);
             // One request is sent per id and the requests run concurrently, so items reach the
             // adapter in reply order. The fields parameter trims the reply to the title, the
             // thumbnails and the duration.
@@ -160,6 +160,8 @@ public class HelpingVideo extends AppCompatActivity implements YoutubeVideoAdapt
                                 HelpingVideo.this.runOnUiThread(new Runnable() {
                                     @Override
                                     public void run() {
+                                        // RECORD_ID holds the ids in the adapter's order, for onClick.
+                                        RECORD_ID.add(youtubeId);
                                         adapter.addItem(new YouTubeModel(title,thumnailurl,duration1));
                                                 
                                     }
@@ -218,7 +220,7 @@ public class HelpingVideo extends AppCompatActivity implements YoutubeVideoAdapt
     public void onClick(int position) {
         // Opens the player with the id stored at the tapped position.
         Intent intent = new Intent(this, YouTubePlayVideo.class);
-        intent.putExtra("youtube_id",URL.get(position));
+        intent.putExtra("youtube_id",RECORD_ID.get(position));
         startActivity(intent);
 
     }

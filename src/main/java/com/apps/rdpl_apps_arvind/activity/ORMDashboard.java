@@ -7,10 +7,11 @@ import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.Toolbar;
 
 import com.apps.rdpl_apps_arvind.R;
+import com.apps.rdpl_apps_arvind.fragment.DashBoard;
 
 /**
- * The "ORM Dashboard" drawer entry's screen, started with no extras. The app names no page or data
- * for it, so it shows just its titled toolbar with a way back.
+ * The "ORM Dashboard" drawer entry's screen, started with no extras: the dashboards of the MIS tab
+ * (DashBoard) under its own titled toolbar, as Sampling_dashboard hosts the brand page.
  */
 public class ORMDashboard extends AppCompatActivity {
 
@@ -24,6 +25,7 @@ public class ORMDashboard extends AppCompatActivity {
         toolbar.setTitle("ORM Dashboard");
         setSupportActionBar(toolbar);
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        getSupportFragmentManager().beginTransaction().add(R.id.fragment, new DashBoard()).commit();
     }
 
     @Override

@@ -718,7 +718,7 @@ public class OptionsNavItemActivity extends AppCompatActivity {
                                                 Bundle bndlanimation =
                                                         ActivityOptions.makeCustomAnimation(getApplicationContext(), R.anim.animation,
                                                                 R.anim.animation2).toBundle();
-                                                SharedPreferences sharedPreferences = getSharedPreferences("com.apps.bk.activity", MODE_PRIVATE);
+                                                SharedPreferences sharedPreferences = getSharedPreferences("com.apps.rdpl_apps_arvind.activity", MODE_PRIVATE);
                                                 SharedPreferences.Editor editor = sharedPreferences.edit();
                                                 editor.putString("userid", null);
                                                 editor.putString("passwordget", null);
@@ -845,7 +845,7 @@ public class OptionsNavItemActivity extends AppCompatActivity {
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
 
-        if (requestCode == 126 && grantResults.length == 1 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
+        if (requestCode == 126 && grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
             setLocationService();
         }
     }

@@ -30,6 +30,7 @@ import com.android.volley.VolleyError;
 import com.apps.rdpl_apps_arvind.R;
 import com.apps.rdpl_apps_arvind.adapter.InspectionTypeAdapter;
 import com.apps.rdpl_apps_arvind.adapter.StyleAdapter;
+import com.apps.rdpl_apps_arvind.adapter.viewholder.VendorAdapter;
 import com.apps.rdpl_apps_arvind.interfaces.OnItemClickInterface;
 import com.apps.rdpl_apps_arvind.model.FilePostingFGModel;
 import com.apps.rdpl_apps_arvind.model.Filter.StyleModel;
@@ -62,9 +63,9 @@ import org.json.JSONObject;
 /**
  * Inspection request, adhoc inspection and warehouse inspection. calling_from ("Request",
  * "Adhoc Inspection" or the ware_house_inspection string) gives the record type IR, ADH or WHI.
- * The user picks a style and gets its inspection activities; InspectionTypeAdapter then offers,
- * by role and record type, either Submit Request (posts an inspection request) or Start
- * Inspection (opens the inspection form at once, with request id "0").
+ * The user picks a style and gets its inspection activities, and the vendor factory the goods are
+ * at; InspectionTypeAdapter then offers, by role and record type, either Submit Request (posts an
+ * inspection request) or Start Inspection (opens the inspection form at once, with request id "0").
  */
 public class RequestGenerateActivity extends BaseActivity implements View.OnClickListener,
         OnItemClickInterface, InspectionTypeAdapter.OnInspectionTypeClick {
@@ -72,13 +73,15 @@ public class RequestGenerateActivity extends BaseActivity implements View.OnClic
     private final String TAG = getClass().getSimpleName();
     private Context context;
     private Toolbar toolbar;
-    private TextView tvStyleNo, tvFgCode, tvNoData;
+    private TextView tvStyleNo, tvFgCode, tvVendorFactory, tvNoData;
     private RecyclerView rvInspectionType;
     private String callingFrom, recordType, userId, portNo;
     private ArrayList<StyleModel> styleArrayList, filteredStyleArrayList;
     private ArrayList<InsType> inspectionTypeArrayList;
     private InspectionTypeAdapter adapter;
     private StyleModel selectedStyle;
+    private ArrayList<VendorFactoryModel> vendorFactoryArrayList;
+    private VendorFactoryModel selectedVendorFactory;
     private AlertDialog dialog;
 
     @Override
@@ -92,6 +95,7 @@ public class RequestGenerateActivity extends BaseActivity implements View.OnClic
         toolbar = findViewById(R.id.toolbar);
         tvStyleNo = findViewById(R.id.tv_style_no);
         tvFgCode = findViewById(R.id.tv_fg_code);
+        tvVendorFactory = findViewById(R.id.tv_vendor_factory);
         tvNoData = findViewById(R.id.tv_no_data_available);
         rvInspectionType = findViewById(R.id.rv_inspection_type);
     }
@@ -104,6 +108,7 @@ public class RequestGenerateActivity extends BaseActivity implements View.OnClic
         styleArrayList = new ArrayList<>();
         filteredStyleArrayList = new ArrayList<>();
         inspectionTypeArrayList = new ArrayList<>();
+        vendorFactoryArrayList = new ArrayList<>();
 
         getDataFromBundle();
         setToolbar();
@@ -137,6 +142,7 @@ public class RequestGenerateActivity extends BaseActivity implements View.OnClic
     @Override
     void handleListener() {
         tvStyleNo.setOnClickListener(this);
+        tvVendorFactory.setOnClickListener(this);
     }
 
     @Override
@@ -144,6 +150,9 @@ public class RequestGenerateActivity extends BaseActivity implements View.OnClic
         switch (view.getId()) {
             case R.id.tv_style_no:
                 showStyleDialog();
+                break;
+            case R.id.tv_vendor_factory:
+                showVendorFactoryDialog();
                 break;
         }
     }
@@ -243,7 +252,66 @@ public class RequestGenerateActivity extends BaseActivity implements View.OnClic
         selectedStyle = model;
         tvStyleNo.setText(model.getStyleNo());
         tvFgCode.setText("FG Code : " + model.getFgCode());
+        selectedVendorFactory = null;
+        tvVendorFactory.setText("");
         callApiGetInspectionType();
+        callApiGetVendorFactory();
+    }
+
+    // Calling api for the factories of the selected style's vendor
+    private void callApiGetVendorFactory() {
+        String url = "http://" + portNo + "/Service1.svc/GetStyleVendorFactory/" + userId + "/"
+                + selectedStyle.getOrderId();
+
+        BaseApi baseApi = new BaseApi(Request.Method.GET, url, new Response.Listener<String>() {
+            @Override
+            public void onResponse(String response) {
+                Log.e(TAG, "onResponse: " + response);
+                try {
+                    JSONArray jsonArray = new JSONArray(response);
+                    vendorFactoryArrayList.clear();
+                    for (int i = 0; i < jsonArray.length(); i++) {
+                        JSONObject jsonObject = jsonArray.getJSONObject(i);
+                        VendorFactoryModel vendorFactoryModel = new VendorFactoryModel();
+                        vendorFactoryModel.setVendorFactoryId(jsonObject.optString("VENDOR_FACTORY_ID"));
+                        vendorFactoryModel.setVendorFactoryName(jsonObject.optString("VENDOR_FACTORY"));
+                        vendorFactoryModel.setVendorId(jsonObject.optString("VENDOR_ID"));
+                        vendorFactoryModel.setVendorName(jsonObject.optString("VENDOR_NAME"));
+                        vendorFactoryArrayList.add(vendorFactoryModel);
+                    }
+                } catch (JSONException e) {
+                    e.printStackTrace();
+                }
+            }
+        }, new Response.ErrorListener() {
+            @Override
+            public void onErrorResponse(VolleyError error) {
+                error.printStackTrace();
+            }
+        });
+        baseApi.setRetryPolicy(new DefaultRetryPolicy(600000, 0, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
+        VolleySingleton.getInstance(context).addToRequestQueue(baseApi);
+    }
+
+    /**
+     * The vendor factories of the selected style; a tap comes back through
+     * onItemClick(VendorFactoryModel).
+     */
+    private void showVendorFactoryDialog() {
+        if (vendorFactoryArrayList.size() == 0) {
+            DialogUtils.showAlertDialog(context, getString(R.string.no_factory_available_for_this_vendor));
+            return;
+        }
+        AlertDialog.Builder builder = new AlertDialog.Builder(context);
+        View customView = LayoutInflater.from(context).inflate(R.layout.custom_dialog, null);
+        builder.setView(customView);
+        customView.findViewById(R.id.et_search_box).setVisibility(View.GONE);
+        RecyclerView recyclerView = customView.findViewById(R.id.rv);
+        recyclerView.setLayoutManager(new LinearLayoutManager(context));
+        recyclerView.setAdapter(new VendorAdapter(context, vendorFactoryArrayList, this));
+        dialog = builder.create();
+        dialog.setCancelable(true);
+        dialog.show();
     }
 
     // Calling api for the inspection activities of the selected style
@@ -309,6 +377,10 @@ public class RequestGenerateActivity extends BaseActivity implements View.OnClic
             DialogUtils.showNetworkNotAvailableDialog(context);
             return;
         }
+        if (selectedVendorFactory == null) {
+            DialogUtils.showAlertDialog(context, getString(R.string.please_select_vendor_factory));
+            return;
+        }
         final Calendar calendar = Calendar.getInstance();
         DatePickerDialog datePickerDialog = new DatePickerDialog(this, new DatePickerDialog.OnDateSetListener() {
             @Override
@@ -332,6 +404,7 @@ public class RequestGenerateActivity extends BaseActivity implements View.OnClic
             jsonRequest.put("TNA_ACTIVITY_ID", insType.getTNA_ACTIVITY_ID());
             jsonRequest.put("INSPECTION_TYPE_ID", insType.getACTIVITY_ID());
             jsonRequest.put("INSPECTION_RECORD_TYPE", recordType);
+            jsonRequest.put("VENDOR_FACTORY_ID", selectedVendorFactory.getVendorFactoryId());
             jsonRequest.put("REQUEST_DATE", requestDate);
             jsonRequest.put("USER_ID", userId);
             requestFormJson.put(jsonRequest);
@@ -422,6 +495,9 @@ public class RequestGenerateActivity extends BaseActivity implements View.OnClic
         todayInspection.setPR_NUMBER(insType.getPR_NUMBER());
         todayInspection.setFG_CODE(selectedStyle.getFgCode());
         todayInspection.setSTYLE_NO(selectedStyle.getStyleNo());
+        if (selectedVendorFactory != null) {
+            todayInspection.setVENDOR_FACTORY_ID(selectedVendorFactory.getVendorFactoryId());
+        }
         todayInspection.setINSPECTION_REQUEST_ID("0");
         todayInspection.setINSPECTION_ID("0");
         todayInspection.setINSPECTION_RECORD_TYPE(recordType);
@@ -474,6 +550,11 @@ public class RequestGenerateActivity extends BaseActivity implements View.OnClic
 
     @Override
     public void onItemClick(VendorFactoryModel model) {
+        if (dialog != null) {
+            dialog.dismiss();
+        }
+        selectedVendorFactory = model;
+        tvVendorFactory.setText(model.getVendorFactoryName());
     }
 
     @Override

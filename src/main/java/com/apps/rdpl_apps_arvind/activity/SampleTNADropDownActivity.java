@@ -241,8 +241,6 @@ public class SampleTNADropDownActivity extends BaseActivity implements View.OnCl
 
                             JSONObject jsonObjectResponse = new JSONObject(response);
 
-                            // The list is cleared and refilled in place, so the filtered list and
-                            // the adapter still refer to objects from before the reload.
                             JSONArray jsonArray = jsonObjectResponse.optJSONArray("PDTALIST");
                             sampleTNAGridModelArrayList.clear();
 
@@ -273,6 +271,13 @@ public class SampleTNADropDownActivity extends BaseActivity implements View.OnCl
                                 sampleTNAGridModelArrayList.add(sampleTNAGridModel);
 
 
+                            }
+                            // the table shows the filtered list: refill it from the reloaded rows
+                            String strEnteredText = etSearchBox.getText().toString().trim();
+                            if (!TextUtils.isEmpty(strEnteredText)) {
+                                searchText(strEnteredText);
+                            } else {
+                                resetData();
                             }
                             // The remark box is cleared and the toast shown only when an adapter
                             // exists.
@@ -703,7 +708,7 @@ public class SampleTNADropDownActivity extends BaseActivity implements View.OnCl
                 // The first tap sorts ascending by plain string comparison, so "10" comes before
                 // "9". The arrow and flag change only when an adapter exists.
                 if (!isStyleSortingActive) {
-                    Collections.sort(sampleTNAGridModelArrayList, new Comparator<SampleTNAGridModel>() {
+                    Collections.sort(filteredSampleTNAGridModelArrayList, new Comparator<SampleTNAGridModel>() {
 
                         public int compare(SampleTNAGridModel obj1, SampleTNAGridModel obj2) {
                             // ## Ascending order
@@ -722,7 +727,7 @@ public class SampleTNADropDownActivity extends BaseActivity implements View.OnCl
                 } else {
                     // This flips the current order rather than sorting descending. If another
                     // column was sorted in between, that column's order is what gets reversed.
-                    Collections.reverse(sampleTNAGridModelArrayList);
+                    Collections.reverse(filteredSampleTNAGridModelArrayList);
 
                     if (tnaListViewTableAdapter != null) {
                         tnaListViewTableAdapter.notifyDataSetChanged();
@@ -736,7 +741,7 @@ public class SampleTNADropDownActivity extends BaseActivity implements View.OnCl
 
 
                 if (!isActivityNameSortingActive) {
-                    Collections.sort(sampleTNAGridModelArrayList, new Comparator<SampleTNAGridModel>() {
+                    Collections.sort(filteredSampleTNAGridModelArrayList, new Comparator<SampleTNAGridModel>() {
 
                         public int compare(SampleTNAGridModel obj1, SampleTNAGridModel obj2) {
                             // ## Ascending order
@@ -752,7 +757,7 @@ public class SampleTNADropDownActivity extends BaseActivity implements View.OnCl
                     }
 
                 } else {
-                    Collections.reverse(sampleTNAGridModelArrayList);
+                    Collections.reverse(filteredSampleTNAGridModelArrayList);
 
                     if (tnaListViewTableAdapter != null) {
                         tnaListViewTableAdapter.notifyDataSetChanged();
@@ -767,7 +772,7 @@ public class SampleTNADropDownActivity extends BaseActivity implements View.OnCl
             case R.id.tv_target_date:
 
                 if (!isTargetDateSorting) {
-                    Collections.sort(sampleTNAGridModelArrayList, new Comparator<SampleTNAGridModel>() {
+                    Collections.sort(filteredSampleTNAGridModelArrayList, new Comparator<SampleTNAGridModel>() {
 
                         public int compare(SampleTNAGridModel obj1, SampleTNAGridModel obj2) {
                             // ## Ascending order
@@ -782,7 +787,7 @@ public class SampleTNADropDownActivity extends BaseActivity implements View.OnCl
                     }
 
                 } else {
-                    Collections.reverse(sampleTNAGridModelArrayList);
+                    Collections.reverse(filteredSampleTNAGridModelArrayList);
 
                     if (tnaListViewTableAdapter != null) {
                         tnaListViewTableAdapter.notifyDataSetChanged();

@@ -359,6 +359,7 @@ public class SearchInspectionActivity extends BaseActivity implements View.OnCli
                                 // Only a STATUS of "1" counts as accepted. Any other value, or a
                                 // missing STATUS, is reported as a failure.
                                 if (jsonObject.optString("STATUS").equalsIgnoreCase("1")) {
+                                    setResult(RESULT_OK);
                                     showMessage("inspection_accepted", todayInspection.getINSPECTION_REQUEST_ID(), progressDialog);
                                 } else {
                                     showMessage("failed_to_accept", todayInspection.getINSPECTION_REQUEST_ID(), progressDialog);

@@ -328,13 +328,11 @@ public class ShowNotificationMessageActivity extends BaseActivity {
 
             @Override
             public void onSwiped(RecyclerView.ViewHolder viewHolder, int direction) {
-                // The notification id is read before removeItem, so it comes from the row that was
-                // actually swiped.
+                // The row is removed once the server confirms (markAsReadComment).
                 int position = viewHolder.getAdapterPosition();
                 if (direction == ItemTouchHelper.RIGHT) {
 
                     markAsReadComment(notificationId.get(position), position);
-                    adapter.removeItem(position);
 
                 }
             }

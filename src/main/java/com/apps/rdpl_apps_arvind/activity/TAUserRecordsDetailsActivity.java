@@ -158,7 +158,7 @@ public class TAUserRecordsDetailsActivity extends BaseActivity implements View.O
     private ArrayList<String> STYLE_NO = new ArrayList<>();
     private ArrayList<String> FABRIC_CODE = new ArrayList<>();
     private ArrayList<String> FG_CODE = new ArrayList<>();
-    private ArrayList<String> STATUS_TYPE = new ArrayList<>();
+    public ArrayList<String> STATUS_TYPE = new ArrayList<>();
     private ArrayList<String> Activity1 = new ArrayList<>();
     private ArrayList<String> COMMIT_DATE = new ArrayList<>();
     private ArrayList<String> IS_APPROVAL = new ArrayList<>();
@@ -235,6 +235,7 @@ public class TAUserRecordsDetailsActivity extends BaseActivity implements View.O
         username = SharedPreference.getStringPreference(this, "strUserName");
         strPort = SharedPreference.getStringPreference(this, "WebAddr");
         strUserId = SharedPreference.getStringPreference(this, "UserId");
+        strCompany_id = SharedPreference.getStringPreference(this, "client_company_id");
 
         putValuesIntoDatabase();
 
@@ -1349,6 +1350,7 @@ public class TAUserRecordsDetailsActivity extends BaseActivity implements View.O
     public void approvalRequestComments(final int position) {
 
         ReasonIdForSending = "0";
+        milestoneAdapter = null;
         AlertDialog.Builder dialog = new AlertDialog.Builder(this);
         LayoutInflater inflater = getLayoutInflater();
         int layout = R.layout.comment_item;
@@ -1377,7 +1379,7 @@ public class TAUserRecordsDetailsActivity extends BaseActivity implements View.O
         checkAll.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                if (milestoneData != null) {
+                if (milestoneAdapter != null) {
                     milestoneAdapter.checkAll(checkAll.isChecked());
                 }
 
@@ -1947,6 +1949,8 @@ public class TAUserRecordsDetailsActivity extends BaseActivity implements View.O
         COMMIT_DATE.clear();
         valueforhighlight.clear();
         autocomplete.clear();
+        IS_NOT_MANUAL.clear();
+        taUserRecordAdapterArrayList.clear();
         List<JSONObject> jsonValues = new ArrayList<JSONObject>();
 
         for (int i = 0; i < jsonArray.length(); i++) {
@@ -1999,6 +2003,13 @@ public class TAUserRecordsDetailsActivity extends BaseActivity implements View.O
             COMMIT_DATE.add(toDate(jsonObjectfordec.getString("COMMIT_DATE").trim()));
             temp.put("Fourth", toDate(jsonObjectfordec.getString("COMMIT_DATE")));
             autocomplete.add(jsonObjectfordec.getString("ALLOW_COMPLETE").trim());
+            IS_NOT_MANUAL.add(jsonObjectfordec.optString("IS_NOT_MANUAL").trim());
+            TaUserRecordAdapter taUserRecordAdapter = new TaUserRecordAdapter();
+            taUserRecordAdapter.setPoNo(jsonObjectfordec.optString("PO_NO").trim());
+            taUserRecordAdapter.setPrNo(jsonObjectfordec.optString("PR_NO").trim());
+            taUserRecordAdapter.setPrQty(jsonObjectfordec.optString("PR_QTY").trim());
+            taUserRecordAdapter.setFabricCodes(jsonObjectfordec.optString("FABRIC_CODE").trim());
+            taUserRecordAdapterArrayList.add(taUserRecordAdapter);
             arraylistTAOrders.add(temp);
         }
         BindPendingData();
@@ -2021,6 +2032,8 @@ public class TAUserRecordsDetailsActivity extends BaseActivity implements View.O
         COMMIT_DATE.clear();
         valueforhighlight.clear();
         autocomplete.clear();
+        IS_NOT_MANUAL.clear();
+        taUserRecordAdapterArrayList.clear();
 
         List<JSONObject> jsonValues = new ArrayList<JSONObject>();
         for (int i = 0; i < jsonArray.length(); i++) {
@@ -2081,6 +2094,13 @@ public class TAUserRecordsDetailsActivity extends BaseActivity implements View.O
                 e.printStackTrace();
             }
             autocomplete.add(allowcomplete);
+            IS_NOT_MANUAL.add(jsonObjectfordec.optString("IS_NOT_MANUAL").trim());
+            TaUserRecordAdapter taUserRecordAdapter = new TaUserRecordAdapter();
+            taUserRecordAdapter.setPoNo(jsonObjectfordec.optString("PO_NO").trim());
+            taUserRecordAdapter.setPrNo(jsonObjectfordec.optString("PR_NO").trim());
+            taUserRecordAdapter.setPrQty(jsonObjectfordec.optString("PR_QTY").trim());
+            taUserRecordAdapter.setFabricCodes(jsonObjectfordec.optString("FABRIC_CODE").trim());
+            taUserRecordAdapterArrayList.add(taUserRecordAdapter);
             arraylistTAOrders.add(temp);
         }
         BindPendingData();
@@ -2230,6 +2250,7 @@ public class TAUserRecordsDetailsActivity extends BaseActivity implements View.O
                         arraylistTAOrders.add(temp);
 
                     }
+                    strline = response;
                     accendingShorting(response, "COMMIT_DATE");
                 } catch (Exception e) {
                     e.printStackTrace();
@@ -2686,9 +2707,15 @@ public class TAUserRecordsDetailsActivity extends BaseActivity implements View.O
                         if (styleno_search.size() == 0) {
                             Toast.makeText(TAUserRecordsDetailsActivity.this, "No Record Found", Toast.LENGTH_LONG).show();
                         }
-                        pendingAdapter = new DetailOfPendingRecord(TAUserRecordsDetailsActivity.this, tnaactivityid, styleno_search, fgcode_search, activity_search, datesearch, highlightsearch, autocomplete_search, approval_search, fabric, poNoList, prNoList, prQTYList, taUserRecordAdapterArrayList, stagename_search, IS_NOT_MANUAL);
-                        pendingAdapter.setOpenApproveListener(TAUserRecordsDetailsActivity.this);
-                        detailOfEachRecrds.setAdapter(pendingAdapter);
+                        JSONArray allRows = new JSONArray(strline);
+                        JSONArray foundRows = new JSONArray();
+                        for (int i = 0; i < allRows.length(); i++) {
+                            if (tnaactivityid.contains(allRows.getJSONObject(i).getString("TNA_ACTIVITY_ID").trim())) {
+                                foundRows.put(allRows.getJSONObject(i));
+                            }
+                        }
+                        sortJsonString = foundRows.toString();
+                        accendingShorting(sortJsonString, "COMMIT_DATE");
                         alert.dismiss();
                     }
 
@@ -2701,10 +2728,6 @@ public class TAUserRecordsDetailsActivity extends BaseActivity implements View.O
                     detailOfEachRecrds.setAdapter(pendingAdapter);
 
                 }
-
-                Gson gson = new Gson();
-                String json = gson.toJson(pendingSearchDataList);
-                sortJsonString = json;
 
                 value1 = "Search";
             }
@@ -2789,7 +2812,7 @@ public class TAUserRecordsDetailsActivity extends BaseActivity implements View.O
                 URL url1 = new URL(url);
                 URLConnection yc = url1.openConnection();
                 BufferedReader in = new BufferedReader(new InputStreamReader(yc.getInputStream()));
-                strline = in.readLine();
+                in.readLine();
                 in.close();
             } catch (MalformedURLException e) {
                 e.printStackTrace();

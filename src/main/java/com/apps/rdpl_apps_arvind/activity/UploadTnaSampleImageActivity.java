@@ -115,8 +115,9 @@ public class UploadTnaSampleImageActivity extends BaseActivity implements View.O
         getDataFromBundle();
 
         String strImageSize = SharedPreference.getStringPreference(this, "img_size");
-        // The literal string "null" is treated as "no stored limit", and the 2 MB default stays.
-        if (!strImageSize.equals("null")) {
+        // A missing value ("") or the literal string "null" means no stored limit, and the 2 MB
+        // default stays.
+        if (!strImageSize.equals("null") && !strImageSize.isEmpty()) {
             imageSize = Float.parseFloat(strImageSize);
             Log.e("ImageSize", ": " + imageSize);
         }
@@ -571,10 +572,11 @@ public class UploadTnaSampleImageActivity extends BaseActivity implements View.O
         databaseHelper.deleteAllTNAFile(tnaActivityId).subscribe();
         for (FILES files1 : files) {
             FilePaths filePaths = new FilePaths(UploadTnaSampleImageActivity.this);
-            final File file = new File(filePaths.ACTIVITIES, files1.getFILE_NAME());
-            // Server file names are joined onto the ACTIVITIES folder. Any name that resolves
-            // outside that folder is logged and skipped, with no database row and no download.
-            if (!isInsideFolder(new File(filePaths.ACTIVITIES), file)) {
+            final File file = new File(filePaths.SAMPLE_TNA, files1.getFILE_NAME());
+            // Server file names are joined onto the SAMPLE_TNA folder, where loadImages lists
+            // them. Any name that resolves outside that folder is logged and skipped, with no
+            // database row and no download.
+            if (!isInsideFolder(new File(filePaths.SAMPLE_TNA), file)) {
                 Log.e(TAG, "downloadAndSaveFile skipped file name: " + files1.getFILE_NAME());
                 continue;
             }

@@ -19,6 +19,7 @@ import androidx.fragment.app.FragmentTransaction;
 
 import com.apps.rdpl_apps_arvind.R;
 import com.apps.rdpl_apps_arvind.Warehouse_Slotting.Activity.SlottingListCalendarView;
+import com.apps.rdpl_apps_arvind.activity.ChooseCompanyActivity;
 import com.apps.rdpl_apps_arvind.activity.ConfigurationIPSettingsActivity;
 import com.apps.rdpl_apps_arvind.activity.FilePostingActivity;
 import com.apps.rdpl_apps_arvind.activity.HelpSupportActivity;
@@ -118,12 +119,11 @@ public class CustomAdapterForDrawer extends ArrayAdapter {
                     optionTabFragment.onbrandclick();
                 } else if (itemname1.get(position).equals("Profile")) {
                     Intent i = new Intent(getContext(), ProfileActivity.class);
-                    // The extra is "no" when both Brand and Quality are in the list. It is "yes"
-                    // only when the list holds a lowercase "brand", because contains is
-                    // case-sensitive. In every other case no extra is set.
+                    // The extra is "no" when both Brand and Quality are in the list, "yes" when
+                    // only Brand is. In every other case no extra is set.
                     if (itemname1.contains("Brand") && itemname1.contains("Quality")) {
                         i.putExtra("brand", "no");
-                    } else if (itemname1.contains("brand")) {
+                    } else if (itemname1.contains("Brand")) {
                         i.putExtra("brand", "yes");
                     }
                     context.startActivity(i);
@@ -164,6 +164,8 @@ public class CustomAdapterForDrawer extends ArrayAdapter {
                     Intent i = new Intent(getContext(), SlottingListCalendarView.class);
                     Bundle bundle = ActivityOptions.makeCustomAnimation(getContext(), R.anim.animation, R.anim.animation2).toBundle();
                     (getContext()).startActivity(i, bundle);
+                } else if (itemname1.get(position).equals("Switch Company")) {
+                    context.startActivity(new Intent(getContext(), ChooseCompanyActivity.class));
                 }
             }
         });

@@ -608,11 +608,6 @@ public class DetailOfEachRecord extends ArrayAdapter {
                                     activitynew.remove(ii);
                                     completdate.remove(ii);
                                     autocomplete.remove(ii);
-                                    try {
-                                        positionArray.remove(ii);
-                                    } catch (IndexOutOfBoundsException e) {
-                                        Log.e(TAG, "removepostion: " + e);
-                                    }
 
                                     isHighlighted.remove(ii);
                                     IS_APPROVAL.remove(ii);

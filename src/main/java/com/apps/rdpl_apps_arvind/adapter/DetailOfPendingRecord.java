@@ -193,7 +193,6 @@ public class DetailOfPendingRecord extends ArrayAdapter {
         if (isHighlighted != null) {
             isHighlighted.clear();
         }
-        autocomplete.clear();
         autocompletevalue.clear();
 
         this.tnaactivityid = id;
@@ -915,14 +914,17 @@ public class DetailOfPendingRecord extends ArrayAdapter {
                                     activitynew.remove(pos);
                                     completdate.remove(pos);
                                     autocomplete.remove(pos);
-                                    try {
-                                        positionArray.remove(pos);
-
-                                    } catch (IndexOutOfBoundsException e) {
-                                        Log.e(TAG, "removepostion: " + e);
-                                    }
+                                    autocompletevalue.remove(pos);
                                     isHighlighted.remove(pos);
+                                    isHighlightedcolour.remove(pos);
                                     IS_APPROVAL.remove(pos);
+                                    role_type.remove(pos);
+                                    IS_NOT_MANUAL.remove(pos);
+                                    taUserRecordAdapterList.remove(pos);
+                                    ((TAUserRecordsDetailsActivity) activity).STATUS_TYPE.remove(pos);
+                                    if (fabricCodeList.size() > pos) {
+                                        fabricCodeList.remove(pos);
+                                    }
 
 
                                     notifyDataSetChanged();

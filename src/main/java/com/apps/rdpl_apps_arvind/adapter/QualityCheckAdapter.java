@@ -103,6 +103,7 @@ public class QualityCheckAdapter extends RecyclerView.Adapter<QualityCheckAdapte
 
 
         } else {
+            itemNames = new String[]{};
             itemImages = new Integer[]{};
         }
         // The Brand role type replaces the whole menu with a single review tile. Every other role

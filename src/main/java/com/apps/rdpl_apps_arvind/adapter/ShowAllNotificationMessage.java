@@ -173,7 +173,7 @@ public class ShowAllNotificationMessage extends RecyclerView.Adapter<RecycleView
         userRole = SharedPreference.getStringPreference(activity, "SM");
         userLevel = SharedPreference.getStringPreference(activity, "L3");
         pref = activity.getSharedPreferences("com.apps.rdpl_apps_arvind.activity", 0);
-        clientId = pref.getString("Company_id", null);
+        clientId = pref.getString("UserId", null);
         callingPage = pref.getString("callingFrom", null);
     }
 
@@ -413,7 +413,7 @@ public class ShowAllNotificationMessage extends RecyclerView.Adapter<RecycleView
                     Intent intent = new Intent(activity, DeBranding.class);
                     intent.putExtra("style_no", stylenovalue.get(pos));
                     intent.putExtra("inspection_order_id", ordernovalue.get(pos));
-                    intent.putExtra("fg_code", fg_code);
+                    intent.putExtra("fg_code", fg_code.get(pos));
                     // boocheck is reset only on the show_form path, so the next DEBRANDING click
                     // starts from false unless the request sets it again.
                     if (boocheck) {

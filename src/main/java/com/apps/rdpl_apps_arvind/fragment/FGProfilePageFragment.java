@@ -17,17 +17,16 @@ import com.apps.rdpl_apps_arvind.R;
 import com.apps.rdpl_apps_arvind.utilities.SharedPreference;
 import com.apps.rdpl_apps_arvind.utilities.Utils;
 
-import java.net.URLEncoder;
-
 /**
  * Profile page of one TNA (FG, PD or fabric profile), shown inside FGProfilePageActivity. It is
- * the FG posting page of the web portal (pref fg_posting_url) opened on the TNA given in the
- * arguments "tna_id" and "getProfileType".
+ * the FG posting page of the web portal (pref fg_posting_url, which already names the user) with
+ * the TNA of the argument "tna_id" and the profile type of "getProfileType" (when given) as
+ * further segments, as the portal's other screens take their arguments.
  */
 public class FGProfilePageFragment extends Fragment {
 
     private final String TAG = this.getClass().getSimpleName();
-    private String fgProfileUrl, userId, tnaId, profileType;
+    private String fgProfileUrl, tnaId, profileType;
 
     // declare views
     private WebView webView;
@@ -57,12 +56,9 @@ public class FGProfilePageFragment extends Fragment {
 
     private void initialization() {
         fgProfileUrl = SharedPreference.getStringPreference(getActivity(), "fg_posting_url");
-        userId = SharedPreference.getStringPreference(getActivity(), "UserId");
 
         if (!TextUtils.isEmpty(fgProfileUrl) && !TextUtils.isEmpty(tnaId)) {
-            String url = fgProfileUrl + "?user_id=" + URLEncoder.encode(userId)
-                    + "&tna_id=" + URLEncoder.encode(tnaId)
-                    + "&profile_type=" + URLEncoder.encode(profileType == null ? "" : profileType);
+            String url = fgProfileUrl + "/" + tnaId + (TextUtils.isEmpty(profileType) ? "" : "/" + profileType);
             initializeWebView(url);
         } else {
             Utils.showToast(getActivity(), "Url not found");

@@ -153,12 +153,11 @@ public class OptionTabFragment extends Fragment implements CustomAdapterForDrawe
             try {
                 if(strRolepref.equalsIgnoreCase("QUALITY")) {
                     showHomePage("Quality");
-                    // This index is feature_code.size() - 1, not the number of tabs added.
-                    tabLayout.getTabAt(tabPosition-1).select();
+                    tabLayout.getTabAt(k-1).select();
                 }
                 else if(strRolepref.equalsIgnoreCase("BRAND")) {
                     showHomePage("Brand");
-                    tabLayout.getTabAt(tabPosition-1).select();
+                    tabLayout.getTabAt(k-1).select();
                 }else {
                     showHomePage(tabArr[0]);
                 }
@@ -286,7 +285,7 @@ public class OptionTabFragment extends Fragment implements CustomAdapterForDrawe
         // Drawer handlers find the tab by its tag and go through onNavItemSelected, so the tab
         // strip follows the drawer choice. If no tab carries the tag, nothing opens.
         actionBar.setTitle("T&A");
-        for (int i=0;i<feature_code.size();i++){
+        for (int i=0;i<tabLayout.getTabCount();i++){
 
 
             if (tabLayout.getTabAt(i).getTag().toString().equalsIgnoreCase("TAStatus")) {
@@ -299,7 +298,7 @@ public class OptionTabFragment extends Fragment implements CustomAdapterForDrawe
     @Override
     public void onSampleTNAClick() {
         actionBar.setTitle(R.string.sampleTna);
-        for (int i=0;i<feature_code.size();i++){
+        for (int i=0;i<tabLayout.getTabCount();i++){
             // Only this handler catches errors from the tab lookup; the loop carries on to the
             // next index.
             try {
@@ -315,7 +314,7 @@ public class OptionTabFragment extends Fragment implements CustomAdapterForDrawe
     @Override
     public void onDashboardClick() {
         actionBar.setTitle(R.string.dashboard);
-        for (int i=0;i<feature_code.size();i++){
+        for (int i=0;i<tabLayout.getTabCount();i++){
 
             if (tabLayout.getTabAt(i).getTag().toString().equalsIgnoreCase("DashBoard")) {
                 onNavItemSelected(i,"DashBoard");
@@ -328,7 +327,7 @@ public class OptionTabFragment extends Fragment implements CustomAdapterForDrawe
     @Override
     public void onFGPostingClick() {
         actionBar.setTitle(R.string.FG);
-        for (int i=0;i<feature_code.size();i++){
+        for (int i=0;i<tabLayout.getTabCount();i++){
 
             if (tabLayout.getTabAt(i).getTag().toString().equalsIgnoreCase("FGPosting")) {
                 onNavItemSelected(i,"FGPosting");
@@ -341,7 +340,7 @@ public class OptionTabFragment extends Fragment implements CustomAdapterForDrawe
     @Override
     public void onQualityClick() {
         actionBar.setTitle("Quality");
-        for (int i=0;i<feature_code.size();i++){
+        for (int i=0;i<tabLayout.getTabCount();i++){
 
             if (tabLayout.getTabAt(i).getTag().toString().equalsIgnoreCase("Quality")) {
                 onNavItemSelected(i,"Quality");
@@ -354,7 +353,7 @@ public class OptionTabFragment extends Fragment implements CustomAdapterForDrawe
     @Override
     public void onbrandclick() {
         actionBar.setTitle("Brand");
-        for (int i=0;i<feature_code.size();i++){
+        for (int i=0;i<tabLayout.getTabCount();i++){
 
             if (tabLayout.getTabAt(i).getTag().toString().equalsIgnoreCase("Brand")) {
                 onNavItemSelected(i,"Brand");
@@ -441,7 +440,7 @@ public class OptionTabFragment extends Fragment implements CustomAdapterForDrawe
         displayLicenseExpiry();
         // Recreates the last page on every resume, including the first one after onCreateView,
         // which already opened the start page.
-        for (int i = 0; i < feature_code.size(); i++) {
+        for (int i = 0; i < tabLayout.getTabCount(); i++) {
             if (tabLayout.getTabAt(i).getTag().toString().equalsIgnoreCase(lastOpenFragment)) {
                 onNavItemSelected(i, lastOpenFragment);
                 break;

@@ -194,7 +194,7 @@ public class SampleTNAFragment extends Fragment implements SwipeRefreshLayout.On
         Collections.sort(sortedArray, new Comparator<SampleTNAModel>() {
             @Override
             public int compare(SampleTNAModel o1, SampleTNAModel o2) {
-                return o1.getCount().compareTo(o2.getCount());
+                return Integer.compare(Integer.parseInt(o1.getCount()), Integer.parseInt(o2.getCount()));
             }
         });
 
@@ -203,7 +203,7 @@ public class SampleTNAFragment extends Fragment implements SwipeRefreshLayout.On
         for (int a = 0; a < sortedArray.size(); a++) {
 
             for (int s = 0; s < sampleTNAModelArrayList.size(); s++) {
-                if (sortedArray.get(a).getActivityID() == sampleTNAModelArrayList.get(s).getActivityID()) {
+                if (sortedArray.get(a).getActivityID().equals(sampleTNAModelArrayList.get(s).getActivityID())) {
                     if (!sampleTNAModelArrayList.get(s).getCount().equals("0") && s <= 10) {
                         for (int h = 0; h < sampleTNAModelArrayList.size(); h++) {
                             if (s == h) {  //not checking with self

@@ -236,7 +236,7 @@ public class TADetailsFragment extends Fragment {
 
     private void setNotificationCount() {
         try {
-            Cursor data = databaseHelper.getData(client_company_id);
+            Cursor data = databaseHelper.getData(strUserId);
             int notificationdays;
             if (notificationday.equals("null") || (null == notificationday) || notificationday.equals("")) {
                 notificationdays = 10;

@@ -280,6 +280,7 @@ public class TodayListFragment extends Fragment implements OnItemClick, View.OnC
                     adapter.notifyDataSetChanged();
                 }
             }
+            setInspectionCount();
         } catch (Exception e) {
             e.printStackTrace();
         }

@@ -116,14 +116,13 @@ public class UploadFileImageService extends IntentService {
 
                 String jsonData = response.body().string();
 
-                DatabaseHelper db = new DatabaseHelper(getApplicationContext());
-                db.updateSampleTNAFileStatus(tnaActivtyId);
-
 
                 Log.e(TAG, "responseuploadFile: " + tnaId);
                 Log.e(TAG, "responseuserid: " + userId);
                 String statusresp = new JSONArray(jsonData).getJSONObject(0).getString("STATUS");
                 if (statusresp.equalsIgnoreCase("True")) {
+                    DatabaseHelper db = new DatabaseHelper(getApplicationContext());
+                    db.updateSampleTNAFileStatus(tnaActivtyId);
 
                     Log.e(TAG, "responsestatus: true");
                     handler = new Handler(Looper.getMainLooper());

@@ -99,6 +99,7 @@ public class UploadingDataService extends IntentService {
                 Log.e(TAG, "responseuploadFile: " + response);
                 String jsonData = response.body().string();
                 System.out.println("postJSONRequest response.body : " + jsonData);
+                new DatabaseHelper(getApplicationContext()).insertTNAFile(tnaId, imageFileNAme, true, "").subscribe();
             } else {
                 Log.d("size_picc", "size false");
 

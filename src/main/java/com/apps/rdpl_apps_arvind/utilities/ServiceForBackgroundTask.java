@@ -796,7 +796,7 @@ public class ServiceForBackgroundTask extends Service {
         StringRequest stringRequest = new StringRequest(com.android.volley.Request.Method.GET, Url,
                 response -> {
                     Log.e(TAG, "onResponse: " + response);
-                    databaseHelper.deleteAllrecord("risk_table");
+                    databaseHelper.deleteAllrecord("defects_table");
                     try {
                         JSONArray array = new JSONArray(response);
                         for (int i = 0; i < array.length(); i++) {

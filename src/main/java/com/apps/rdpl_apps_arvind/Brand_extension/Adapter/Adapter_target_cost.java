@@ -76,8 +76,9 @@ public class Adapter_target_cost extends RecyclerView.Adapter<Adapter_target_cos
     @Override
     public MyViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
         View view= LayoutInflater.from(parent.getContext()).inflate(R.layout.target_layout,parent,false);
-        // Move the freeze flag and reason ids out of the row list into their holders
-        for(int i=0;i<datalist.size();i++){
+        // Move the freeze flag and reason ids out of the row list into their holders. The loop
+        // runs backwards so that a removal does not skip the row after it.
+        for(int i=datalist.size()-1;i>=0;i--){
             if(datalist.get(i).getName().equalsIgnoreCase("is_freeze_yn")){
                 // The freeze value read from the rows is kept in is_freeze_yn. The edit locks
                 // below go by the is_freeeeze string passed to the constructor.
@@ -1420,10 +1421,6 @@ public class Adapter_target_cost extends RecyclerView.Adapter<Adapter_target_cos
                         }
                         if(datalist.get(i).getName().equalsIgnoreCase("BRANDED_TRIMS")){
                             fp+=datalist.get(i).getValue().equalsIgnoreCase("")?Float.parseFloat("0.0"):Float.parseFloat(datalist.get(i).getValue());
-                            // Any non-empty BRANDED_TRIMS value is parsed on both lines. An empty
-                            // one throws NumberFormatException on the second line, because it has
-                            // no empty check.
-                            fp+=Float.parseFloat(datalist.get(i).getValue());
                         }
                         if(datalist.get(i).getName().equalsIgnoreCase("package_trim_cost")){
                             fp+=datalist.get(i).getValue().equalsIgnoreCase("")?Float.parseFloat("0.0"):Float.parseFloat(datalist.get(i).getValue());
@@ -1512,7 +1509,6 @@ public class Adapter_target_cost extends RecyclerView.Adapter<Adapter_target_cos
                         if(datalist.get(i).getName().equalsIgnoreCase("BRANDED_TRIMS")){
                             try {
                                 fp+=datalist.get(i).getValue().equalsIgnoreCase("")?Float.parseFloat("0.0"):Float.parseFloat(datalist.get(i).getValue());
-                                fp+=Float.parseFloat(datalist.get(i).getValue());
                             } catch (Exception e) {
                                 e.printStackTrace();
                             }

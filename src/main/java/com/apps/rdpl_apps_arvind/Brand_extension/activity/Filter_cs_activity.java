@@ -229,15 +229,13 @@ public class Filter_cs_activity extends AppCompatActivity {
                             JSONObject dataObject2=new JSONObject();
                             JSONArray jsonArray=new JSONArray();
 
-                            // The SubBrand entry writes getId() into both subbrand_id and
-                            // subbrand_code.
                             for (FilterItemData filterItemData : adapter.getChildItemList().get(listDataHeader1.get(i))){
                                 if (filterItemData.getStatus().equalsIgnoreCase("1")){
                                     JSONObject jsonObject=new JSONObject();
                                     jsonObject.put("type",filterItemData.getType());
                                     jsonObject.put("subbrand_id",filterItemData.getId());
                                     jsonObject.put("subbrand_name",filterItemData.getName());
-                                    jsonObject.put("subbrand_code",filterItemData.getId());
+                                    jsonObject.put("subbrand_code",filterItemData.getType_code());
                                     jsonObject.put("is_active",filterItemData.getIs_active());
                                     jsonObject.put("status",filterItemData.getStatus());
                                     jsonArray.put(jsonObject);

@@ -576,10 +576,10 @@ public class Fragment_calender  extends Fragment implements Interface_click_bran
                 }
             }
         }
-        // A category type id of "0" means the plain category mode, and any other value opens the
-        // dialog in kids-wear mode. This runs before the checkbox listener below is attached, so
-        // the visibility is set here directly.
-        if(!cat_type_id.equalsIgnoreCase("0")){
+        // A category type id of "0", or none at all, means the plain category mode, and any other
+        // value opens the dialog in kids-wear mode. This runs before the checkbox listener below is
+        // attached, so the visibility is set here directly.
+        if(cat_type_id!=null&&!cat_type_id.equalsIgnoreCase("0")){
             kidwear_check.setChecked(true);
             category_spinner.setVisibility(View.GONE);
             category_typ_spinner.setVisibility(View.VISIBLE);

@@ -1624,9 +1624,9 @@ public class Fragment_costing_target extends Fragment implements Interface_click
 
                 String res = response.body();
                 Log.d("lgg", "" + response.body());
-                // Success is detected by the substring "Success", case-sensitive. Any other body
-                // changes nothing and, unlike freeze, shows no message.
-                if (res.contains("Success"))
+                // Success is detected by the substring "Success", case-sensitive. Any other body,
+                // or none (a non-2xx answer), changes nothing and, unlike freeze, shows no message.
+                if (res != null && res.contains("Success"))
                 {
 
                     Toast.makeText(getContext(), "Saved Successfully", Toast.LENGTH_SHORT).show();
@@ -1895,9 +1895,9 @@ public class Fragment_costing_target extends Fragment implements Interface_click
                 count = 0;
 
                 String res = response.body();
-                // Any body without "Success" is reported as not frozen and leaves the flags
-                // unchanged.
-                if (res.contains("Success"))
+                // Any body without "Success", or none (a non-2xx answer), is reported as not frozen
+                // and leaves the flags unchanged.
+                if (res != null && res.contains("Success"))
                 {
 
                     Toast.makeText(getContext(), "Freezed successfully", Toast.LENGTH_SHORT).show();

@@ -148,7 +148,8 @@ public class Fragment_cts_treker extends Fragment implements Interface_click_bra
         // so it refers to this fragment.
         onitem = this;
         // Checking switches the subbrand level to the kidswear path, keyed by the subbrand whose
-        // code is shown. Unchecking returns to the subbrand list for brand_id alone.
+        // code is shown. Unchecking the shown box returns to the subbrand list for brand_id alone;
+        // the Brand level clears the box after hiding it, which changes no level.
         kids_checkbox.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
@@ -174,7 +175,7 @@ public class Fragment_cts_treker extends Fragment implements Interface_click_bra
                     }
 
                 }
-                else {
+                else if(kids_checkbox.getVisibility()==View.VISIBLE){
                     if(name.getVisibility()==View.GONE){
                         name.setVisibility(View.VISIBLE);
                         left.setVisibility(View.VISIBLE);
@@ -522,8 +523,8 @@ public class Fragment_cts_treker extends Fragment implements Interface_click_bra
         // The kids box is hidden and cleared at the Brand level and visible at every other level.
         if(b_name.equalsIgnoreCase("brand")){
             kids_checkbox.setVisibility(View.GONE);
-            // If the box was checked, this fires its change listener in onCreateView, whose
-            // unchecked branch calls this method for the subbrand level.
+            // If the box was checked, this fires its change listener in onCreateView, which leaves
+            // the hidden box alone.
             kids_checkbox.setChecked(false);
         }else if(b_name.equalsIgnoreCase("subbrand")){
             kids_checkbox.setVisibility(View.VISIBLE);
@@ -701,10 +702,10 @@ public class Fragment_cts_treker extends Fragment implements Interface_click_bra
 
         }
         else if(brand_name.equalsIgnoreCase("Core/Fashion")){
-            // Unlike setbrandname, this always returns to category, even on the kids path.
+            // As in setbrandname, the kids path returns to the kids category types.
             current_code = 0;
-            brand_name = "category";
-            api_get_data("category",brand_id,subbrand_id,"0","0");
+            brand_name = kidswear_id.equalsIgnoreCase("0") ? "category" : "kids_wear_category_type";
+            api_get_data(brand_name,brand_id,subbrand_id,"0",kidswear_id);
             return false;
 
         }
@@ -828,8 +829,8 @@ public class Fragment_cts_treker extends Fragment implements Interface_click_bra
                     dialog.dismiss();
                 }
 
-                // A null body ends the flow with only the dialogs dismissed.
-                if(response.body()!=null){
+                // A null body or an empty list ends the flow with only the dialogs dismissed.
+                if(response.body()!=null&&response.body().size()>0){
                     ArrayList<Ids_change> pojo_ids = response.body();
                     String brand = pojo_ids.get(0).getBRAND_ID();
                     String subbrand= pojo_ids.get(0).getSUBBRAND_ID();

@@ -961,9 +961,7 @@ ArrayList<String>lotID_for_sending = new ArrayList<>();
                     Constants.list.add(model1);
                 }
 
-                // position is the row index reported by the adapter and is applied to the full row
-                // list.
-                getDetailList.set(position, model1);
+                getDetailList.set(getDetailList.indexOf(model1), model1);
 
 
                 Toast.makeText(this, "Sucessfully Added", Toast.LENGTH_LONG).show();

@@ -243,8 +243,7 @@ public class SlottingListCalendarView extends AppCompatActivity implements View.
 
         listAsPerDate = dateArray;
         // Total is the size of the day list, so it also counts rows whose status matches none of
-        // the other buttons. For example, with two P rows and one RTV row, Total shows 3 and the
-        // other counters add up to 2.
+        // the other buttons.
         countTotal = dateArray.size();
 
         currentShowingList = dateArray;
@@ -288,6 +287,9 @@ public class SlottingListCalendarView extends AppCompatActivity implements View.
                 countCancel++;
                 break;
             case "COMP":
+            case "RTV":
+            case "SNA":
+            case "GPC":
                 countDone++;
                 break;
             case "A":
