@@ -9,6 +9,8 @@ import android.content.Intent;
 import android.os.Looper;
 import android.widget.EditText;
 
+import androidx.core.content.FileProvider;
+
 import com.apps.rdpl_apps_arvind.activity.LoginActivity;
 import com.apps.rdpl_apps_arvind.db.SQLiteAdapter;
 import com.apps.rdpl_apps_arvind.stubserver.StubServer;
@@ -21,6 +23,7 @@ import org.robolectric.util.ReflectionHelpers;
 
 import java.io.IOException;
 import java.time.Duration;
+import java.util.Map;
 import java.util.function.BooleanSupplier;
 
 import retrofit2.Retrofit;
@@ -34,12 +37,13 @@ public final class AppTestSupport {
 
     /**
      * Starts the stand-in server; hosts these machines lack (the connectivity probe) are sent to it. Each test
-     * is a fresh app process: the app's network singletons start empty, and Retrofit takes the platform it has
-     * on a device (callbacks on the main looper), which it picks once, from java.vm.name.
+     * is a fresh app process: the app's network singletons and FileProvider's roots start empty, and Retrofit
+     * takes the platform it has on a device (callbacks on the main looper), which it picks once, from java.vm.name.
      */
     public static StubServer startServer() throws IOException {
         ReflectionHelpers.setStaticField(MyRetrofit.class, "myRetrofit", null);
         ReflectionHelpers.setStaticField(VolleySingleton.class, "mInstance", null);
+        ((Map<?, ?>) ReflectionHelpers.getStaticField(FileProvider.class, "sCache")).clear();
         String vm = System.getProperty("java.vm.name");
         System.setProperty("java.vm.name", "Dalvik");
         try {

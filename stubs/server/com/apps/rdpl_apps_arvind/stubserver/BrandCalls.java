@@ -242,13 +242,12 @@ final class BrandCalls {
     }
 
     private static JsonObject calendarRow(JsonObject tna) {
-        JsonObject o = row("plm_tna_id", str(tna, "plm_tna_id"), "plm_tna_activity_id", str(tna, "plm_tna_activity_id"),
+        return row("plm_tna_id", str(tna, "plm_tna_id"), "plm_tna_activity_id", str(tna, "plm_tna_activity_id"),
                 "PLM_ACTIVITY_NAME", str(tna, "PLM_ACTIVITY_NAME"), "RESP_USER_NAME1", str(tna, "RESP_USER_NAME1"),
                 "RESPONSIBLE_ROLE_NAME", str(tna, "RESPONSIBLE_ROLE_NAME"), "PLM_START_DATE", str(tna, "PLM_START_DATE"),
                 "PLM_END_DATE", str(tna, "PLM_END_DATE"), "PER", percent(tna), "TOTAL", str(tna, "TOTAL"),
                 "WORK_FLOW", str(tna, "WORK_FLOW"), "plm_activity_status", str(tna, "plm_activity_status"),
                 "MANUAL_PROCESS", str(tna, "MANUAL_PROCESS"));
-        return o;
     }
 
     /**
@@ -286,7 +285,7 @@ final class BrandCalls {
         JsonObject act = s.first("brand_tna", "plm_tna_activity_id", c.query("tna_act_id"));
         if (act == null || !brandsOf(s, user).contains(str(act, "BRAND_ID"))
                 || !str(act, "WORK_FLOW").equalsIgnoreCase("Manual")) {
-            return Reply.json(row("STATUS", "0", "MESSAGE", "No manual activity " + c.query("tna_act_id")));
+            return Reply.text(404, "No manual activity " + c.query("tna_act_id"));
         }
         List<JsonObject> done = new ArrayList<>();
         if (c.query("all_category").equals("1")) {
@@ -792,8 +791,8 @@ final class BrandCalls {
 
     /**
      * getCostingEditScreenData?userID=&design_code=: the five stages as rows {Name, Value, Caption}
-     * (brand_costing_rows.json: the rows before MRP, the costing rows, IS_FREEZE_YN; post-roadshow
-     * also the reason ids), valued from what was saved (empty when a stage was never saved); and the
+     * (brand_costing_rows.json: the rows before MRP, the costing rows, IS_FREEZE_YN last; post-roadshow
+     * also the reason ids, before IS_FREEZE_YN), valued from what was saved (empty when a stage was never saved); and the
      * seven reason lists.
      */
     static Reply getCostingEditScreenData(Call c, Store s) {
@@ -810,7 +809,10 @@ final class BrandCalls {
             List<JsonElement> names = new ArrayList<>();
             template.getAsJsonArray("rows").forEach(names::add);
             if (stage[0].equals("postroadshow")) {
-                template.getAsJsonArray("postReasons").forEach(names::add);
+                int i = names.size() - 1;
+                for (JsonElement reason : template.getAsJsonArray("postReasons")) {
+                    names.add(i++, reason);
+                }
             }
             for (JsonElement e : names) {
                 JsonObject t = e.getAsJsonObject();

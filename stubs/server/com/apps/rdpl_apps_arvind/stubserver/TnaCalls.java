@@ -642,7 +642,8 @@ final class TnaCalls {
 
     /**
      * UpdateMilestoneActivityStatus, body {"MilestoneStatusData":[{TNA_ACTIVITY_ID, STATUS, ACTIVITY_ID, REVISION_REQ_DATE, ...}]}:
-     * each approved ("true") milestone of the approval's T&A gets its revised commit date.
+     * every posted row is kept (tna_milestone_updates); each approved ("true") milestone of the approval's T&A gets its
+     * revised commit date.
      */
     static Reply updateMilestoneActivityStatus(Call c, Store s) {
         JsonArray rows = c.posted("MilestoneStatusData");
@@ -652,6 +653,7 @@ final class TnaCalls {
         int moved = 0;
         for (JsonElement e : rows) {
             JsonObject p = e.getAsJsonObject();
+            s.add("tna_milestone_updates", p.deepCopy());
             JsonObject approval = activity(s, str(p, "TNA_ACTIVITY_ID"));
             Long revised = offsetOf(str(p, "REVISION_REQ_DATE"));
             if (approval == null || !str(approval, "USER_ID").equals(str(p, "INSPECTIONN_FORM_USER_ID"))

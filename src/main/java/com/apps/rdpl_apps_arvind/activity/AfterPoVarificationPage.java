@@ -81,10 +81,10 @@ public class AfterPoVarificationPage extends AppCompatActivity {
         str2 = getvalue.getStringExtra("strCompany_id");
         str3=getvalue.getStringExtra("potype");
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
-     new CallAfterPOVerification().execute();
         pref= getSharedPreferences("com.apps.rdpl_apps_arvind.activity", 0);
         client_company_id = pref.getString("client_company_id", null);
         editor = pref.edit();
+     new CallAfterPOVerification().execute();
         LinearLayoutManager llm = new LinearLayoutManager(this);
         llm.setOrientation(LinearLayoutManager.VERTICAL);
         recList.setLayoutManager(llm);
@@ -109,11 +109,11 @@ public class AfterPoVarificationPage extends AppCompatActivity {
         });
         try {
                 db = new DatabaseHelper(this);
-                if (db.getcount(client_company_id) > 5) {
+                if (db.getcount(pref.getString("UserId", null)) > 5) {
                     ui_hot.setText("5+");
                     ui_hot.setVisibility(View.VISIBLE);
                 } else {
-                    ui_hot.setText(db.getcount(client_company_id) + " ");
+                    ui_hot.setText(db.getcount(pref.getString("UserId", null)) + " ");
                     ui_hot.setVisibility(View.VISIBLE);
                 }
                 db.getcount(client_company_id);
@@ -181,11 +181,11 @@ public class AfterPoVarificationPage extends AppCompatActivity {
         try
         {
             db = new DatabaseHelper(this);
-            if (db.getcount(client_company_id)>5) {
+            if (db.getcount(pref.getString("UserId", null))>5) {
                 ui_hot.setText("5+");
                 ui_hot.setVisibility(View.VISIBLE);
             } else {
-                ui_hot.setText(db.getcount(client_company_id) + " ");
+                ui_hot.setText(db.getcount(pref.getString("UserId", null)) + " ");
                 ui_hot.setVisibility(View.VISIBLE);
             }
             db.getcount(client_company_id);

@@ -123,7 +123,7 @@ public class InspectionAuditResultActivity extends BaseActivity implements View.
         rbOnHold = findViewById(R.id.rb_on_resubmit);
         etComment = findViewById(R.id.etxComment);
         btSubmit = findViewById(R.id.bt_submit);
-        progressDialog = DialogUtils.getProgressDialog(context, getString(R.string.please_wait));
+        progressDialog = DialogUtils.getProgressDialog(this, getString(R.string.please_wait));
         lLayoutProcessDeviation = findViewById(R.id.lLayoutProcessDeviation);
         et_measurementDeviation = findViewById(R.id.et_measurementDeviation);
         ivCameraImage = findViewById(R.id.ic_camera);
@@ -469,9 +469,9 @@ public class InspectionAuditResultActivity extends BaseActivity implements View.
                     @Override
                     public void run() {
                         if (ActivityCompat.checkSelfPermission(context, Manifest.permission.CAMERA) != PackageManager.PERMISSION_GRANTED) {
-                            if (!ActivityCompat.shouldShowRequestPermissionRationale((StartInitialInspectionActivity) context,
+                            if (!ActivityCompat.shouldShowRequestPermissionRationale((InspectionAuditResultActivity) context,
                                     Manifest.permission.WRITE_EXTERNAL_STORAGE)) {
-                                ActivityCompat.requestPermissions((StartInitialInspectionActivity) context, new String[]{Manifest.permission.CAMERA}, 124);
+                                ActivityCompat.requestPermissions((InspectionAuditResultActivity) context, new String[]{Manifest.permission.CAMERA}, 124);
                             }
                         } else {
                             CameraModel cameraModel = Utils.startCamera(context, defectType);
@@ -499,7 +499,7 @@ public class InspectionAuditResultActivity extends BaseActivity implements View.
                 if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                     openImageUploadDialog("Inline Inspection");
                 } else {
-                    ActivityCompat.requestPermissions((StartInitialInspectionActivity) context, new String[]{Manifest.permission.CAMERA}, 124);
+                    ActivityCompat.requestPermissions((InspectionAuditResultActivity) context, new String[]{Manifest.permission.CAMERA}, 124);
                 }
         }
     }

@@ -247,6 +247,7 @@ public class InspectionReportActivity extends BaseActivity implements OnItemClic
                 completedInspectionArrayList.add(inspectionsEventsArrayList.get(i));
             }
         }
+        setInspectionCount();
         if (inspectionReportAdapter != null) {
             inspectionReportAdapter.notifyDataSetChanged();
         }

@@ -239,7 +239,7 @@ public class OCR extends BaseActivity implements View.OnClickListener {
                         ocrModel.setBalanceQuantityOCR(obj.getString("BALANCE_QTY_OCR"));
                          ocrModel.setCutQuantityOCR(obj.getString("CUT_QTY_OCR"));
                         if (obj.getString("FG_QTY_OCR").equalsIgnoreCase("")) {
-                            ocrModel.setFgQuantityOCR(obj.getString("0"));
+                            ocrModel.setFgQuantityOCR("0");
                         } else {
                             ocrModel.setFgQuantityOCR(obj.getString("FG_QTY_OCR"));
                             }
@@ -527,7 +527,6 @@ public class OCR extends BaseActivity implements View.OnClickListener {
                                         serviceIntent.putExtra("START", "UPLOADING");
                                         if (Build.VERSION.SDK_INT >= 26) {
                                             startForegroundService(serviceIntent);
-                                            finish();
                                         } else {
                                             startService(serviceIntent);
                                         }

@@ -40,6 +40,7 @@ import com.apps.rdpl_apps_arvind.utilities.MyRetrofit;
 import com.apps.rdpl_apps_arvind.utilities.SharedPreference;
 import com.apps.rdpl_apps_arvind.utilities.Utils;
 
+import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.observers.DisposableSingleObserver;
 import io.reactivex.schedulers.Schedulers;
 
@@ -355,9 +356,6 @@ public class RescheduleActivity extends BaseActivity implements View.OnClickList
                 break;
 
             case R.id.btn_submit_reschedule:
-                // Disabled at once to block double submission. Each request path re-enables it on
-                // failure.
-                btnSubmit.setEnabled(false);
                 if (Utils.isNetworkAvailable(context)) {
 
                     // Null-safe check. Any Type other than INSTITUTIONAL, including a missing one,
@@ -514,10 +512,10 @@ public class RescheduleActivity extends BaseActivity implements View.OnClickList
 
 
             MyRetrofit.getInstance(context).
-                    postJson("SaveInstResSaveInstRescheduleFormData\nSaveAbortInspection\nSaveCancelFormDatacheduleFormData",
+                    postJson("SaveInstRescheduleFormData",
                             "saveInstRescheduleList", jsonArray).
                     subscribeOn(Schedulers.io()).
-                    observeOn(Schedulers.computation()).
+                    observeOn(AndroidSchedulers.mainThread()).
                     subscribe(new DisposableSingleObserver<ResponseBody>() {
 
                         @Override
@@ -614,7 +612,7 @@ public class RescheduleActivity extends BaseActivity implements View.OnClickList
             MyRetrofit.getInstance(context).
                     postJson("SaveRescheduleFormData", "saveRescheduleList", jsonArray).
                     subscribeOn(Schedulers.io()).
-                    observeOn(Schedulers.computation()).
+                    observeOn(AndroidSchedulers.mainThread()).
                     subscribe(new DisposableSingleObserver<ResponseBody>() {
 
                         @Override
@@ -667,9 +665,8 @@ public class RescheduleActivity extends BaseActivity implements View.OnClickList
     }
 
     /**
-     * Runs on the UI thread because the request callbacks arrive on a computation thread. On
-     * success it updates the local copy of the inspection, then returns RESULT_OK and closes the
-     * screen.
+     * Runs on the UI thread. On success it updates the local copy of the inspection, then returns
+     * RESULT_OK and closes the screen.
      */
     private void showMessage(final String msg, final ProgressDialog progressDialog) {
 

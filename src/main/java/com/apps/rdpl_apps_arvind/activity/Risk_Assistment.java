@@ -408,7 +408,7 @@ public class Risk_Assistment extends BaseActivity implements View.OnClickListene
         switch (v.getId()) {
             case R.id.btnAdd:
                 btnSubmit.setEnabled(false);
-                if (!riskAnalysis.getText().toString().equalsIgnoreCase("") && !caveat.getText().toString().equalsIgnoreCase("")) {
+                if (!riskAnalysis.getText().toString().equalsIgnoreCase("") && (caveat.getVisibility() == View.GONE || !caveat.getText().toString().equalsIgnoreCase(""))) {
                     if(riskLevelString.equalsIgnoreCase("Please select")) {
                         btnSubmit.setEnabled(true);
                         Toast.makeText(context,"Please select risk level",Toast.LENGTH_LONG).show();
@@ -492,8 +492,8 @@ public class Risk_Assistment extends BaseActivity implements View.OnClickListene
             @Override
             public void run() {
                 if (ActivityCompat.checkSelfPermission(context, Manifest.permission.CAMERA) != PackageManager.PERMISSION_GRANTED) {
-                    if (!ActivityCompat.shouldShowRequestPermissionRationale((OCR) context, Manifest.permission.WRITE_EXTERNAL_STORAGE)) {
-                        ActivityCompat.requestPermissions((OCR) context,
+                    if (!ActivityCompat.shouldShowRequestPermissionRationale((Risk_Assistment) context, Manifest.permission.WRITE_EXTERNAL_STORAGE)) {
+                        ActivityCompat.requestPermissions((Risk_Assistment) context,
                                 new String[]{Manifest.permission.CAMERA},
                                 124);
                     }

@@ -314,8 +314,7 @@ public class SealerSampleProceedPage extends AppCompatActivity implements View.O
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        // Runs after super.onDestroy. It deletes the files but leaves Utils.listImage holding
-        // their entries.
+        // Runs after super.onDestroy. It deletes the files and empties Utils.listImage.
         for (int i = 0; i < com.apps.rdpl_apps_arvind.utilities.Utils.listImage.size(); i++) {
             File file = com.apps.rdpl_apps_arvind.utilities.Utils.listImage.get(i).getFile();
             if (file.exists()) {
@@ -331,6 +330,7 @@ public class SealerSampleProceedPage extends AppCompatActivity implements View.O
                 }
             }
         }
+        com.apps.rdpl_apps_arvind.utilities.Utils.listImage = new ArrayList<>();
 
     }
 }

@@ -90,7 +90,7 @@ public class SizeSetInspectionAuditResultActivity extends BaseActivity implement
         checkBox.setOnCheckedChangeListener(this);
         // onClick replaces this with a fresh dialog on every submit. onBackPressed hides whichever
         // instance is current.
-        progressDialog = DialogUtils.getProgressDialog(context, getString(R.string.please_wait));
+        progressDialog = DialogUtils.getProgressDialog(this, getString(R.string.please_wait));
         lLayoutProcessDeviation = findViewById(R.id.lLayoutProcessDeviation);
         et_measurementDeviation = findViewById(R.id.et_measurementDeviation);
     }
@@ -121,7 +121,7 @@ public class SizeSetInspectionAuditResultActivity extends BaseActivity implement
             inspectiontna_activity_id = inspectionRequestModel.getTna_activity_id();
             checkSelectedOrNot = inspectionRequestModel.getPRODUCT_TEAM_REVIEW();
             strMeasurementDeviation = "";
-            auditComment = "";
+            auditComment = inspectionRequestModel.getCOMMENT();
             inspectionStatus = bundle.getString("inspection_status");
             getType = "";
 

@@ -1475,7 +1475,17 @@ public class StartFinalInspectionActivity extends BaseActivity implements View.O
             inspectionRequestModel.setCHECK_PART_INSPECTION("0");
         }
 
-        if (matchingStyleModelArrayList.size() > 1) {
+        isPresent = false;
+        for (int j =0; j < arrayList.size(); j++) {
+            if (inspectionRequestModel.getINSPECTION_DEFECT_NAME().equalsIgnoreCase(arrayList.get(j).getINSPECTION_DEFECT_NAME())) {
+                isPresent = true;
+                Toast.makeText(this, "Defect is already over", Toast.LENGTH_SHORT).show();
+                break;
+            } else {
+                isPresent = false;
+            }
+        }
+        if (!isPresent && matchingStyleModelArrayList.size() > 1) {
             for (int i = 0; i < matchingStyleModelArrayList.size(); i++) {
                 inspectionRequestModel.setORDER_ID(matchingStyleModelArrayList.get(i).getOrderId());
                 inspectionRequestModel.setPACKED_QTY(matchingStyleModelArrayList.get(i).getPackedQuantity());
@@ -1496,7 +1506,7 @@ public class StartFinalInspectionActivity extends BaseActivity implements View.O
                 inspectionRequestModel.setTna_activity_id(matchingStyleModelArrayList.get(i).getTna_activity_id());
                 databaseHelper.putDataIntoInspectionDefectForm(inspectionRequestModel);
             }
-        } else {
+        } else if (!isPresent) {
             inspectionRequestModel.setORDER_ID(orderId);
             inspectionRequestModel.setPACKED_QTY(etPackedQty.getText().toString().trim());
             inspectionRequestModel.setSAMPLE_SIZE(etSamplingSize.getText().toString().trim());
@@ -1507,16 +1517,6 @@ public class StartFinalInspectionActivity extends BaseActivity implements View.O
             inspectionRequestModel.setMAX_MAJOR_ACCEPTANCE(majorAcceptance);
             inspectionRequestModel.setTna_activity_id(inspection_TNA_ACTIVITY_ID);
             databaseHelper.putDataIntoInspectionDefectForm(inspectionRequestModel);
-        }
-
-        for (int j =0; j < arrayList.size(); j++) {
-            if (inspectionRequestModel.getINSPECTION_DEFECT_NAME().equalsIgnoreCase(arrayList.get(j).getINSPECTION_DEFECT_NAME())) {
-                isPresent = true;
-                Toast.makeText(this, "Defect is already over", Toast.LENGTH_SHORT).show();
-                break;
-            } else {
-                isPresent = false;
-            }
         }
         if (!isPresent) {
             arrayList.add(inspectionRequestModel);

@@ -591,7 +591,7 @@ public class StartInitialInspectionActivity extends BaseActivity implements View
     /**
      * Builds one defect row from the form and the inspection fields and adds it to dataList. It is
      * also written to the database unless a row with the same defect name, compared ignoring case,
-     * is already in dataList. The defect name and the comment both come from the measurement
+     * is already in dataList. The defect name is the one given; the comment comes from the measurement
      * description field.
      */
     private void putInspectionDataIntoDatabase(String majorDefectValue, String minorDefectValue, String criticalDefectValue, String packedQuantity, String defectName, String defcetType, ArrayList<InspectionRequestModel> dataList) {
@@ -612,21 +612,21 @@ public class StartInitialInspectionActivity extends BaseActivity implements View
         if (TextUtils.isEmpty(criticalDefectValue)) {
             inspectionRequestModel.setCRITICAL(defaultDefectID);
         } else {
-            inspectionRequestModel.setCRITICAL(defaultDefectID);
+            inspectionRequestModel.setCRITICAL(criticalDefectValue);
         }
         if (TextUtils.isEmpty(majorDefectValue)) {
             inspectionRequestModel.setMAJOR(defaultDefectID);
         } else {
-            inspectionRequestModel.setMAJOR(defaultDefectID);
+            inspectionRequestModel.setMAJOR(majorDefectValue);
         }
         if (TextUtils.isEmpty(minorDefectValue)) {
             inspectionRequestModel.setMINOR(defaultDefectID);
         } else {
-            inspectionRequestModel.setMINOR(defaultDefectID);
+            inspectionRequestModel.setMINOR(minorDefectValue);
         }
         inspectionRequestModel.setUSER_ID(userId);
         inspectionRequestModel.setINSPECTION_TYPE_ID(inspectionTypeId);
-        inspectionRequestModel.setINSPECTION_DEFECT_NAME(defectDescription);
+        inspectionRequestModel.setINSPECTION_DEFECT_NAME(defectName);
         inspectionRequestModel.setDEFECT_TYPE(defcetType);
         inspectionRequestModel.setINSPECTION_RECORD_TYPE(inspectionRecordType);
         inspectionRequestModel.setINSPECTION_TYPE_NAME(inspectionTypeName);
@@ -795,13 +795,15 @@ public class StartInitialInspectionActivity extends BaseActivity implements View
     @Override
     public void onMeasurementCaptureDefectImageClick(int position, TextView tvDefectImageCount, String defectImagePath) {
         this.position = position;
-        onImageClick(inspectionMeasurementDefectArrayList.get(position));
+        if (defectImagePath.equals("true"))
+            onImageClick(inspectionMeasurementDefectArrayList.get(position));
     }
 
     @Override
     public void onMiscellaneousCaptureDefectImageClick(int position, TextView tvMiscellaneousDefectImagePic, String miscellaneousDefectImagePath) {
         this.position = position;
-        onImageClick(inspectionMiscellaneousDefectArrayList.get(position));
+        if (miscellaneousDefectImagePath.equals("true"))
+            onImageClick(inspectionMiscellaneousDefectArrayList.get(position));
     }
 
     /**

@@ -384,8 +384,8 @@ public class StartPPSampleInspectionActivity extends BaseActivity implements Vie
             @Override
             public void run() {
                 if (ActivityCompat.checkSelfPermission(context, Manifest.permission.CAMERA) != PackageManager.PERMISSION_GRANTED) {
-                    if (!ActivityCompat.shouldShowRequestPermissionRationale((StartInitialInspectionActivity) context, Manifest.permission.WRITE_EXTERNAL_STORAGE)) {
-                        ActivityCompat.requestPermissions((StartInitialInspectionActivity) context,
+                    if (!ActivityCompat.shouldShowRequestPermissionRationale((StartPPSampleInspectionActivity) context, Manifest.permission.WRITE_EXTERNAL_STORAGE)) {
+                        ActivityCompat.requestPermissions((StartPPSampleInspectionActivity) context,
                                 new String[]{Manifest.permission.CAMERA},
                                 124);
                     }

@@ -400,17 +400,20 @@ public class ViewCompletedFinalInspectionActivity extends BaseActivity implement
 
     @Override
     public void onDefectCaptureImageIconClick(int position, TextView tvNumberOfImages, String data) {
-        ontMeasureOrMiscellaneousDefectImageClick(defectImageList);
+        if (data.equals("true"))
+            ontMeasureOrMiscellaneousDefectImageClick(defectImageList);
     }
 
     @Override
     public void onMeasurementCaptureDefectImageClick(int position, TextView tvNumberOfImages, String data) {
-        ontMeasureOrMiscellaneousDefectImageClick(measureDefectImageList);
+        if (data.equals("true"))
+            ontMeasureOrMiscellaneousDefectImageClick(measureDefectImageList);
     }
 
     @Override
     public void onMiscellaneousCaptureDefectImageClick(int position, TextView tvNumberOfImages, String data) {
-        ontMeasureOrMiscellaneousDefectImageClick(miscellaneousDefectImageList);
+        if (data.equals("true"))
+            ontMeasureOrMiscellaneousDefectImageClick(miscellaneousDefectImageList);
     }
 
     private List<String> defectImageList;
@@ -441,7 +444,7 @@ public class ViewCompletedFinalInspectionActivity extends BaseActivity implement
     }
 
     private void callApiGetCompletedInspectionData() {
-        String url = "http://" + portNo + "/Service1.svc/getInspCompleteData/" + userId + "/" + orderId + "/" + inspectionTypeId ;
+        String url = "http://" + portNo + "/Service1.svc/getInspCompleteData/" + userId + "/" + orderId + "/" + getIntent().getStringExtra("inspection_id");
         ProgressDialog progressDialog = DialogUtils.getProgressDialog(context, getString(R.string.please_wait));
         progressDialog.show();
         // Volley delivers this callback on the main thread, so the lists and views are changed

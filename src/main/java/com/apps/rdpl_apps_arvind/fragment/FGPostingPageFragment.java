@@ -46,6 +46,7 @@ import com.google.gson.reflect.TypeToken;
 import io.reactivex.Single;
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.disposables.CompositeDisposable;
+import io.reactivex.disposables.Disposable;
 import io.reactivex.observers.DisposableSingleObserver;
 import io.reactivex.schedulers.Schedulers;
 
@@ -77,6 +78,7 @@ public class FGPostingPageFragment extends Fragment implements View.OnClickListe
     private String lastRow = "0";
     private MyServices services;
     private final CompositeDisposable compositeDisposable = new CompositeDisposable();
+    private Disposable pageRead;
 
     private ArrayList<FG_Code_Modle_FGposting> fgCodeArrayList = new ArrayList<>();
     private ArrayList<Activity_Model_Fgposting> activityArrayList = new ArrayList<>();
@@ -214,7 +216,11 @@ public class FGPostingPageFragment extends Fragment implements View.OnClickListe
         return position >= 0 && position < activityArrayList.size() ? activityArrayList.get(position) : null;
     }
 
+    // a reload drops the answer of a page read still under way
     private void reloadPosts() {
+        if (pageRead != null) {
+            pageRead.dispose();
+        }
         currentPage = 1;
         lastRow = "0";
         fgPostingModelArrayList.clear();
@@ -228,7 +234,7 @@ public class FGPostingPageFragment extends Fragment implements View.OnClickListe
         if (activity == null) {
             return;
         }
-        compositeDisposable.add(services.getFgChatPostData(activity.getTNA_ID(), activity.getACTIVITY_ID(), String.valueOf(PAGE_SIZE),
+        pageRead = services.getFgChatPostData(activity.getTNA_ID(), activity.getACTIVITY_ID(), String.valueOf(PAGE_SIZE),
                 String.valueOf(currentPage), lastRow, userId)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
@@ -250,7 +256,8 @@ public class FGPostingPageFragment extends Fragment implements View.OnClickListe
                         Log.e(TAG, "onError: " + e);
                         DialogUtils.showErrorDialog(getActivity());
                     }
-                }));
+                });
+        compositeDisposable.add(pageRead);
     }
 
     @Override

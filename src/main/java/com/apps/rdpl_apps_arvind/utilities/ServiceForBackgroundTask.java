@@ -974,21 +974,22 @@ public class ServiceForBackgroundTask extends Service {
                 Log.e(TAG, "resulttt " + jsonObject.getString("STATUS"));
                 if (jsonObject.getString("STATUS").equalsIgnoreCase("True")) {
 
+                    String uploadedOrderId = Object.getJSONArray("dt").getJSONObject(0).getString("ORDER_ID");
                     // run on UI thread
                     Handler handler = new Handler(Looper.getMainLooper());
                     handler.post(new Runnable() {
                         @Override
                         public void run() {
                             DatabaseHelper databaseHelper = new DatabaseHelper(context);
-                            databaseHelper.deletefromimageeocr(orderId, imgType);
+                            databaseHelper.deletefromimageeocr(uploadedOrderId, imgType);
                             if (imgType.equalsIgnoreCase("ocrimage")) {
-                                databaseHelper.deleteAllrecord("ocr");
+                                databaseHelper.getWritableDatabase().delete("ocr", "order_id = ?", new String[]{uploadedOrderId});
                                 msg.obj = "ocr_pass";
                             } else if (imgType.equalsIgnoreCase("debrandingimage")) {
-                                databaseHelper.deleteAllrecord("de_branding");
+                                databaseHelper.getWritableDatabase().delete("de_branding", "order_id = ?", new String[]{uploadedOrderId});
                                 msg.obj = "de_branding_pass";
                             } else if (imgType.equalsIgnoreCase("riskimage")) {
-                                databaseHelper.deleteAllrecord("risk_assessment");
+                                databaseHelper.getWritableDatabase().delete("risk_assessment", "order_id = ?", new String[]{uploadedOrderId});
                                 msg.obj = "risk_assessment_pass";
                             }
 

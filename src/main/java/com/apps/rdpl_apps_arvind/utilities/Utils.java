@@ -175,10 +175,12 @@ public class Utils {
 			toast.setGravity(Gravity.CENTER, 0, 0);
 
 			View view = toast.getView();
+			if (view != null) {
 			view.getBackground().setColorFilter(ContextCompat.getColor(context, R.color.Black), PorterDuff.Mode.SRC_IN);
 			TextView text = view.findViewById(android.R.id.message);
 			text.setTextColor(ContextCompat.getColor(context, R.color.colorWhite));
 			text.setText(message);
+			}
 			toast.show();
 		} catch (Exception ex) {
 			ex.printStackTrace();

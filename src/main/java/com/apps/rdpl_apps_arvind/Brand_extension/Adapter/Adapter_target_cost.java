@@ -171,7 +171,7 @@ public class Adapter_target_cost extends RecyclerView.Adapter<Adapter_target_cos
             // read-only.
             holder.editext_cost.setEnabled(false);
         }else {
-            holder.editext_cost.setEnabled(true);
+            holder.editext_cost.setEnabled(!is_freeeeze.equalsIgnoreCase("true"));
 
         }
         if(temp.getName().equalsIgnoreCase("remarks")
@@ -474,6 +474,7 @@ public class Adapter_target_cost extends RecyclerView.Adapter<Adapter_target_cos
             if(holder.name.getText().toString().equalsIgnoreCase("basic fob cost")){
                 holder.name.setText("Quoted Fob Cost");
             }
+            holder.editext_cost.setText(temp.getValue());
         }
         else {
             // Types other than post-roadshow and PO have no reason dropdown.

@@ -783,6 +783,14 @@ public class Fragment_costing_target extends Fragment implements Interface_click
                 // dropped.
                 datalist = new Pojo_costing_target_main();
                 templist = response.body();
+                // The adapter's reason dropdowns read the reason lists from datalist.
+                datalist.setFabric_Price(templist.getFabric_Price());
+                datalist.setAct_Consumption(templist.getAct_Consumption());
+                datalist.setTrim_Cost(templist.getTrim_Cost());
+                datalist.setCM_Cost(templist.getCM_Cost());
+                datalist.setEmbroidery_Cost(templist.getEmbroidery_Cost());
+                datalist.setPrint_Cost(templist.getPrint_Cost());
+                datalist.setWash_Cost(templist.getWash_Cost());
                 // Only the rows from "mrp" onwards are shown and edited
                 Boolean error_target = false, error_indicative = false, error_preroad = false, error_postroad = false, error_po = false;
 

@@ -106,11 +106,9 @@ public class SubmitIInstitutionalOrderApiCall {
 
         String verision_code = Utils.getAppVersion(context);
         String app_version = "A_".concat(verision_code);
-        // This field is replaced for each group. The response callbacks read it later, not the
-        // list that was posted.
-        inspectionRequestModelArrayList.clear();
-
-        inspectionRequestModelArrayList = mydb.getInspectionFormTableData("inspection_form", tempInspectionRequestModel.getORDER_ID(),
+        // A list of this group's own: the groups are posted in parallel and the response
+        // callbacks read the rows of their own group.
+        final ArrayList<InspectionRequestModel> inspectionRequestModelArrayList = mydb.getInspectionFormTableData("inspection_form", tempInspectionRequestModel.getORDER_ID(),
                 tempInspectionRequestModel.getINSPECTION_REQUEST_ID(), tempInspectionRequestModel.getINSPECTION_TYPE_ID(), tempInspectionRequestModel.getTna_activity_id());
         // A group with no rows sends nothing and reports no status.
         if (inspectionRequestModelArrayList.size() > 0) {
@@ -262,7 +260,7 @@ public class SubmitIInstitutionalOrderApiCall {
     }
 
     /**
-     * Runs once per submitted row, looking up images by request id and TNA id. A row with no
+     * Runs once per submitted row, looking up images by request id and order id. A row with no
      * images marks the calendar "C" and reports "1". A group can therefore report status several
      * times.
      */
@@ -270,7 +268,7 @@ public class SubmitIInstitutionalOrderApiCall {
         ArrayList<InspectionDefectImageModel> inspectionDefectImageArrayList = new ArrayList<>();
         for (int k = 0; k < inspectionFormDataArrayList.size(); k++) {
             InspectionRequestModel model = inspectionFormDataArrayList.get(k);
-            inspectionDefectImageArrayList = databaseHelper.isInspectionDefectImageAvailable(model.getINSPECTION_REQUEST_ID(), model.getINSPECTION_TNA_ID());
+            inspectionDefectImageArrayList = databaseHelper.isInspectionDefectImageAvailable(model.getINSPECTION_REQUEST_ID(), model.getORDER_ID());
             if (inspectionDefectImageArrayList.size() > 0) {
                 uploadImageFile(inspectionDefectImageArrayList, databaseHelper);
             } else {

@@ -532,7 +532,7 @@ public class SubmitInspectionApiCall {
                                             putInspectionFormData(inspectionFormUniqueRequesIdArrayListNEW.get(counter1), counter1, size);
                                         }
                                         if (inspectionRequestModelArrayList.size() > 0) {
-                                            mydb.updateCalendarStatusadhoc(inspectionRequestModelArrayList.get(0).getINSPECTION_REQUEST_ID(), inspectionFormUniqueRequesIdArrayList.get(0).getORDER_ID(), "Submission Pending");
+                                            mydb.updateCalendarStatusadhoc(inspectionRequestModelArrayList.get(0).getINSPECTION_REQUEST_ID(), tempInspectionRequestModel.getORDER_ID(), "Submission Pending");
                                             msg = "0";
                                             sendStatus(msg);
                                         }
@@ -590,7 +590,9 @@ public class SubmitInspectionApiCall {
             if (requestId_array.size() > 0) {
                 //  all image send to the server
                 inspectionDefectImageModelArrayList = mydb.allSendedImage();
-                checkDefectImageAvailableOrNot(inspectionDefectImageModelArrayList.get(0));
+                if (inspectionDefectImageModelArrayList.size() > 0) {
+                    checkDefectImageAvailableOrNot(inspectionDefectImageModelArrayList.get(0));
+                }
             }
         }
     }
@@ -612,8 +614,6 @@ public class SubmitInspectionApiCall {
             Log.d("size_app", "" + inspectionDefectImageModelArrayList.size());
             uploadImageFile(inspectionDefectImage_model, mydb);
         } else {
-            //calculate percentage of progress
-            int priogress_percentage = 100 / inspectionDefectImageModelArrayList.size();
             mydb.updateCalendarStatusadhoc(inspectionDefectImage_model.getRequestId(),
                     inspectionDefectImage_model.getOrderId(), "C");
             msg = "1";
