@@ -101,8 +101,6 @@ public class InspectionTest {
         server = AppTestSupport.startServer();
         AppTestSupport.setServerAddress(app, server.address());
         ReflectionHelpers.setStaticField(MyRetrofit.class, "myRetrofit", null);
-        // FileProvider keeps the roots of the first test's files folder; each test has a folder of its own
-        ((Map<?, ?>) ReflectionHelpers.getStaticField(androidx.core.content.FileProvider.class, "sCache")).clear();
         shadowOf(app).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.WRITE_EXTERNAL_STORAGE,
                 Manifest.permission.READ_EXTERNAL_STORAGE);
     }
@@ -188,7 +186,6 @@ public class InspectionTest {
         assertFalse(view.findViewById(R.id.btn_add_defect_section_inspection).getVisibility() == View.VISIBLE);
     }
 
-
     @Test
     public void J37_warehouseInspectionWithInvoiceAndNoDefectIsSubmittedFailed() {
         ScheduleQualityActivity schedule = schedule("wqa@northwind.example", "wqa1234");
@@ -266,8 +263,7 @@ public class InspectionTest {
         AppTestSupport.signIn("qm@northwind.example", "qm1234", OptionsNavItemActivity.class);
         runSyncService();
         AppTestSupport.waitUntil("the AQL table", () -> new DatabaseHelper(app).getMajorAcceptanceCount("50", "1").equals("1"));
-        RequestGenerateActivity request = Robolectric.buildActivity(
-                RequestGenerateActivity.class,
+        RequestGenerateActivity request = Robolectric.buildActivity(RequestGenerateActivity.class,
                 new Intent(app, RequestGenerateActivity.class).putExtra("calling_from", "Adhoc Inspection")).setup().get();
         AppTestSupport.waitUntil("the styles", () -> {
             request.findViewById(R.id.tv_style_no).performClick();
@@ -373,8 +369,7 @@ public class InspectionTest {
         RecyclerView list = schedule.findViewById(R.id.rv_events);
         row(list, "NW-FG-1003", "Inline Inspection").findViewById(R.id.btn_accept_inspection).performClick();
         AppTestSupport.waitUntil("the accept", () -> "A".equals(inspection("6003", "STATUS")));
-        StartInitialInspectionActivity form = startFromDetail(schedule,
-                StartInitialInspectionActivity.class, "NW-FG-1003", "Inline Inspection");
+        StartInitialInspectionActivity form = startFromDetail(schedule, StartInitialInspectionActivity.class, "NW-FG-1003", "Inline Inspection");
         setText(form, R.id.et_measure_section_sample_size, "32");
         form.findViewById(R.id.rb_passed).performClick();
         AlertDialog before = ShadowAlertDialog.getLatestAlertDialog();
@@ -415,8 +410,7 @@ public class InspectionTest {
         RecyclerView list = schedule.findViewById(R.id.rv_events);
         row(list, "NW-FG-1001", "Size Set Inspection").findViewById(R.id.btn_accept_inspection).performClick();
         AppTestSupport.waitUntil("the accept", () -> "A".equals(inspection("6010", "STATUS")));
-        StartSealerSampleActivity form = startFromDetail(schedule,
-                StartSealerSampleActivity.class, "NW-FG-1001", "Size Set Inspection");
+        StartSealerSampleActivity form = startFromDetail(schedule, StartSealerSampleActivity.class, "NW-FG-1001", "Size Set Inspection");
         RecyclerView checks = form.findViewById(R.id.recyclerCheckList);
         AppTestSupport.waitUntil("the check list", () -> checks.getAdapter() != null && checks.getAdapter().getItemCount() == 5);
         List<View> items = rows(checks);
@@ -435,8 +429,7 @@ public class InspectionTest {
                 && "Please write conclusion".equals(shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString()));
         setText(form, R.id.edit_CONCLUSION, "Correct XL before bulk");
         shadowOf(form).clickMenuItem(R.id.menu_submitCheckList);
-        SizeSetInspectionAuditResultActivity audit = next(form,
-                SizeSetInspectionAuditResultActivity.class);
+        SizeSetInspectionAuditResultActivity audit = next(form, SizeSetInspectionAuditResultActivity.class);
         audit.findViewById(R.id.rb_passed).performClick();
         setText(audit, R.id.etxComment, "Approved with XL correction");
         audit.findViewById(R.id.bt_submit).performClick();
@@ -461,8 +454,7 @@ public class InspectionTest {
         assertEquals("Correct XL before bulk", text(done, R.id.edit_CONCLUSION));
         assertEquals("1", text(done, R.id.pic_count));
         shadowOf(done).clickMenuItem(R.id.menu_view);
-        SizeSetInspectionAuditResultActivity doneAudit = next(done,
-                SizeSetInspectionAuditResultActivity.class);
+        SizeSetInspectionAuditResultActivity doneAudit = next(done, SizeSetInspectionAuditResultActivity.class);
         assertEquals("Approved with XL correction", text(doneAudit, R.id.etxComment));
         assertEquals(View.GONE, doneAudit.findViewById(R.id.bt_submit).getVisibility());
     }
@@ -474,8 +466,7 @@ public class InspectionTest {
         RecyclerView list = schedule.findViewById(R.id.rv_events);
         row(list, "NW-FG-1002", "PP Meeting").findViewById(R.id.btn_accept_inspection).performClick();
         AppTestSupport.waitUntil("the accept", () -> "A".equals(inspection("6011", "STATUS")));
-        StartPPMeetingActivityOrigin meeting = startFromDetail(schedule,
-                StartPPMeetingActivityOrigin.class, "NW-FG-1002", "PP Meeting");
+        StartPPMeetingActivityOrigin meeting = startFromDetail(schedule, StartPPMeetingActivityOrigin.class, "NW-FG-1002", "PP Meeting");
         RecyclerView checks = meeting.findViewById(R.id.recyclerCheckList);
         AppTestSupport.waitUntil("the check list", () -> checks.getAdapter() != null && checks.getAdapter().getItemCount() == 5);
         for (View item : rows(checks)) {
@@ -499,8 +490,7 @@ public class InspectionTest {
         assertEquals("1", text(meeting, R.id.doc_count));
 
         shadowOf(meeting).clickMenuItem(R.id.menu_submitCheckList);
-        SizeSetInspectionAuditResultActivity audit = next(meeting,
-                SizeSetInspectionAuditResultActivity.class);
+        SizeSetInspectionAuditResultActivity audit = next(meeting, SizeSetInspectionAuditResultActivity.class);
         audit.findViewById(R.id.rb_passed).performClick();
         audit.findViewById(R.id.bt_submit).performClick();
         AppTestSupport.waitUntil("the meeting, photo and document on the server", () -> forms("7011").size() == 7 && images("7011").size() == 2);
@@ -525,8 +515,7 @@ public class InspectionTest {
         schedule("qfe@northwind.example", "qfe1234");
         Intent intent = new Intent(app, StartPPSampleInspectionActivity.class)
                 .putExtra("model", todayRow("6010")).putExtra("calling_from", "IR").putExtra("inspection_start_time", "2025-01-01 10:00");
-        StartPPSampleInspectionActivity sample = Robolectric.buildActivity(
-                StartPPSampleInspectionActivity.class, intent).setup().get();
+        StartPPSampleInspectionActivity sample = Robolectric.buildActivity(StartPPSampleInspectionActivity.class, intent).setup().get();
         sample.findViewById(R.id.btn_submit).performClick();
         AppTestSupport.waitUntil("the result rule", () -> ShadowAlertDialog.getLatestAlertDialog() != null);
         setText(sample, R.id.et_remarks, "Fit approved, hem to be shortened");
@@ -556,8 +545,7 @@ public class InspectionTest {
 
         // with an image stored, the row's photo icon opens the images of that defect
         rows(defects).get(0).findViewById(R.id.img_camera).performClick();
-        ShowInspectionImageActivity images = next(form,
-                ShowInspectionImageActivity.class);
+        ShowInspectionImageActivity images = next(form, ShowInspectionImageActivity.class);
         RecyclerView shown = images.findViewById(R.id.rv_images);
         assertEquals(1, shown.getAdapter().getItemCount());
 
@@ -578,8 +566,7 @@ public class InspectionTest {
 
         // full screen, on the pinch-zoom view
         rows(shown).get(1).findViewById(R.id.img_inspection).performClick();
-        LargeImageViewActivity large = next(images,
-                LargeImageViewActivity.class);
+        LargeImageViewActivity large = next(images, LargeImageViewActivity.class);
         ViewPager pager = large.findViewById(R.id.pager);
         assertEquals(2, pager.getAdapter().getCount());
         assertEquals(1, pager.getCurrentItem());
@@ -602,8 +589,7 @@ public class InspectionTest {
         assertTrue(first.exists() && !Arrays.equals(original, Files.readAllBytes(first.toPath())));
 
         // deleting one asks first, then removes it from the list and the device's table
-        ShowInspectionImageActivity again = Robolectric.buildActivity(
-                ShowInspectionImageActivity.class, images.getIntent()).setup().get();
+        ShowInspectionImageActivity again = Robolectric.buildActivity(ShowInspectionImageActivity.class, images.getIntent()).setup().get();
         RecyclerView list = again.findViewById(R.id.rv_images);
         AlertDialog noConfirm = ShadowAlertDialog.getLatestAlertDialog();
         rows(list).get(1).findViewById(R.id.iv_delete).performClick();
@@ -622,8 +608,7 @@ public class InspectionTest {
                 .putExtra("inspection_id", "7001").putExtra("calling_from", "IR").putExtra("inspection_type_name", "Final Inspection")
                 .putExtra("total_order_quantity", "1200").putExtra("already_inspection_done_quantity", "600").putExtra("tnaId", "4001")
                 .putExtra("cut_quantity", "1250").putExtra("style_no", "NW ST 501").putExtra("inspection_status", "C");
-        ViewCompletedFinalInspectionActivity view = Robolectric.buildActivity(
-                ViewCompletedFinalInspectionActivity.class, intent).setup().get();
+        ViewCompletedFinalInspectionActivity view = Robolectric.buildActivity(ViewCompletedFinalInspectionActivity.class, intent).setup().get();
         RecyclerView defects = view.findViewById(R.id.rv_defects);
         AppTestSupport.waitUntil("the completed rows", () -> defects.getAdapter() != null && defects.getAdapter().getItemCount() == 1);
         assertEquals(1, ((RecyclerView) view.findViewById(R.id.rv_measurement_defects)).getAdapter().getItemCount());
@@ -638,7 +623,6 @@ public class InspectionTest {
         Intent shown = AppTestSupport.startedActivity(view, ShowCompletedInspectionImageActivity.class);
         assertEquals(Arrays.asList("/InspectionImages/7001/7001_broken_stitch.png"), shown.getStringArrayListExtra("array_list"));
     }
-
 
     // ------------------------------------------------------------------------------------ rules
 
@@ -828,8 +812,7 @@ public class InspectionTest {
         assertEquals(Arrays.asList(Manifest.permission.CAMERA), Arrays.asList(shadowOf(audit).getLastRequestedPermission().requestedPermissions));
 
         // withdrawn while the chooser is open: Take photo asks for it
-        StartPPSampleInspectionActivity sample = Robolectric.buildActivity(
-                StartPPSampleInspectionActivity.class, new Intent(app,
+        StartPPSampleInspectionActivity sample = Robolectric.buildActivity(StartPPSampleInspectionActivity.class, new Intent(app,
                         StartPPSampleInspectionActivity.class).putExtra("model", todayRow("6010"))
                         .putExtra("calling_from", "IR")).setup().get();
         InspectionAuditResultActivity audit2 = Robolectric.buildActivity(InspectionAuditResultActivity.class, auditIntent).setup().get();
