@@ -1,38 +1,137 @@
 package com.apps.rdpl_apps_arvind;
 
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Service;
+import android.content.ContentProvider;
+import android.content.ContentValues;
 import android.content.Context;
 import android.content.Intent;
+import android.database.Cursor;
+import android.graphics.Bitmap;
+import android.net.Uri;
+import android.os.Bundle;
 import android.os.Looper;
+import android.provider.MediaStore;
+import android.view.View;
+import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.FrameLayout;
+import android.widget.ListAdapter;
+import android.widget.ListView;
+import android.widget.TextView;
 
+import androidx.appcompat.app.AppCompatActivity;
 import androidx.core.content.FileProvider;
+import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.RecyclerView;
 
+import com.apps.rdpl_apps_arvind.activity.ChooseCompanyActivity;
 import com.apps.rdpl_apps_arvind.activity.LoginActivity;
+import com.apps.rdpl_apps_arvind.activity.OptionsNavItemActivity;
+import com.apps.rdpl_apps_arvind.activity.RequestGenerateActivity;
+import com.apps.rdpl_apps_arvind.activity.ScheduleQualityActivity;
 import com.apps.rdpl_apps_arvind.db.SQLiteAdapter;
+import com.apps.rdpl_apps_arvind.fragment.QualityCheckFragment;
 import com.apps.rdpl_apps_arvind.stubserver.StubServer;
 import com.apps.rdpl_apps_arvind.utilities.MyRetrofit;
+import com.apps.rdpl_apps_arvind.utilities.ServiceForBackgroundTask;
 import com.apps.rdpl_apps_arvind.utilities.SharedPreference;
 import com.apps.rdpl_apps_arvind.utilities.VolleySingleton;
+import com.github.sundeepk.compactcalendarview.CompactCalendarView;
+import com.theartofdev.edmodo.cropper.CropImageActivity;
 
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.util.ReflectionHelpers;
 
+import java.io.ByteArrayOutputStream;
+import java.io.File;
+import java.io.FileOutputStream;
 import java.io.IOException;
+import java.io.InputStream;
 import java.time.Duration;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.Date;
+import java.util.List;
 import java.util.Map;
 import java.util.function.BooleanSupplier;
+import java.util.function.IntPredicate;
 
 import retrofit2.Retrofit;
 
-/** Helpers of the job tests: the stand-in server, the server address setting, the main looper. */
+/**
+ * Helpers of the job tests: the stand-in server, the server address setting, the main looper, signing in, the
+ * services the app starts, the camera and its crop, and reading the screens' views.
+ */
 public final class AppTestSupport {
     private static final long TIMEOUT_MS = 20000;
 
     private AppTestSupport() {
+    }
+
+    /** Holds QualityCheckFragment the way the Quality tab of OptionTabFragment does. */
+    public static class QualityTabHost extends AppCompatActivity {
+        @Override
+        protected void onCreate(Bundle savedInstanceState) {
+            setTheme(R.style.AppTheme);
+            super.onCreate(savedInstanceState);
+            FrameLayout frame = new FrameLayout(this);
+            frame.setId(R.id.frame_option_tab_fragment);
+            setContentView(frame);
+            getSupportFragmentManager().beginTransaction()
+                    .replace(R.id.frame_option_tab_fragment, new QualityCheckFragment()).commitNow();
+        }
+    }
+
+    /**
+     * The media scanner's part of MediaStore: for an app targeting API 29 the system scans a file:// camera output
+     * before the camera starts (Intent.migrateExtraStreamToClipData); Robolectric has no media provider, so this one
+     * answers the scan with the file's own Uri, where the camera then writes.
+     */
+    public static class MediaScanner extends ContentProvider {
+        @Override
+        public boolean onCreate() {
+            return true;
+        }
+
+        @Override
+        public Bundle call(String method, String arg, Bundle extras) {
+            Bundle out = new Bundle();
+            out.putParcelable(Intent.EXTRA_STREAM, Uri.fromFile(new File(arg)));
+            return out;
+        }
+
+        @Override
+        public Cursor query(Uri uri, String[] projection, String selection, String[] selectionArgs, String sortOrder) {
+            return null;
+        }
+
+        @Override
+        public String getType(Uri uri) {
+            return null;
+        }
+
+        @Override
+        public Uri insert(Uri uri, ContentValues values) {
+            return null;
+        }
+
+        @Override
+        public int delete(Uri uri, String selection, String[] selectionArgs) {
+            return 0;
+        }
+
+        @Override
+        public int update(Uri uri, ContentValues values, String selection, String[] selectionArgs) {
+            return 0;
+        }
     }
 
     /**
@@ -74,14 +173,27 @@ public final class AppTestSupport {
             if (condition.getAsBoolean()) {
                 return;
             }
-            if (System.currentTimeMillis() > end) {
-                fail("timed out waiting for " + what);
-            }
-            try {
-                Thread.sleep(20);
-            } catch (InterruptedException e) {
-                throw new AssertionError(e);
-            }
+            sleepUnlessTimedOut(what, end);
+        }
+    }
+
+    /** Runs the main looper without moving its clock until the condition holds (background threads go on). */
+    public static void idleUntil(String what, BooleanSupplier condition) {
+        long end = System.currentTimeMillis() + TIMEOUT_MS;
+        while (!condition.getAsBoolean()) {
+            sleepUnlessTimedOut(what, end);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+    }
+
+    private static void sleepUnlessTimedOut(String what, long end) {
+        if (System.currentTimeMillis() > end) {
+            fail("timed out waiting for " + what);
+        }
+        try {
+            Thread.sleep(20);
+        } catch (InterruptedException e) {
+            throw new AssertionError(e);
         }
     }
 
@@ -100,6 +212,26 @@ public final class AppTestSupport {
         return found[0];
     }
 
+    /**
+     * Waits until the screen has started an activity for a result with that action (any, when null) and returns
+     * the last such Intent, passing over the others.
+     */
+    public static Intent lastStartedForResult(Activity activity, String action) {
+        Intent[] found = new Intent[1];
+        waitUntil(action == null ? "a screen started for a result" : action, () -> {
+            ShadowActivity.IntentForResult next;
+            while ((next = shadowOf(activity).getNextStartedActivityForResult()) != null) {
+                if (action == null || action.equals(next.intent.getAction())) {
+                    found[0] = next.intent;
+                }
+            }
+            return found[0] != null;
+        });
+        return found[0];
+    }
+
+    // ------------------------------------------------------------------ signing in
+
     /** Signs in on the sign-in screen and returns the Intent of the screen it opens next. */
     public static Intent signIn(String email, String password, Class<?> next) {
         LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
@@ -107,5 +239,263 @@ public final class AppTestSupport {
         ((EditText) login.findViewById(R.id.et_password)).setText(password);
         login.findViewById(R.id.btn_login).performClick();
         return startedActivity(login, next);
+    }
+
+    /** Opens the main screen from the Intent that started it. */
+    public static OptionsNavItemActivity openMain(Intent intent) {
+        return Robolectric.buildActivity(OptionsNavItemActivity.class, intent).setup().get();
+    }
+
+    /** Signs in and opens the main screen the sign-in starts. */
+    public static OptionsNavItemActivity signInToMain(String email, String password) {
+        return openMain(signIn(email, password, OptionsNavItemActivity.class));
+    }
+
+    /** Signs in to an account of several companies, chooses the first one and returns the Intent of the main screen. */
+    public static Intent signInFirstCompany(String email, String password) {
+        Intent choose = signIn(email, password, ChooseCompanyActivity.class);
+        ChooseCompanyActivity chooser = Robolectric.buildActivity(ChooseCompanyActivity.class, choose).setup().get();
+        ListView list = chooser.findViewById(R.id.lv_company);
+        list.getAdapter().getView(0, null, list).findViewById(R.id.chkCompanyItem).performClick();
+        chooser.findViewById(R.id.btn_continue).performClick();
+        return startedActivity(chooser, OptionsNavItemActivity.class);
+    }
+
+    /** Signs in as the user (the sign-in stores the role, user id and company the screens read); its services are not run. */
+    public static void signInSkippingServices(String email, String password) {
+        signIn(email, password, OptionsNavItemActivity.class);
+        skipStartedServices();
+    }
+
+    // ------------------------------------------------------------------ the main screen
+
+    /** The labels of the drawer's rows. */
+    public static List<String> drawerLabels(OptionsNavItemActivity main) {
+        ListAdapter adapter = ((ListView) main.findViewById(R.id.shitstuff)).getAdapter();
+        List<String> labels = new ArrayList<>();
+        for (int i = 0; i < adapter.getCount(); i++) {
+            labels.add(String.valueOf(adapter.getItem(i)));
+        }
+        return labels;
+    }
+
+    /** Taps the drawer row with that label. */
+    public static void clickDrawer(OptionsNavItemActivity main, String label) {
+        ListView list = main.findViewById(R.id.shitstuff);
+        ListAdapter adapter = list.getAdapter();
+        for (int i = 0; i < adapter.getCount(); i++) {
+            if (label.equals(adapter.getItem(i))) {
+                adapter.getView(i, null, list).performClick();
+                return;
+            }
+        }
+        fail("no drawer item " + label);
+    }
+
+    /** The page the main screen's bottom tabs show, or null. */
+    public static Fragment tabPage(OptionsNavItemActivity main) {
+        Fragment tabs = main.getSupportFragmentManager().findFragmentById(R.id.containerView);
+        return tabs == null ? null : tabs.getChildFragmentManager().findFragmentById(R.id.frame_option_tab_fragment);
+    }
+
+    // ------------------------------------------------------------------ quality screens
+
+    /** Opens the schedule with the Intent the Schedule tile sends. */
+    public static ScheduleQualityActivity scheduleFromTile() {
+        Intent tile = new Intent(RuntimeEnvironment.getApplication(), ScheduleQualityActivity.class).putExtra("dateValue", "")
+                .putExtra("calling_from", "show_scheduled_inspection");
+        return Robolectric.buildActivity(ScheduleQualityActivity.class, tile).setup().get();
+    }
+
+    /** Opens the request screen's style dialog until its style count passes the check, then picks the style. */
+    public static void pickStyle(RequestGenerateActivity request, IntPredicate loaded, String style) {
+        waitUntil("the styles", () -> {
+            request.findViewById(R.id.tv_style_no).performClick();
+            RecyclerView styles = ShadowDialog.getLatestDialog().findViewById(R.id.rv);
+            boolean shown = loaded.test(styles.getAdapter().getItemCount());
+            if (!shown) {
+                ShadowDialog.getLatestDialog().dismiss();
+            }
+            return shown;
+        });
+        row(ShadowDialog.getLatestDialog().findViewById(R.id.rv), style).performClick();
+    }
+
+    // ------------------------------------------------------------------ services
+
+    /** Passes over every service the app has started so far (they are not run). */
+    public static void skipStartedServices() {
+        while (shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService() != null) {
+            // the sign-in's own sync is not the one under test
+        }
+    }
+
+    /** Waits until the app has started that service and returns its last Intent started so far, passing over others. */
+    public static Intent lastStartedService(Class<?> service) {
+        final Intent[] found = new Intent[1];
+        waitUntil(service.getSimpleName() + " to be started", () -> {
+            Intent next;
+            while ((next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService()) != null) {
+                if (next.getComponent() != null && next.getComponent().getClassName().equals(service.getName())) {
+                    found[0] = next;
+                }
+            }
+            return found[0] != null;
+        });
+        return found[0];
+    }
+
+    /** Runs a started service as the system would: create, then the start command with its Intent; returns the service. */
+    @SuppressWarnings("unchecked")
+    public static Service runService(Intent intent) {
+        try {
+            Class<? extends Service> type = (Class<? extends Service>) Class.forName(intent.getComponent().getClassName());
+            Service service = Robolectric.buildService(type, intent).create().get();
+            service.onStartCommand(intent, 0, 1);
+            return service;
+        } catch (ClassNotFoundException e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    /** Runs the last ServiceForBackgroundTask START=DOWNLOADING that was started, as the system would. */
+    public static void runSyncService() {
+        Intent last = lastStartedSync();
+        assertNotNull("no sync was started", last);
+        runService(last);
+    }
+
+    /** Waits until a ServiceForBackgroundTask START=DOWNLOADING has been started and runs the last one, as the system would. */
+    public static void runSyncServiceOnceStarted() {
+        final Intent[] last = new Intent[1];
+        waitUntil("the sync to be started", () -> (last[0] = lastStartedSync()) != null);
+        runService(last[0]);
+    }
+
+    /** The last ServiceForBackgroundTask START=DOWNLOADING started so far (every started service passed over), or null. */
+    private static Intent lastStartedSync() {
+        Intent last = null;
+        Intent next;
+        while ((next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService()) != null) {
+            if (next.getComponent().getClassName().equals(ServiceForBackgroundTask.class.getName())
+                    && "DOWNLOADING".equals(next.getStringExtra("START"))) {
+                last = next;
+            }
+        }
+        return last;
+    }
+
+    // ------------------------------------------------------------------ camera and crop
+
+    /** Registers MediaScanner as the device's media provider. */
+    public static void installMediaScanner() {
+        Robolectric.setupContentProvider(MediaScanner.class, MediaStore.AUTHORITY);
+    }
+
+    /** Writes a real JPEG (40 x 30, one colour) to the file, as the camera does to the file it was handed. */
+    public static void writeJpeg(File file) throws IOException {
+        Bitmap bitmap = Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888);
+        bitmap.eraseColor(0xFF3F51B5);
+        try (FileOutputStream out = new FileOutputStream(file)) {
+            bitmap.compress(Bitmap.CompressFormat.JPEG, 90, out);
+        }
+    }
+
+    /** Runs the crop screen from the Intent the screen started it with and hands its result back to that screen. */
+    public static void handBackCrop(Activity screen, Intent crop) {
+        CropImageActivity cropper = Robolectric.buildActivity(CropImageActivity.class, crop).setup().get();
+        shadowOf(screen).receiveResult(crop, shadowOf(cropper).getResultCode(), shadowOf(cropper).getResultIntent());
+    }
+
+    // ------------------------------------------------------------------ views
+
+    /** The rows of a list, laid out (720 x 40000) when the window has not done it yet. */
+    public static List<View> rows(RecyclerView list) {
+        return rows(list, 720, 40000);
+    }
+
+    /** The rows of a list, laid out at that size when the window has not done it yet. */
+    public static List<View> rows(RecyclerView list, int width, int height) {
+        list.measure(View.MeasureSpec.makeMeasureSpec(width, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(height, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, width, height);
+        List<View> rows = new ArrayList<>();
+        for (int i = 0; i < list.getChildCount(); i++) {
+            rows.add(list.getChildAt(i));
+        }
+        return rows;
+    }
+
+    /** The first row showing all the texts, or null. */
+    public static View rowOrNull(RecyclerView list, String... texts) {
+        for (View row : rows(list)) {
+            String shown = texts(row);
+            boolean all = true;
+            for (String t : texts) {
+                all &= shown.contains(t);
+            }
+            if (all) {
+                return row;
+            }
+        }
+        return null;
+    }
+
+    /** The first row showing all the texts. */
+    public static View row(RecyclerView list, String... texts) {
+        View row = rowOrNull(list, texts);
+        assertNotNull("no row with " + Arrays.toString(texts), row);
+        return row;
+    }
+
+    /** Every visible text of a view and its children, one per line. */
+    public static String texts(View view) {
+        StringBuilder b = new StringBuilder();
+        if (view.getVisibility() != View.VISIBLE) {
+            return "";
+        }
+        if (view instanceof TextView) {
+            b.append(((TextView) view).getText()).append('\n');
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                b.append(texts(((ViewGroup) view).getChildAt(i)));
+            }
+        }
+        return b.toString();
+    }
+
+    /** The text of the screen's text view. */
+    public static String text(Activity activity, int id) {
+        return ((TextView) activity.findViewById(id)).getText().toString();
+    }
+
+    /** The text of a text view inside the view. */
+    public static String text(View view, int id) {
+        return ((TextView) view.findViewById(id)).getText().toString();
+    }
+
+    /** Types the value into the screen's text field. */
+    public static void setText(Activity activity, int id, String value) {
+        ((TextView) activity.findViewById(id)).setText(value);
+    }
+
+    /** Taps a day of the calendar (the view hands the tapped date to its listener). */
+    public static void tapDay(CompactCalendarView calendar, Date day) {
+        Object controller = ReflectionHelpers.getField(calendar, "compactCalendarController");
+        CompactCalendarView.CompactCalendarViewListener listener = ReflectionHelpers.getField(controller, "listener");
+        listener.onDayClick(day);
+    }
+
+    // ------------------------------------------------------------------ files
+
+    /** Every byte of the stream. */
+    public static byte[] readAll(InputStream in) throws IOException {
+        ByteArrayOutputStream out = new ByteArrayOutputStream();
+        byte[] buf = new byte[8192];
+        for (int n; (n = in.read(buf)) > 0; ) {
+            out.write(buf, 0, n);
+        }
+        return out.toByteArray();
     }
 }

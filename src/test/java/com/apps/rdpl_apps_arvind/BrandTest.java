@@ -1,5 +1,7 @@
 package com.apps.rdpl_apps_arvind;
 
+import static com.apps.rdpl_apps_arvind.AppTestSupport.drawerLabels;
+import static com.apps.rdpl_apps_arvind.AppTestSupport.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -17,7 +19,6 @@ import android.view.View;
 import android.widget.Button;
 import android.widget.CheckBox;
 import android.widget.EditText;
-import android.widget.ListAdapter;
 import android.widget.ListView;
 import android.widget.Spinner;
 import android.widget.TextView;
@@ -75,8 +76,7 @@ public class BrandTest {
 
     @Test
     public void J57_brandTabAndSamplingDashboardOpenTheBrandScreens() {
-        Intent main = AppTestSupport.signIn(EMAIL, PASSWORD, OptionsNavItemActivity.class);
-        OptionsNavItemActivity home = Robolectric.buildActivity(OptionsNavItemActivity.class, main).setup().get();
+        OptionsNavItemActivity home = AppTestSupport.signInToMain(EMAIL, PASSWORD);
         AppTestSupport.waitUntil("the Brand page", () -> home.findViewById(R.id.btn_brand_calendar) != null);
 
         home.findViewById(R.id.btn_brand_calendar).performClick();
@@ -441,15 +441,6 @@ public class BrandTest {
 
     // ------------------------------------------------------------------------------- helpers
 
-    private static List<String> drawerLabels(OptionsNavItemActivity main) {
-        ListAdapter adapter = ((ListView) main.findViewById(R.id.shitstuff)).getAdapter();
-        List<String> labels = new ArrayList<>();
-        for (int i = 0; i < adapter.getCount(); i++) {
-            labels.add(String.valueOf(adapter.getItem(i)));
-        }
-        return labels;
-    }
-
     private static View drawerRow(OptionsNavItemActivity main, String label) {
         ListView list = (ListView) main.findViewById(R.id.shitstuff);
         int position = drawerLabels(main).indexOf(label);
@@ -616,10 +607,6 @@ public class BrandTest {
 
     private String value(String design, String type, String key) {
         return Store.str(costingStage(design, type).getAsJsonObject("VALUES"), key);
-    }
-
-    private static String text(View row, int id) {
-        return ((TextView) row.findViewById(id)).getText().toString();
     }
 
     private static View rowWith(RecyclerView rows, int id, String text) {

@@ -1,8 +1,15 @@
 package com.apps.rdpl_apps_arvind;
 
+import static com.apps.rdpl_apps_arvind.AppTestSupport.row;
+import static com.apps.rdpl_apps_arvind.AppTestSupport.rowOrNull;
+import static com.apps.rdpl_apps_arvind.AppTestSupport.rows;
+import static com.apps.rdpl_apps_arvind.AppTestSupport.runSyncServiceOnceStarted;
+import static com.apps.rdpl_apps_arvind.AppTestSupport.signInSkippingServices;
+import static com.apps.rdpl_apps_arvind.AppTestSupport.tapDay;
+import static com.apps.rdpl_apps_arvind.AppTestSupport.text;
+import static com.apps.rdpl_apps_arvind.AppTestSupport.texts;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -19,14 +26,11 @@ import android.net.Uri;
 import android.os.Looper;
 import android.provider.MediaStore;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.EditText;
-import android.widget.ListView;
 import android.widget.Spinner;
 import android.widget.TextView;
 
-import androidx.core.content.FileProvider;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 import androidx.viewpager.widget.ViewPager;
@@ -35,7 +39,6 @@ import com.apps.rdpl_apps_arvind.activity.AbortActivity;
 import com.apps.rdpl_apps_arvind.activity.AfterPoVarificationPage;
 import com.apps.rdpl_apps_arvind.activity.ApprovalImageCaptureAndDescription;
 import com.apps.rdpl_apps_arvind.activity.CancelActivity;
-import com.apps.rdpl_apps_arvind.activity.ChooseCompanyActivity;
 import com.apps.rdpl_apps_arvind.activity.FGProfilePageActivity;
 import com.apps.rdpl_apps_arvind.activity.FPTGPTActivity;
 import com.apps.rdpl_apps_arvind.activity.FailedInspectionActivity;
@@ -44,7 +47,6 @@ import com.apps.rdpl_apps_arvind.activity.FullScreenViewActivity;
 import com.apps.rdpl_apps_arvind.activity.InspectionReportActivity;
 import com.apps.rdpl_apps_arvind.activity.LoginActivity;
 import com.apps.rdpl_apps_arvind.activity.MatchingStyleActivity;
-import com.apps.rdpl_apps_arvind.activity.OptionsNavItemActivity;
 import com.apps.rdpl_apps_arvind.activity.RescheduleActivity;
 import com.apps.rdpl_apps_arvind.activity.ScheduleQualityActivity;
 import com.apps.rdpl_apps_arvind.activity.SealerSampleLargeImageViewActivity;
@@ -60,8 +62,6 @@ import com.apps.rdpl_apps_arvind.db.DatabaseHelper;
 import com.apps.rdpl_apps_arvind.model.ImageModel;
 import com.apps.rdpl_apps_arvind.model.TodayInspection;
 import com.apps.rdpl_apps_arvind.stubserver.StubServer;
-import com.apps.rdpl_apps_arvind.utilities.MyRetrofit;
-import com.apps.rdpl_apps_arvind.utilities.ServiceForBackgroundTask;
 import com.apps.rdpl_apps_arvind.utilities.SharedPreference;
 import com.apps.rdpl_apps_arvind.utilities.Utils;
 import com.github.sundeepk.compactcalendarview.CompactCalendarView;
@@ -81,7 +81,6 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
-import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileOutputStream;
@@ -112,9 +111,6 @@ public class FollowUpTest {
     public void setUp() throws Exception {
         server = AppTestSupport.startServer();
         AppTestSupport.setServerAddress(app, server.address());
-        ReflectionHelpers.setStaticField(MyRetrofit.class, "myRetrofit", null);
-        // FileProvider keeps the roots of the first test's files folder; each test has a folder of its own
-        ((java.util.Map<?, ?>) ReflectionHelpers.getStaticField(FileProvider.class, "sCache")).clear();
         Utils.listImage = new ArrayList<>();
     }
 
@@ -125,7 +121,7 @@ public class FollowUpTest {
 
     @Test
     public void J44_cancelAbortAndRescheduleFromTheScheduleRowsChangeTheInspections() {
-        signIn("qfe@northwind.example", "qfe1234");
+        signInSkippingServices("qfe@northwind.example", "qfe1234");
         // where LocationTracker last found the user
         SharedPreference.setStringPreference(app, "current_latitude", "11.1085");
         SharedPreference.setStringPreference(app, "current_longitude", "77.3411");
@@ -199,7 +195,7 @@ public class FollowUpTest {
         new DatabaseHelper(app).deleteAllrecord("inspection");
         SwipeRefreshLayout swipe = schedule.findViewById(R.id.swipe_refresh);
         ((SwipeRefreshLayout.OnRefreshListener) ReflectionHelpers.getField(swipe, "mListener")).onRefresh();
-        runSyncService();
+        runSyncServiceOnceStarted();
         AppTestSupport.waitUntil("the synced rows", () -> list.getAdapter().getItemCount() == 9);
         assertTrue(texts(row(list, "NW-FG-1003")).contains(app.getString(R.string.inspection_has_been_cancelled)));
         assertTrue(texts(row(list, "NW-FG-1004")).contains(app.getString(R.string.inspection_has_been_aborted)));
@@ -209,7 +205,7 @@ public class FollowUpTest {
     /** A vendor moving the request to another day must give a remark; Submit stays usable after the refusal. */
     @Test
     public void J44_rescheduleToAnotherDayIsRefusedWithoutARemark() {
-        signIn("pv@northwind.example", "pv1234");
+        signInSkippingServices("pv@northwind.example", "pv1234");
         ScheduleQualityActivity schedule = openSchedule(7);
         RecyclerView list = schedule.findViewById(R.id.rv_events);
         row(list, "NW-FG-1003").findViewById(R.id.btn_reschedule_inspection).performClick();
@@ -255,7 +251,7 @@ public class FollowUpTest {
     /** A reschedule the server refuses (the inspection was aborted meanwhile) tells the user and keeps the screen. */
     @Test
     public void J44_rescheduleRefusedByTheServerKeepsTheScreenOpen() {
-        signIn("qfe@northwind.example", "qfe1234");
+        signInSkippingServices("qfe@northwind.example", "qfe1234");
         ScheduleQualityActivity schedule = openSchedule(9);
         row(schedule.findViewById(R.id.rv_events), "NW-FG-1006").findViewById(R.id.btn_reschedule_inspection).performClick();
         RescheduleActivity reschedule = Robolectric.buildActivity(RescheduleActivity.class,
@@ -277,7 +273,7 @@ public class FollowUpTest {
 
     @Test
     public void J45_inspectionDetailShowsActivitiesAndOpensFptProfileCallStyleAndStart() {
-        signIn("qfe@northwind.example", "qfe1234");
+        signInSkippingServices("qfe@northwind.example", "qfe1234");
         ScheduleQualityActivity schedule = openSchedule(9);
         row(schedule.findViewById(R.id.rv_events), "NW-FG-1004").findViewById(R.id.btn_view_more).performClick();
         Intent intent = AppTestSupport.startedActivity(schedule, ShowInspectionDetailActivity.class);
@@ -319,7 +315,7 @@ public class FollowUpTest {
 
     @Test
     public void J46_reportCalendarListsTheDaysCompletedInspectionsAndOpensTheirPdf() throws Exception {
-        signIn("qfe@northwind.example", "qfe1234");
+        signInSkippingServices("qfe@northwind.example", "qfe1234");
         InspectionReportActivity report = Robolectric.buildActivity(InspectionReportActivity.class,
                 new Intent(app, InspectionReportActivity.class).putExtra("calling_from", "Inspection Report")).setup().get();
         RecyclerView list = report.findViewById(R.id.rv_events);
@@ -517,7 +513,7 @@ public class FollowUpTest {
     /** No screen opens it: it opens with the extras it reads (PONO, strCompany_id, potype). */
     @Test
     public void J55_poVerificationListsTheOrderLinesShowsTheBadgeAndLogsOut() {
-        signIn("qm@northwind.example", "qm1234");
+        signInSkippingServices("qm@northwind.example", "qm1234");
         DatabaseHelper db = new DatabaseHelper(app);
         for (String id : new String[]{"31", "32"}) {
             // as the notification service stores the user's notifications
@@ -597,25 +593,10 @@ public class FollowUpTest {
 
     // ------------------------------------------------------------------------------------ helpers
 
-    /** Signs in as the user (the sign-in stores the role, user id and company the screens read). */
-    private void signIn(String email, String password) {
-        AppTestSupport.signIn(email, password, OptionsNavItemActivity.class);
-        while (shadowOf(app).getNextStartedService() != null) {
-            // the sign-in's own sync is not the one under test
-        }
-    }
-
     /** Signs in as the sourcing manager (SM L3), choosing the first of the account's two companies. */
     private void signInSourcing() {
-        Intent choose = AppTestSupport.signIn("sm@northwind.example", "sm1234", ChooseCompanyActivity.class);
-        ChooseCompanyActivity chooser = Robolectric.buildActivity(ChooseCompanyActivity.class, choose).setup().get();
-        ListView companies = chooser.findViewById(R.id.lv_company);
-        companies.getAdapter().getView(0, null, companies).findViewById(R.id.chkCompanyItem).performClick();
-        chooser.findViewById(R.id.btn_continue).performClick();
-        AppTestSupport.startedActivity(chooser, OptionsNavItemActivity.class);
-        while (shadowOf(app).getNextStartedService() != null) {
-            // the sign-in's own sync is not the one under test
-        }
+        AppTestSupport.signInFirstCompany("sm@northwind.example", "sm1234");
+        AppTestSupport.skipStartedServices();
     }
 
     /**
@@ -638,8 +619,7 @@ public class FollowUpTest {
         shadowOf(capture).receiveResult(camera, Activity.RESULT_OK, null);
         Intent crop = shadowOf(capture).getNextStartedActivityForResult().intent;
         assertEquals(CropImageActivity.class.getName(), crop.getComponent().getClassName());
-        Activity cropper = Robolectric.buildActivity(CropImageActivity.class, crop).setup().get();
-        shadowOf(capture).receiveResult(crop, shadowOf(cropper).getResultCode(), shadowOf(cropper).getResultIntent());
+        AppTestSupport.handBackCrop(capture, crop);
         Dialog describe = latestDialogWith(R.id.btnOk);
         ((EditText) describe.findViewById(R.id.etxtdescription)).setText(description);
         describe.findViewById(R.id.btnOk).performClick();
@@ -663,41 +643,17 @@ public class FollowUpTest {
     /** The body of a file the stand-in serves, as Latin-1 text. */
     private static String fetch(String url) throws IOException {
         try (InputStream in = new URL(url).openStream()) {
-            ByteArrayOutputStream out = new ByteArrayOutputStream();
-            byte[] buf = new byte[4096];
-            for (int n; (n = in.read(buf)) > 0; ) {
-                out.write(buf, 0, n);
-            }
-            return new String(out.toByteArray(), StandardCharsets.ISO_8859_1);
+            return new String(AppTestSupport.readAll(in), StandardCharsets.ISO_8859_1);
         }
     }
 
     /** Opens the schedule from its tile, runs the month's sync and waits for today's rows. */
     private ScheduleQualityActivity openSchedule(int todaysRows) {
-        Intent tile = new Intent(app, ScheduleQualityActivity.class).putExtra("dateValue", "")
-                .putExtra("calling_from", "show_scheduled_inspection");
-        ScheduleQualityActivity schedule = Robolectric.buildActivity(ScheduleQualityActivity.class, tile).setup().get();
-        runSyncService();
+        ScheduleQualityActivity schedule = AppTestSupport.scheduleFromTile();
+        runSyncServiceOnceStarted();
         RecyclerView list = schedule.findViewById(R.id.rv_events);
         AppTestSupport.waitUntil("today's inspections", () -> list.getAdapter().getItemCount() == todaysRows);
         return schedule;
-    }
-
-    /** Runs the last ServiceForBackgroundTask START=DOWNLOADING that was started, as the system would. */
-    private void runSyncService() {
-        final Intent[] last = new Intent[1];
-        AppTestSupport.waitUntil("the sync to be started", () -> {
-            Intent next;
-            while ((next = shadowOf(app).getNextStartedService()) != null) {
-                if (next.getComponent().getClassName().equals(ServiceForBackgroundTask.class.getName())
-                        && "DOWNLOADING".equals(next.getStringExtra("START"))) {
-                    last[0] = next;
-                }
-            }
-            return last[0] != null;
-        });
-        ServiceForBackgroundTask service = Robolectric.buildService(ServiceForBackgroundTask.class, last[0]).create().get();
-        service.onStartCommand(last[0], 0, 1);
     }
 
     private JsonObject inspection(String requestId) {
@@ -748,68 +704,7 @@ public class FollowUpTest {
         return ShadowDialog.getLatestDialog();
     }
 
-    /** Taps a day of the calendar (the view hands the tapped date to its listener). */
-    private static void tapDay(CompactCalendarView calendar, Date day) {
-        Object controller = ReflectionHelpers.getField(calendar, "compactCalendarController");
-        CompactCalendarView.CompactCalendarViewListener listener = ReflectionHelpers.getField(controller, "listener");
-        listener.onDayClick(day);
-    }
-
     private static String day(Calendar day) {
         return new SimpleDateFormat("dd/MM/yyyy", Locale.US).format(day.getTime());
-    }
-
-    private static String text(Activity activity, int id) {
-        return ((TextView) activity.findViewById(id)).getText().toString();
-    }
-
-    /** The rows of a list, laid out when the window has not done it yet. */
-    private static List<View> rows(RecyclerView list) {
-        list.measure(View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(40000, View.MeasureSpec.EXACTLY));
-        list.layout(0, 0, 720, 40000);
-        List<View> rows = new ArrayList<>();
-        for (int i = 0; i < list.getChildCount(); i++) {
-            rows.add(list.getChildAt(i));
-        }
-        return rows;
-    }
-
-    /** The first row showing all the texts, or null. */
-    private static View rowOrNull(RecyclerView list, String... texts) {
-        for (View row : rows(list)) {
-            String shown = texts(row);
-            boolean all = true;
-            for (String t : texts) {
-                all &= shown.contains(t);
-            }
-            if (all) {
-                return row;
-            }
-        }
-        return null;
-    }
-
-    private static View row(RecyclerView list, String... texts) {
-        View row = rowOrNull(list, texts);
-        assertNotNull("no row with " + Arrays.toString(texts), row);
-        return row;
-    }
-
-    /** Every visible text of a view and its children, one per line. */
-    private static String texts(View view) {
-        StringBuilder b = new StringBuilder();
-        if (view.getVisibility() != View.VISIBLE) {
-            return "";
-        }
-        if (view instanceof TextView) {
-            b.append(((TextView) view).getText()).append('\n');
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                b.append(texts(((ViewGroup) view).getChildAt(i)));
-            }
-        }
-        return b.toString();
     }
 }

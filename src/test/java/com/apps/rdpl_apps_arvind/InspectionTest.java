@@ -1,8 +1,14 @@
 package com.apps.rdpl_apps_arvind;
 
+import static com.apps.rdpl_apps_arvind.AppTestSupport.lastStartedForResult;
+import static com.apps.rdpl_apps_arvind.AppTestSupport.row;
+import static com.apps.rdpl_apps_arvind.AppTestSupport.rows;
+import static com.apps.rdpl_apps_arvind.AppTestSupport.runSyncService;
+import static com.apps.rdpl_apps_arvind.AppTestSupport.setText;
+import static com.apps.rdpl_apps_arvind.AppTestSupport.text;
+import static com.apps.rdpl_apps_arvind.AppTestSupport.texts;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -24,7 +30,6 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.RadioButton;
-import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
@@ -56,8 +61,6 @@ import com.apps.rdpl_apps_arvind.model.TodayInspection;
 import com.apps.rdpl_apps_arvind.network.api.SubmitIInstitutionalOrderApiCall;
 import com.apps.rdpl_apps_arvind.network.api.SubmitInspectionApiCall;
 import com.apps.rdpl_apps_arvind.stubserver.StubServer;
-import com.apps.rdpl_apps_arvind.utilities.MyRetrofit;
-import com.apps.rdpl_apps_arvind.utilities.ServiceForBackgroundTask;
 import com.apps.rdpl_apps_arvind.utilities.SharedPreference;
 import com.apps.rdpl_apps_arvind.utilities.Signature;
 import com.apps.rdpl_apps_arvind.utilities.Utils;
@@ -100,7 +103,6 @@ public class InspectionTest {
     public void setUp() throws Exception {
         server = AppTestSupport.startServer();
         AppTestSupport.setServerAddress(app, server.address());
-        ReflectionHelpers.setStaticField(MyRetrofit.class, "myRetrofit", null);
         shadowOf(app).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.WRITE_EXTERNAL_STORAGE,
                 Manifest.permission.READ_EXTERNAL_STORAGE);
     }
@@ -265,16 +267,7 @@ public class InspectionTest {
         AppTestSupport.waitUntil("the AQL table", () -> new DatabaseHelper(app).getMajorAcceptanceCount("50", "1").equals("1"));
         RequestGenerateActivity request = Robolectric.buildActivity(RequestGenerateActivity.class,
                 new Intent(app, RequestGenerateActivity.class).putExtra("calling_from", "Adhoc Inspection")).setup().get();
-        AppTestSupport.waitUntil("the styles", () -> {
-            request.findViewById(R.id.tv_style_no).performClick();
-            RecyclerView styles = ShadowDialog.getLatestDialog().findViewById(R.id.rv);
-            boolean loaded = styles.getAdapter().getItemCount() > 0;
-            if (!loaded) {
-                ShadowDialog.getLatestDialog().dismiss();
-            }
-            return loaded;
-        });
-        row(ShadowDialog.getLatestDialog().findViewById(R.id.rv), "NW ST 503").performClick();
+        AppTestSupport.pickStyle(request, n -> n > 0, "NW ST 503");
         RecyclerView types = request.findViewById(R.id.rv_inspection_type);
         AppTestSupport.waitUntil("the inspection types", () -> types.getAdapter() != null && types.getAdapter().getItemCount() > 0);
         row(types, "Final Inspection").findViewById(R.id.btn_start_inspection).performClick();
@@ -485,7 +478,7 @@ public class InspectionTest {
         Files.write(file.toPath(), "%PDF-1.4 minutes".getBytes());
         Picker.add(minutes, file);
         meeting.findViewById(R.id.img_document).performClick();
-        Intent pick = startedForResult(meeting, Intent.ACTION_GET_CONTENT);
+        Intent pick = lastStartedForResult(meeting, Intent.ACTION_GET_CONTENT);
         shadowOf(meeting).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(minutes));
         assertEquals("1", text(meeting, R.id.doc_count));
 
@@ -558,7 +551,7 @@ public class InspectionTest {
         images.findViewById(R.id.fab_add_images).performClick();
         AppTestSupport.waitUntil("the photo chooser", () -> ShadowAlertDialog.getLatestAlertDialog() != before);
         ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
-        Intent gallery = startedForResult(images, Intent.ACTION_PICK);
+        Intent gallery = lastStartedForResult(images, Intent.ACTION_PICK);
         shadowOf(images).receiveResult(gallery, Activity.RESULT_OK, new Intent().setData(galleryUri));
         crop(images);
         assertEquals(2, shown.getAdapter().getItemCount());
@@ -836,29 +829,12 @@ public class InspectionTest {
         // the sign-in's full sync also loads the styles, defects, risk levels and the AQL table
         runSyncService();
         AppTestSupport.waitUntil("the AQL table", () -> new DatabaseHelper(app).getMajorAcceptanceCount("50", "1").equals("1"));
-        Intent tile = new Intent(app, ScheduleQualityActivity.class).putExtra("dateValue", "")
-                .putExtra("calling_from", "show_scheduled_inspection");
-        ScheduleQualityActivity schedule = Robolectric.buildActivity(ScheduleQualityActivity.class, tile).setup().get();
+        ScheduleQualityActivity schedule = AppTestSupport.scheduleFromTile();
         runSyncService();
         RecyclerView list = schedule.findViewById(R.id.rv_events);
         AppTestSupport.waitUntil("the schedule's sync", () -> list.getAdapter() != null && list.getAdapter().getItemCount() > 0
                 && !SharedPreference.getStringPreference(app, "LAST_SYN_TIME").isEmpty());
         return schedule;
-    }
-
-    /** Runs the last ServiceForBackgroundTask START=DOWNLOADING that was started, as the system would. */
-    private void runSyncService() {
-        Intent last = null;
-        Intent next;
-        while ((next = shadowOf(app).getNextStartedService()) != null) {
-            if (next.getComponent().getClassName().equals(ServiceForBackgroundTask.class.getName())
-                    && "DOWNLOADING".equals(next.getStringExtra("START"))) {
-                last = next;
-            }
-        }
-        assertNotNull("no sync was started", last);
-        ServiceForBackgroundTask service = Robolectric.buildService(ServiceForBackgroundTask.class, last).create().get();
-        service.onStartCommand(last, 0, 1);
     }
 
     /** The calendar row's View more, then the detail screen's Start Inspection. */
@@ -909,7 +885,7 @@ public class InspectionTest {
         photoIcon.performClick();
         AppTestSupport.waitUntil("the photo chooser", () -> ShadowAlertDialog.getLatestAlertDialog() != before);
         ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        Intent camera = startedForResult(screen, MediaStore.ACTION_IMAGE_CAPTURE);
+        Intent camera = lastStartedForResult(screen, MediaStore.ACTION_IMAGE_CAPTURE);
         // the camera writes the picture to the file behind the app's FileProvider Uri, which then reads it back
         Uri output = camera.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
         File picture = new File(new FilePaths(app).DEFECTS, output.getLastPathSegment());
@@ -917,21 +893,6 @@ public class InspectionTest {
         shadowOf(app.getContentResolver()).registerInputStream(output, new FileInputStream(picture));
         shadowOf(screen).receiveResult(camera, Activity.RESULT_OK, null);
         crop(screen);
-    }
-
-    /** Waits until the screen starts an activity for a result with that action and returns its Intent. */
-    private Intent startedForResult(Activity screen, String action) {
-        Intent[] found = new Intent[1];
-        AppTestSupport.waitUntil(action, () -> {
-            org.robolectric.shadows.ShadowActivity.IntentForResult started;
-            while ((started = shadowOf(screen).getNextStartedActivityForResult()) != null) {
-                if (action.equals(started.intent.getAction())) {
-                    found[0] = started.intent;
-                }
-            }
-            return found[0] != null;
-        });
-        return found[0];
     }
 
     /** Runs the crop screen from the Intent the app started and hands its result back. */
@@ -1115,60 +1076,5 @@ public class InspectionTest {
             values.add(row.has(n) && !row.get(n).isJsonNull() ? row.get(n).getAsString() : null);
         }
         return values;
-    }
-
-    private static void setText(Activity activity, int id, String value) {
-        ((TextView) activity.findViewById(id)).setText(value);
-    }
-
-    private static String text(Activity activity, int id) {
-        return ((TextView) activity.findViewById(id)).getText().toString();
-    }
-
-    private static String text(View view, int id) {
-        return ((TextView) view.findViewById(id)).getText().toString();
-    }
-
-    /** The rows of a list, laid out when the window has not done it yet. */
-    private static List<View> rows(RecyclerView list) {
-        list.measure(View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(40000, View.MeasureSpec.EXACTLY));
-        list.layout(0, 0, 720, 40000);
-        List<View> rows = new ArrayList<>();
-        for (int i = 0; i < list.getChildCount(); i++) {
-            rows.add(list.getChildAt(i));
-        }
-        return rows;
-    }
-
-    private static View row(RecyclerView list, String... texts) {
-        for (View row : rows(list)) {
-            String shown = texts(row);
-            boolean all = true;
-            for (String t : texts) {
-                all &= shown.contains(t);
-            }
-            if (all) {
-                return row;
-            }
-        }
-        throw new AssertionError("no row with " + Arrays.toString(texts));
-    }
-
-    /** Every visible text of a view and its children, one per line. */
-    private static String texts(View view) {
-        StringBuilder b = new StringBuilder();
-        if (view.getVisibility() != View.VISIBLE) {
-            return "";
-        }
-        if (view instanceof TextView) {
-            b.append(((TextView) view).getText()).append('\n');
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                b.append(texts(((ViewGroup) view).getChildAt(i)));
-            }
-        }
-        return b.toString();
     }
 }

@@ -1,5 +1,6 @@
 package com.apps.rdpl_apps_arvind;
 
+import static com.apps.rdpl_apps_arvind.AppTestSupport.idleUntil;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
@@ -15,7 +16,6 @@ import android.app.ProgressDialog;
 import android.content.Context;
 import android.content.Intent;
 import android.database.Cursor;
-import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
 
@@ -50,8 +50,6 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.util.ReflectionHelpers;
-
-import java.util.function.BooleanSupplier;
 
 /** Notifications: the local rows, the sync, the list and its actions, push messages. */
 @RunWith(RobolectricTestRunner.class)
@@ -122,11 +120,11 @@ public class NotificationsTest {
         AppTestSupport.signIn("qm@northwind.example", "qm1234", OptionsNavItemActivity.class);
         Robolectric.buildActivity(StartPage.class).setup();
         Intent fetch = startedService(FetchNewRefreshToken.class);
-        Robolectric.buildService(FetchNewRefreshToken.class, fetch).create().get().onStartCommand(fetch, 0, 1);
+        AppTestSupport.runService(fetch);
         String token = SharedPreference.getStringPreference(context, "token");
         assertFalse(token.isEmpty());
         Intent refresh = startedService(MyFirebaseInstanceIDService.class);
-        Robolectric.buildService(MyFirebaseInstanceIDService.class, refresh).create().get().onStartCommand(refresh, 0, 1);
+        AppTestSupport.runService(refresh);
         AppTestSupport.waitUntil("the token on the server", () -> {
             synchronized (server.store()) {
                 JsonObject row = server.store().first("tokens", "USER_ID", "101");
@@ -181,7 +179,7 @@ public class NotificationsTest {
         Intent main = AppTestSupport.signIn(email, password, OptionsNavItemActivity.class);
         ActivityController<OptionsNavItemActivity> home = Robolectric.buildActivity(OptionsNavItemActivity.class, main).setup();
         Intent sync = startedService(Service_notification.class);
-        Robolectric.buildService(Service_notification.class, sync).create().get().onStartCommand(sync, 0, 1);
+        AppTestSupport.runService(sync);
         DatabaseHelper db = new DatabaseHelper(context);
         AppTestSupport.waitUntil("the notifications stored", () -> db.getcount(userId) == rows);
         return home;
@@ -238,22 +236,6 @@ public class NotificationsTest {
             JsonObject row = server.store().first("notifications", "notifID", notifId);
             assertNotNull(row);
             return row.deepCopy();
-        }
-    }
-
-    /** Runs the main looper without moving its clock until the condition holds (background threads go on). */
-    private static void idleUntil(String what, BooleanSupplier condition) {
-        long end = System.currentTimeMillis() + 20000;
-        while (!condition.getAsBoolean()) {
-            if (System.currentTimeMillis() > end) {
-                fail("timed out waiting for " + what);
-            }
-            try {
-                Thread.sleep(20);
-            } catch (InterruptedException e) {
-                throw new AssertionError(e);
-            }
-            shadowOf(Looper.getMainLooper()).idle();
         }
     }
 }

@@ -32,7 +32,6 @@ import com.apps.rdpl_apps_arvind.fragment.QualityCheckFragment;
 import com.apps.rdpl_apps_arvind.stubserver.OutsideHttps;
 import com.apps.rdpl_apps_arvind.stubserver.Store;
 import com.apps.rdpl_apps_arvind.stubserver.StubServer;
-import com.apps.rdpl_apps_arvind.utilities.MyRetrofit;
 import com.apps.rdpl_apps_arvind.utilities.SharedPreference;
 import com.google.gson.JsonObject;
 
@@ -45,9 +44,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
-import java.io.ByteArrayOutputStream;
 import java.io.InputStream;
-import java.lang.reflect.Field;
 import java.net.HttpURLConnection;
 import java.net.Proxy;
 import java.net.URL;
@@ -68,10 +65,6 @@ public class ProfileHelpTest {
     public void setUp() throws Exception {
         server = AppTestSupport.startServer();
         AppTestSupport.setServerAddress(context, server.address());
-        // MyRetrofit keeps the context of the first Application it saw; each test has a new one.
-        Field retrofit = MyRetrofit.class.getDeclaredField("myRetrofit");
-        retrofit.setAccessible(true);
-        retrofit.set(null, null);
     }
 
     @After
@@ -84,7 +77,7 @@ public class ProfileHelpTest {
 
     @Test
     public void J12_profileListsTheUsersFgCodesAndShowsTheProfileOfTheTappedTna() throws Exception {
-        OptionsNavItemActivity main = mainScreen("qm@northwind.example", "qm1234");
+        OptionsNavItemActivity main = AppTestSupport.signInToMain("qm@northwind.example", "qm1234");
         ProfileActivity profile = Robolectric.buildActivity(ProfileActivity.class,
                 drawerItem(main, "Profile", ProfileActivity.class)).setup().get();
         assertEquals(View.VISIBLE, profile.findViewById(R.id.fgProfile).getVisibility());
@@ -108,7 +101,7 @@ public class ProfileHelpTest {
     /** The brand and the FM/VM cards, and the callers that pass only the TNA (inspection cards, matching style). */
     @Test
     public void J12_brandUserGetsPdProfilesFabricManagerFabricProfilesAndACallerWithoutProfileTypeTheFgProfile() throws Exception {
-        OptionsNavItemActivity main = mainScreen("brand@bluebay.example", "brand1234");
+        OptionsNavItemActivity main = AppTestSupport.signInToMain("brand@bluebay.example", "brand1234");
         Intent profileIntent = drawerItem(main, "Profile", ProfileActivity.class);
         assertEquals("yes", profileIntent.getStringExtra("brand"));
         ProfileActivity profile = Robolectric.buildActivity(ProfileActivity.class, profileIntent).setup().get();
@@ -136,7 +129,7 @@ public class ProfileHelpTest {
 
     @Test
     public void J13_helpAndSupportMailLinkOpensAMailToTheSupportAddress() {
-        OptionsNavItemActivity main = mainScreen("qfe@northwind.example", "qfe1234");
+        OptionsNavItemActivity main = AppTestSupport.signInToMain("qfe@northwind.example", "qfe1234");
         HelpSupportActivity help = Robolectric.buildActivity(HelpSupportActivity.class,
                 drawerItem(main, context.getString(R.string.help_and_support), HelpSupportActivity.class)).setup().get();
         TextView text = help.findViewById(R.id.tv_help_n_support);
@@ -162,7 +155,7 @@ public class ProfileHelpTest {
         System.setProperty("javax.net.ssl.trustStore", OutsideHttps.TRUST_STORE);
         System.setProperty("javax.net.ssl.trustStorePassword", OutsideHttps.PASSWORD);
         System.setProperty("javax.net.ssl.trustStoreType", "PKCS12");
-        OptionsNavItemActivity main = mainScreen("qm@northwind.example", "qm1234");
+        OptionsNavItemActivity main = AppTestSupport.signInToMain("qm@northwind.example", "qm1234");
         HelpingVideo tutorials = Robolectric.buildActivity(HelpingVideo.class,
                 drawerItem(main, "Tutorials", HelpingVideo.class)).setup().get();
         RecyclerView rows = tutorials.findViewById(R.id.recycler_view);
@@ -186,7 +179,7 @@ public class ProfileHelpTest {
 
     @Test
     public void J15_workingSeasonChosenIsSavedOnTheServerAndInTheApp() {
-        OptionsNavItemActivity main = mainScreen("qm@northwind.example", "qm1234");
+        OptionsNavItemActivity main = AppTestSupport.signInToMain("qm@northwind.example", "qm1234");
         shadowOf(main).clickMenuItem(R.id.season);
         Season_list seasons = Robolectric.buildActivity(Season_list.class,
                 AppTestSupport.startedActivity(main, Season_list.class)).setup().get();
@@ -232,11 +225,6 @@ public class ProfileHelpTest {
 
     // ---------------------------------------------------------------------------------------------
 
-    private OptionsNavItemActivity mainScreen(String email, String password) {
-        Intent main = AppTestSupport.signIn(email, password, OptionsNavItemActivity.class);
-        return Robolectric.buildActivity(OptionsNavItemActivity.class, main).setup().get();
-    }
-
     /** Taps the drawer row with that label and returns the Intent of the screen it opens. */
     private static Intent drawerItem(OptionsNavItemActivity main, String label, Class<?> screen) {
         ListView drawer = main.findViewById(R.id.shitstuff);
@@ -275,12 +263,7 @@ public class ProfileHelpTest {
         HttpURLConnection connection = (HttpURLConnection) new URL(url).openConnection(Proxy.NO_PROXY);
         assertEquals(200, connection.getResponseCode());
         try (InputStream in = connection.getInputStream()) {
-            ByteArrayOutputStream out = new ByteArrayOutputStream();
-            byte[] buf = new byte[8192];
-            for (int n; (n = in.read(buf)) > 0; ) {
-                out.write(buf, 0, n);
-            }
-            return new String(out.toByteArray(), StandardCharsets.UTF_8);
+            return new String(AppTestSupport.readAll(in), StandardCharsets.UTF_8);
         }
     }
 

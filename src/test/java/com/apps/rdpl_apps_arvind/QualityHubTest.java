@@ -1,5 +1,13 @@
 package com.apps.rdpl_apps_arvind;
 
+import static com.apps.rdpl_apps_arvind.AppTestSupport.row;
+import static com.apps.rdpl_apps_arvind.AppTestSupport.rowOrNull;
+import static com.apps.rdpl_apps_arvind.AppTestSupport.rows;
+import static com.apps.rdpl_apps_arvind.AppTestSupport.runSyncService;
+import static com.apps.rdpl_apps_arvind.AppTestSupport.signInSkippingServices;
+import static com.apps.rdpl_apps_arvind.AppTestSupport.tapDay;
+import static com.apps.rdpl_apps_arvind.AppTestSupport.text;
+import static com.apps.rdpl_apps_arvind.AppTestSupport.texts;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -10,28 +18,21 @@ import android.app.Application;
 import android.app.DatePickerDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
-import android.os.Bundle;
 import android.view.View;
-import android.view.ViewGroup;
-import android.widget.FrameLayout;
 import android.widget.TextView;
 
-import androidx.appcompat.app.AppCompatActivity;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
+import com.apps.rdpl_apps_arvind.AppTestSupport.QualityTabHost;
 import com.apps.rdpl_apps_arvind.activity.CalenderMapActivity;
-import com.apps.rdpl_apps_arvind.activity.OptionsNavItemActivity;
 import com.apps.rdpl_apps_arvind.activity.RequestGenerateActivity;
 import com.apps.rdpl_apps_arvind.activity.ScheduleQualityActivity;
 import com.apps.rdpl_apps_arvind.activity.SearchInspectionActivity;
 import com.apps.rdpl_apps_arvind.activity.Sealer_Sample_Approval;
 import com.apps.rdpl_apps_arvind.activity.TodayQualityListActivity;
 import com.apps.rdpl_apps_arvind.db.DatabaseHelper;
-import com.apps.rdpl_apps_arvind.fragment.QualityCheckFragment;
 import com.apps.rdpl_apps_arvind.stubserver.StubServer;
-import com.apps.rdpl_apps_arvind.utilities.MyRetrofit;
-import com.apps.rdpl_apps_arvind.utilities.ServiceForBackgroundTask;
 import com.github.sundeepk.compactcalendarview.CompactCalendarView;
 import com.google.android.gms.maps.CameraUpdateFactory;
 import com.google.android.gms.maps.GoogleMap;
@@ -65,26 +66,10 @@ public class QualityHubTest {
     private final Application app = RuntimeEnvironment.getApplication();
     private StubServer server;
 
-    /** Holds QualityCheckFragment the way the Quality tab of OptionTabFragment does. */
-    public static class QualityTabHost extends AppCompatActivity {
-        @Override
-        protected void onCreate(Bundle savedInstanceState) {
-            setTheme(R.style.AppTheme);
-            super.onCreate(savedInstanceState);
-            FrameLayout frame = new FrameLayout(this);
-            frame.setId(R.id.frame_option_tab_fragment);
-            setContentView(frame);
-            getSupportFragmentManager().beginTransaction()
-                    .replace(R.id.frame_option_tab_fragment, new QualityCheckFragment()).commitNow();
-        }
-    }
-
     @Before
     public void setUp() throws Exception {
         server = AppTestSupport.startServer();
         AppTestSupport.setServerAddress(app, server.address());
-        // MyRetrofit keeps the context of the first test's Application, whose server is gone
-        ReflectionHelpers.setStaticField(MyRetrofit.class, "myRetrofit", null);
     }
 
     @After
@@ -94,7 +79,7 @@ public class QualityHubTest {
 
     @Test
     public void J32_qualityTilesOfEachRoleOpenTheirScreens() {
-        signIn("qm@northwind.example", "qm1234");
+        signInSkippingServices("qm@northwind.example", "qm1234");
         QualityTabHost qm = Robolectric.buildActivity(QualityTabHost.class).setup().get();
         RecyclerView tiles = qm.findViewById(R.id.rv_quality_check);
         assertEquals(Arrays.asList("Today", "Schedule", "Inspection Report", "Failed Inspection", "Request",
@@ -115,7 +100,7 @@ public class QualityHubTest {
                 shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
         assertTrue(shadowOf(qm).getNextStartedActivity() == null);
 
-        signIn("pv@northwind.example", "pv1234");
+        signInSkippingServices("pv@northwind.example", "pv1234");
         QualityTabHost pv = Robolectric.buildActivity(QualityTabHost.class).setup().get();
         tiles = pv.findViewById(R.id.rv_quality_check);
         assertEquals(Arrays.asList("Today", "Schedule", "Inspection Report", "Failed Inspection", "Request",
@@ -127,11 +112,11 @@ public class QualityHubTest {
     /** A role with no tile array (warehouse manager) and brand users get only Sealer Sample Review. */
     @Test
     public void J32_roleWithoutTileArrayAndBrandGetOnlySealerSampleReview() {
-        signIn("wm@northwind.example", "wm1234");
+        signInSkippingServices("wm@northwind.example", "wm1234");
         QualityTabHost wm = Robolectric.buildActivity(QualityTabHost.class).setup().get();
         assertEquals(Arrays.asList("Sealer Sample Review"), titles(wm.findViewById(R.id.rv_quality_check)));
 
-        signIn("brand@bluebay.example", "brand1234");
+        signInSkippingServices("brand@bluebay.example", "brand1234");
         QualityTabHost brand = Robolectric.buildActivity(QualityTabHost.class).setup().get();
         RecyclerView tiles = brand.findViewById(R.id.rv_quality_check);
         assertEquals(Arrays.asList("Sealer Sample Review"), titles(tiles));
@@ -141,7 +126,7 @@ public class QualityHubTest {
 
     @Test
     public void J33_todayListsTodaysInspectionsWithCountsAcceptSearchAndRefresh() {
-        signIn("qfe@northwind.example", "qfe1234");
+        signInSkippingServices("qfe@northwind.example", "qfe1234");
         TodayQualityListActivity today = Robolectric.buildActivity(TodayQualityListActivity.class,
                 new Intent(app, TodayQualityListActivity.class)).setup().get();
         runSyncService();
@@ -178,10 +163,8 @@ public class QualityHubTest {
 
     @Test
     public void J34_scheduleSyncsTheMonthShowsDotsDaysTilesAcceptAndMap() throws Exception {
-        signIn("qm@northwind.example", "qm1234");
-        Intent tile = new Intent(app, ScheduleQualityActivity.class).putExtra("dateValue", "")
-                .putExtra("calling_from", "show_scheduled_inspection");
-        ScheduleQualityActivity schedule = Robolectric.buildActivity(ScheduleQualityActivity.class, tile).setup().get();
+        signInSkippingServices("qm@northwind.example", "qm1234");
+        ScheduleQualityActivity schedule = AppTestSupport.scheduleFromTile();
         runSyncService();
         RecyclerView list = schedule.findViewById(R.id.rv_events);
         AppTestSupport.waitUntil("today's inspections", () -> list.getAdapter().getItemCount() == 9);
@@ -220,10 +203,8 @@ public class QualityHubTest {
 
     @Test
     public void J35_searchFiltersTheRowsItWasHandedAndAccepts() {
-        signIn("qm@northwind.example", "qm1234");
-        Intent tile = new Intent(app, ScheduleQualityActivity.class).putExtra("dateValue", "")
-                .putExtra("calling_from", "show_scheduled_inspection");
-        ScheduleQualityActivity schedule = Robolectric.buildActivity(ScheduleQualityActivity.class, tile).setup().get();
+        signInSkippingServices("qm@northwind.example", "qm1234");
+        ScheduleQualityActivity schedule = AppTestSupport.scheduleFromTile();
         runSyncService();
         RecyclerView scheduleList = schedule.findViewById(R.id.rv_events);
         AppTestSupport.waitUntil("today's inspections", () -> scheduleList.getAdapter().getItemCount() == 9);
@@ -257,19 +238,10 @@ public class QualityHubTest {
 
     @Test
     public void J36_requestedInspectionComesBackOnItsDayInTheSchedule() {
-        signIn("pv@northwind.example", "pv1234");
+        signInSkippingServices("pv@northwind.example", "pv1234");
         RequestGenerateActivity request = Robolectric.buildActivity(RequestGenerateActivity.class,
                 new Intent(app, RequestGenerateActivity.class).putExtra("calling_from", "Request")).setup().get();
-        AppTestSupport.waitUntil("the styles", () -> {
-            request.findViewById(R.id.tv_style_no).performClick();
-            RecyclerView styles = ShadowDialog.getLatestDialog().findViewById(R.id.rv);
-            boolean loaded = styles.getAdapter().getItemCount() == 8;
-            if (!loaded) {
-                ShadowDialog.getLatestDialog().dismiss();
-            }
-            return loaded;
-        });
-        row(ShadowDialog.getLatestDialog().findViewById(R.id.rv), "NW ST 503").performClick();
+        AppTestSupport.pickStyle(request, n -> n == 8, "NW ST 503");
         RecyclerView types = request.findViewById(R.id.rv_inspection_type);
         AppTestSupport.waitUntil("the inspection types", () -> types.getAdapter().getItemCount() == 7);
         assertEquals("FG Code : NW-FG-1003", text(request, R.id.tv_fg_code));
@@ -319,16 +291,7 @@ public class QualityHubTest {
         // the same inspection type can't be asked twice while one is open
         RequestGenerateActivity again = Robolectric.buildActivity(RequestGenerateActivity.class,
                 new Intent(app, RequestGenerateActivity.class).putExtra("calling_from", "Request")).setup().get();
-        AppTestSupport.waitUntil("the styles", () -> {
-            again.findViewById(R.id.tv_style_no).performClick();
-            RecyclerView styles = ShadowDialog.getLatestDialog().findViewById(R.id.rv);
-            boolean loaded = styles.getAdapter().getItemCount() == 8;
-            if (!loaded) {
-                ShadowDialog.getLatestDialog().dismiss();
-            }
-            return loaded;
-        });
-        row(ShadowDialog.getLatestDialog().findViewById(R.id.rv), "NW ST 503").performClick();
+        AppTestSupport.pickStyle(again, n -> n == 8, "NW ST 503");
         RecyclerView types2 = again.findViewById(R.id.rv_inspection_type);
         AppTestSupport.waitUntil("the inspection types", () -> types2.getAdapter().getItemCount() == 7);
         assertFalse(row(types2, "Final Inspection").findViewById(R.id.btn_submit_request).isEnabled());
@@ -336,75 +299,8 @@ public class QualityHubTest {
 
     // ------------------------------------------------------------------------------------ helpers
 
-    /** Signs in as the user (the sign-in stores the role, user id and green channel the screens read). */
-    private void signIn(String email, String password) {
-        AppTestSupport.signIn(email, password, OptionsNavItemActivity.class);
-        while (shadowOf(app).getNextStartedService() != null) {
-            // the sign-in's own sync is not the one under test
-        }
-    }
-
-    /** Runs the last ServiceForBackgroundTask START=DOWNLOADING that was started, as the system would. */
-    private void runSyncService() {
-        Intent last = null;
-        Intent next;
-        while ((next = shadowOf(app).getNextStartedService()) != null) {
-            if (next.getComponent().getClassName().equals(ServiceForBackgroundTask.class.getName())
-                    && "DOWNLOADING".equals(next.getStringExtra("START"))) {
-                last = next;
-            }
-        }
-        assertNotNull("no sync was started", last);
-        ServiceForBackgroundTask service = Robolectric.buildService(ServiceForBackgroundTask.class, last).create().get();
-        service.onStartCommand(last, 0, 1);
-    }
-
-    /** Taps a day of the calendar (the view hands the tapped date to its listener). */
-    private static void tapDay(CompactCalendarView calendar, Date day) {
-        Object controller = ReflectionHelpers.getField(calendar, "compactCalendarController");
-        CompactCalendarView.CompactCalendarViewListener listener = ReflectionHelpers.getField(controller, "listener");
-        listener.onDayClick(day);
-    }
-
     private static String today() {
         return new SimpleDateFormat("dd/MM/yyyy", Locale.US).format(new Date());
-    }
-
-    private static String text(android.app.Activity activity, int id) {
-        return ((TextView) activity.findViewById(id)).getText().toString();
-    }
-
-    /** The rows of a list, laid out when the window has not done it yet. */
-    private static List<View> rows(RecyclerView list) {
-        list.measure(View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(40000, View.MeasureSpec.EXACTLY));
-        list.layout(0, 0, 720, 40000);
-        List<View> rows = new ArrayList<>();
-        for (int i = 0; i < list.getChildCount(); i++) {
-            rows.add(list.getChildAt(i));
-        }
-        return rows;
-    }
-
-    /** The first row showing all the texts, or null. */
-    private static View rowOrNull(RecyclerView list, String... texts) {
-        for (View row : rows(list)) {
-            String shown = texts(row);
-            boolean all = true;
-            for (String t : texts) {
-                all &= shown.contains(t);
-            }
-            if (all) {
-                return row;
-            }
-        }
-        return null;
-    }
-
-    private static View row(RecyclerView list, String... texts) {
-        View row = rowOrNull(list, texts);
-        assertNotNull("no row with " + Arrays.toString(texts), row);
-        return row;
     }
 
     private static List<String> titles(RecyclerView tiles) {
@@ -413,23 +309,6 @@ public class QualityHubTest {
             titles.add(((TextView) row.findViewById(R.id.itemName)).getText().toString());
         }
         return titles;
-    }
-
-    /** Every visible text of a view and its children, one per line. */
-    private static String texts(View view) {
-        StringBuilder b = new StringBuilder();
-        if (view.getVisibility() != View.VISIBLE) {
-            return "";
-        }
-        if (view instanceof TextView) {
-            b.append(((TextView) view).getText()).append('\n');
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                b.append(texts(((ViewGroup) view).getChildAt(i)));
-            }
-        }
-        return b.toString();
     }
 
     private static List<String> markerTitles(List<MarkerOptions> markers) {

@@ -1,5 +1,9 @@
 package com.apps.rdpl_apps_arvind;
 
+import static com.apps.rdpl_apps_arvind.AppTestSupport.clickDrawer;
+import static com.apps.rdpl_apps_arvind.AppTestSupport.lastStartedForResult;
+import static com.apps.rdpl_apps_arvind.AppTestSupport.lastStartedService;
+import static com.apps.rdpl_apps_arvind.AppTestSupport.tabPage;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -8,13 +12,9 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.app.Activity;
 import android.app.Application;
-import android.content.ContentProvider;
-import android.content.ContentValues;
 import android.content.Intent;
 import android.database.Cursor;
-import android.graphics.Bitmap;
 import android.net.Uri;
-import android.os.Bundle;
 import android.provider.MediaStore;
 import android.view.View;
 import android.webkit.WebView;
@@ -24,16 +24,13 @@ import android.widget.EditText;
 import android.widget.ExpandableListAdapter;
 import android.widget.ExpandableListView;
 import android.widget.ImageView;
-import android.widget.ListView;
 import android.widget.Spinner;
 import android.widget.TextView;
 
-import androidx.core.content.FileProvider;
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.android.volley.RequestQueue;
-import com.apps.rdpl_apps_arvind.activity.ChooseCompanyActivity;
 import com.apps.rdpl_apps_arvind.activity.FilePostingActivity;
 import com.apps.rdpl_apps_arvind.activity.FilterActivity;
 import com.apps.rdpl_apps_arvind.activity.ORMDashboard;
@@ -50,10 +47,8 @@ import com.apps.rdpl_apps_arvind.fragment.SampleTNAFragment;
 import com.apps.rdpl_apps_arvind.service.UploadFileImageService;
 import com.apps.rdpl_apps_arvind.service.UploadingSampleImageDataService;
 import com.apps.rdpl_apps_arvind.stubserver.StubServer;
-import com.apps.rdpl_apps_arvind.utilities.MyRetrofit;
 import com.apps.rdpl_apps_arvind.utilities.VolleySingleton;
 import com.google.gson.JsonObject;
-import com.theartofdev.edmodo.cropper.CropImageActivity;
 
 import org.junit.After;
 import org.junit.Before;
@@ -64,10 +59,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
-import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
-import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.net.HttpURLConnection;
@@ -77,7 +70,6 @@ import java.nio.file.Files;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Date;
-import java.util.HashMap;
 import java.util.List;
 import java.util.Locale;
 
@@ -91,10 +83,6 @@ public class SampleTnaTest {
 
     @Before
     public void setUp() throws Exception {
-        // MyRetrofit and FileProvider keep what they built for the first test's Application, whose
-        // server and folders are gone
-        ReflectionHelpers.setStaticField(MyRetrofit.class, "myRetrofit", null);
-        ReflectionHelpers.setStaticField(FileProvider.class, "sCache", new HashMap<>());
         server = AppTestSupport.startServer();
         AppTestSupport.setServerAddress(context, server.address());
     }
@@ -220,7 +208,7 @@ public class SampleTnaTest {
         assertEquals("IMAGE", intent.getStringExtra("start_command"));
 
         // no img_size preference is stored: the screen still opens, then asks for its permissions
-        Robolectric.setupContentProvider(MediaScanner.class, MediaStore.AUTHORITY);
+        AppTestSupport.installMediaScanner();
         UploadTnaSampleImageActivity upload = Robolectric.buildActivity(UploadTnaSampleImageActivity.class, intent).setup().get();
         String[] permissions = {Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE,
                 Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO};
@@ -241,14 +229,12 @@ public class SampleTnaTest {
         File photo = new File(((Uri) camera.getParcelableExtra(MediaStore.EXTRA_OUTPUT)).getPath());
         writeJpeg(photo);
         shadowOf(upload).receiveResult(camera, Activity.RESULT_OK, null);
-        Intent crop = lastStartedForResult(upload, null);
-        CropImageActivity cropper = Robolectric.buildActivity(CropImageActivity.class, crop).setup().get();
-        shadowOf(upload).receiveResult(crop, shadowOf(cropper).getResultCode(), shadowOf(cropper).getResultIntent());
+        AppTestSupport.handBackCrop(upload, lastStartedForResult(upload, null));
         AppTestSupport.waitUntil("the photo in the list", () -> list.getAdapter().getItemCount() == 2);
 
-        Intent send = lastService(UploadingSampleImageDataService.class);
+        Intent send = lastStartedService(UploadingSampleImageDataService.class);
         assertTrue(send.getBooleanExtra("upload_all_image", false));
-        Robolectric.buildService(UploadingSampleImageDataService.class, send).create().get().onStartCommand(send, 0, 1);
+        AppTestSupport.runService(send);
         AppTestSupport.waitUntil("the photo on the server", () -> stored(() -> server.store().find("sample_files", "FILE_NAME", photo.getName()).size() == 1));
         JsonObject stored = server.store().first("sample_files", "FILE_NAME", photo.getName());
         assertEquals("[\"6004\"]", stored.get("TNA_ACTIVITY_IDS").toString());
@@ -301,8 +287,8 @@ public class SampleTnaTest {
     @Test
     public void J29_filePostingSendsTheAddedCodeAndPhotoAndMarksThemUploaded() throws Exception {
         FilePostingActivity posting = fillFilePosting();
-        Intent send = lastService(UploadFileImageService.class);
-        Robolectric.buildService(UploadFileImageService.class, send).create().get().onStartCommand(send, 0, 1);
+        Intent send = lastStartedService(UploadFileImageService.class);
+        AppTestSupport.runService(send);
 
         AppTestSupport.waitUntil("the file on the server", () -> stored(() -> server.store().table("sample_repository_files").size() == 1));
         JsonObject file = server.store().table("sample_repository_files").get(0).getAsJsonObject();
@@ -321,9 +307,9 @@ public class SampleTnaTest {
         fillFilePosting();
         // the TNA was taken from this user meanwhile: the server answers STATUS False
         server.store().first("profiles", "TNA_ID", "4001").getAsJsonArray("USER_IDS").remove(new com.google.gson.JsonPrimitive("105"));
-        Intent send = lastService(UploadFileImageService.class);
+        Intent send = lastStartedService(UploadFileImageService.class);
         String name = new File(((ArrayList<?>) send.getSerializableExtra("fileName")).get(0).toString()).getName();
-        Robolectric.buildService(UploadFileImageService.class, send).create().get().onStartCommand(send, 0, 1);
+        AppTestSupport.runService(send);
 
         AppTestSupport.waitUntil("the refusal", () -> "Failed to upload".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals(0, server.store().table("sample_repository_files").size());
@@ -402,13 +388,7 @@ public class SampleTnaTest {
 
     /** Signs in as the sourcing merchant (two companies: chooses the first) and opens the main screen. */
     private static OptionsNavItemActivity signInMain(String email, String password) {
-        Intent choose = AppTestSupport.signIn(email, password, ChooseCompanyActivity.class);
-        ChooseCompanyActivity chooser = Robolectric.buildActivity(ChooseCompanyActivity.class, choose).setup().get();
-        ListView list = chooser.findViewById(R.id.lv_company);
-        list.getAdapter().getView(0, null, list).findViewById(R.id.chkCompanyItem).performClick();
-        chooser.findViewById(R.id.btn_continue).performClick();
-        Intent intent = AppTestSupport.startedActivity(chooser, OptionsNavItemActivity.class);
-        return Robolectric.buildActivity(OptionsNavItemActivity.class, intent).setup().get();
+        return AppTestSupport.openMain(AppTestSupport.signInFirstCompany(email, password));
     }
 
     /** Reads the server's data under its lock, as its handlers write it. */
@@ -416,11 +396,6 @@ public class SampleTnaTest {
         synchronized (server.store()) {
             return check.getAsBoolean();
         }
-    }
-
-    private static Fragment tabPage(OptionsNavItemActivity main) {
-        Fragment tabs = main.getSupportFragmentManager().findFragmentById(R.id.containerView);
-        return tabs == null ? null : tabs.getChildFragmentManager().findFragmentById(R.id.frame_option_tab_fragment);
     }
 
     /** Taps the bottom tab of that tag and waits for its page. */
@@ -467,36 +442,6 @@ public class SampleTnaTest {
         return new SimpleDateFormat("dd-MMM-yyyy", Locale.US).format(new Date());
     }
 
-    /** The last activity started for a result with that action (any, when null). */
-    private static Intent lastStartedForResult(Activity activity, String action) {
-        Intent[] found = new Intent[1];
-        AppTestSupport.waitUntil("a screen started for a result", () -> {
-            org.robolectric.shadows.ShadowActivity.IntentForResult next;
-            while ((next = shadowOf(activity).getNextStartedActivityForResult()) != null) {
-                if (action == null || action.equals(next.intent.getAction())) {
-                    found[0] = next.intent;
-                }
-            }
-            return found[0] != null;
-        });
-        return found[0];
-    }
-
-    /** The last started Intent of that service, passing over the others. */
-    private Intent lastService(Class<?> service) {
-        Intent[] found = new Intent[1];
-        AppTestSupport.waitUntil(service.getSimpleName() + " to be started", () -> {
-            Intent next;
-            while ((next = shadowOf(context).getNextStartedService()) != null) {
-                if (next.getComponent() != null && next.getComponent().getClassName().equals(service.getName())) {
-                    found[0] = next;
-                }
-            }
-            return found[0] != null;
-        });
-        return found[0];
-    }
-
     /** file_iploaded of the sample_tna_image_table row of that file, or null. */
     private String uploadedFlag(String tnaId, String imageName) {
         try (Cursor cursor = new DatabaseHelper(context).getAllSampleActivityFile(tnaId)) {
@@ -511,11 +456,7 @@ public class SampleTnaTest {
 
     private static void writeJpeg(File file) throws IOException {
         file.getParentFile().mkdirs();
-        Bitmap bitmap = Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888);
-        bitmap.eraseColor(0xFF3F51B5);
-        try (FileOutputStream out = new FileOutputStream(file)) {
-            bitmap.compress(Bitmap.CompressFormat.JPEG, 90, out);
-        }
+        AppTestSupport.writeJpeg(file);
     }
 
     /** Opens the chart filter with the extra it reads and waits for both of its loads (onCreate and onResume). */
@@ -571,74 +512,10 @@ public class SampleTnaTest {
         return posting;
     }
 
-    /**
-     * The media scanner's part of MediaStore: for an app targeting API 29 the system scans a file://
-     * camera output before the camera starts (Intent.migrateExtraStreamToClipData); Robolectric has
-     * no media provider, so this one answers the scan with the file's own Uri.
-     */
-    public static class MediaScanner extends ContentProvider {
-        @Override
-        public Bundle call(String method, String arg, Bundle extras) {
-            Bundle out = new Bundle();
-            out.putParcelable(Intent.EXTRA_STREAM, Uri.fromFile(new File(arg)));
-            return out;
-        }
-
-        @Override
-        public boolean onCreate() {
-            return true;
-        }
-
-        @Override
-        public Cursor query(Uri uri, String[] projection, String selection, String[] selectionArgs, String sortOrder) {
-            return null;
-        }
-
-        @Override
-        public String getType(Uri uri) {
-            return null;
-        }
-
-        @Override
-        public Uri insert(Uri uri, ContentValues values) {
-            return null;
-        }
-
-        @Override
-        public int delete(Uri uri, String selection, String[] selectionArgs) {
-            return 0;
-        }
-
-        @Override
-        public int update(Uri uri, ContentValues values, String selection, String[] selectionArgs) {
-            return 0;
-        }
-    }
-
-    private static void clickDrawer(OptionsNavItemActivity main, String label) {
-        ListView list = main.findViewById(R.id.shitstuff);
-        for (int i = 0; i < list.getAdapter().getCount(); i++) {
-            if (label.equals(list.getAdapter().getItem(i))) {
-                list.getAdapter().getView(i, null, list).performClick();
-                return;
-            }
-        }
-        throw new AssertionError("no drawer item " + label);
-    }
-
     private static String fetch(String address, String path) throws IOException {
         HttpURLConnection connection = (HttpURLConnection) new URL("http://" + address + path).openConnection(java.net.Proxy.NO_PROXY);
         try (InputStream in = connection.getInputStream()) {
-            return new String(readAll(in), StandardCharsets.UTF_8);
+            return new String(AppTestSupport.readAll(in), StandardCharsets.UTF_8);
         }
-    }
-
-    private static byte[] readAll(InputStream in) throws IOException {
-        java.io.ByteArrayOutputStream out = new java.io.ByteArrayOutputStream();
-        byte[] buf = new byte[4096];
-        for (int n; (n = in.read(buf)) > 0; ) {
-            out.write(buf, 0, n);
-        }
-        return out.toByteArray();
     }
 }

@@ -1,10 +1,12 @@
 package com.apps.rdpl_apps_arvind;
 
+import static com.apps.rdpl_apps_arvind.AppTestSupport.clickDrawer;
+import static com.apps.rdpl_apps_arvind.AppTestSupport.drawerLabels;
+import static com.apps.rdpl_apps_arvind.AppTestSupport.tabPage;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
-import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
@@ -119,7 +121,7 @@ public class StartAndAccountTest {
         assertEquals(server.address(), SharedPreference.getStringPreference(context, "StrPortadd"));
         assertEquals(server.address(), storedAddress());
 
-        OptionsNavItemActivity main = openMain(AppTestSupport.signIn("qm@northwind.example", "qm1234", OptionsNavItemActivity.class));
+        OptionsNavItemActivity main = AppTestSupport.signInToMain("qm@northwind.example", "qm1234");
         clickDrawer(main, "Configurations");
         settings = Robolectric.buildActivity(ConfigurationIPSettingsActivity.class,
                 AppTestSupport.startedActivity(main, ConfigurationIPSettingsActivity.class)).setup().get();
@@ -196,7 +198,7 @@ public class StartAndAccountTest {
         assertEquals("12", SharedPreference.getStringPreference(context, "client_company_id"));
         assertEquals("Northwind Knitwear Ltd", SharedPreference.getStringPreference(context, "CompanyName"));
 
-        OptionsNavItemActivity mainScreen = openMain(main);
+        OptionsNavItemActivity mainScreen = AppTestSupport.openMain(main);
         clickDrawer(mainScreen, "Switch Company");
         chooser = Robolectric.buildActivity(ChooseCompanyActivity.class,
                 AppTestSupport.startedActivity(mainScreen, ChooseCompanyActivity.class)).setup().get();
@@ -210,7 +212,7 @@ public class StartAndAccountTest {
     public void J05_theDrawerAndTabsFollowTheFeatureCodesAndTheQualityRoleOpensItsTab() {
         // "PD" is a feature code with drawer items but no tab.
         server.store().account("101").getAsJsonArray("featureCodes").add("PD");
-        OptionsNavItemActivity main = openMain(AppTestSupport.signIn("qm@northwind.example", "qm1234", OptionsNavItemActivity.class));
+        OptionsNavItemActivity main = AppTestSupport.signInToMain("qm@northwind.example", "qm1234");
 
         assertEquals(Arrays.asList("T&A", "Product Catalogue", "Scan Sample", "Quality", "Profile", "File Posting",
                 "Configurations", "Warehouse Slotting", context.getString(R.string.help_and_support),
@@ -230,7 +232,7 @@ public class StartAndAccountTest {
         JsonArray codes = server.store().account("102").getAsJsonArray("featureCodes");
         codes.remove(1);
         codes.add("PD");
-        OptionsNavItemActivity main = openMain(AppTestSupport.signIn("qfe@northwind.example", "qfe1234", OptionsNavItemActivity.class));
+        OptionsNavItemActivity main = AppTestSupport.signInToMain("qfe@northwind.example", "qfe1234");
 
         assertEquals(Arrays.asList("TAStatus"), tabTags());
         clickDrawer(main, "T&A");
@@ -239,7 +241,7 @@ public class StartAndAccountTest {
 
     @Test
     public void J06_signOutClosesTheSessionWipesTheDataAndTheNextStartGoesToSignIn() {
-        OptionsNavItemActivity main = openMain(AppTestSupport.signIn("qm@northwind.example", "qm1234", OptionsNavItemActivity.class));
+        OptionsNavItemActivity main = AppTestSupport.signInToMain("qm@northwind.example", "qm1234");
         runService(nextService(LoginLogoutTracker.class));
         AppTestSupport.waitUntil("the log id", () -> !SharedPreference.getStringPreference(context, "login_id").isEmpty());
         String logId = SharedPreference.getStringPreference(context, "login_id");
@@ -289,7 +291,7 @@ public class StartAndAccountTest {
 
     @Test
     public void J08_theLicenceGateOfAVendorSignsOutForGood() {
-        OptionsNavItemActivity main = openMain(AppTestSupport.signIn("pv@northwind.example", "pv1234", OptionsNavItemActivity.class));
+        OptionsNavItemActivity main = AppTestSupport.signInToMain("pv@northwind.example", "pv1234");
         String message = server.store().account("103").get("licenceMessage").getAsString();
         AppTestSupport.waitUntil("the App Alert", () -> alertWith("App Alert") != null);
         AlertDialog gate = alertWith("App Alert");
@@ -301,7 +303,7 @@ public class StartAndAccountTest {
         assertEquals("", SharedPreference.getStringPreference(context, "UserId"));
         StartPage next = Robolectric.buildActivity(StartPage.class).setup().get();
         AppTestSupport.startedActivity(next, LoginActivity.class);
-        openMain(AppTestSupport.signIn("pv@northwind.example", "pv1234", OptionsNavItemActivity.class));
+        AppTestSupport.signInToMain("pv@northwind.example", "pv1234");
         AppTestSupport.waitUntil("the App Alert again", () -> alertWith("App Alert") != null && alertWith("App Alert") != gate);
     }
 
@@ -319,7 +321,7 @@ public class StartAndAccountTest {
 
     @Test
     public void J11_theLocationTrackerKeepsTheDevicePositionOfAQualityUser() {
-        OptionsNavItemActivity main = openMain(AppTestSupport.signIn("qm@northwind.example", "qm1234", OptionsNavItemActivity.class));
+        OptionsNavItemActivity main = AppTestSupport.signInToMain("qm@northwind.example", "qm1234");
         assertEquals(126, shadowOf(main).getLastRequestedPermission().requestCode);
         String[] permissions = {Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION};
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(permissions);
@@ -376,10 +378,6 @@ public class StartAndAccountTest {
         return location;
     }
 
-    private static OptionsNavItemActivity openMain(Intent intent) {
-        return Robolectric.buildActivity(OptionsNavItemActivity.class, intent).setup().get();
-    }
-
     private Intent chooseCompany(ChooseCompanyActivity chooser, String name) {
         ListView list = chooser.findViewById(R.id.lv_company);
         ListAdapter adapter = list.getAdapter();
@@ -392,38 +390,12 @@ public class StartAndAccountTest {
         return AppTestSupport.startedActivity(chooser, OptionsNavItemActivity.class);
     }
 
-    private static List<String> drawerLabels(OptionsNavItemActivity main) {
-        ListAdapter adapter = ((ListView) main.findViewById(R.id.shitstuff)).getAdapter();
-        List<String> labels = new ArrayList<>();
-        for (int i = 0; i < adapter.getCount(); i++) {
-            labels.add(String.valueOf(adapter.getItem(i)));
-        }
-        return labels;
-    }
-
-    private static void clickDrawer(OptionsNavItemActivity main, String label) {
-        ListView list = main.findViewById(R.id.shitstuff);
-        ListAdapter adapter = list.getAdapter();
-        for (int i = 0; i < adapter.getCount(); i++) {
-            if (label.equals(adapter.getItem(i))) {
-                adapter.getView(i, null, list).performClick();
-                return;
-            }
-        }
-        fail("no drawer item " + label);
-    }
-
     private static List<String> tabTags() {
         List<String> tags = new ArrayList<>();
         for (int i = 0; i < OptionTabFragment.tabLayout.getTabCount(); i++) {
             tags.add(String.valueOf(OptionTabFragment.tabLayout.getTabAt(i).getTag()));
         }
         return tags;
-    }
-
-    private static androidx.fragment.app.Fragment tabPage(OptionsNavItemActivity main) {
-        androidx.fragment.app.Fragment tabs = main.getSupportFragmentManager().findFragmentById(R.id.containerView);
-        return tabs == null ? null : tabs.getChildFragmentManager().findFragmentById(R.id.frame_option_tab_fragment);
     }
 
     /** The shown alert whose title or message holds the text, or null. */

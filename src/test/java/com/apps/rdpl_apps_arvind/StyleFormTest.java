@@ -1,5 +1,8 @@
 package com.apps.rdpl_apps_arvind;
 
+import static com.apps.rdpl_apps_arvind.AppTestSupport.row;
+import static com.apps.rdpl_apps_arvind.AppTestSupport.setText;
+import static com.apps.rdpl_apps_arvind.AppTestSupport.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
@@ -12,24 +15,18 @@ import android.app.AlertDialog;
 import android.app.Application;
 import android.content.DialogInterface;
 import android.content.Intent;
-import android.graphics.Bitmap;
 import android.location.Address;
 import android.location.Geocoder;
 import android.net.Uri;
-import android.os.Bundle;
 import android.os.Looper;
 import android.provider.MediaStore;
 import android.view.View;
-import android.view.ViewGroup;
 import android.webkit.WebView;
-import android.widget.EditText;
-import android.widget.FrameLayout;
 import android.widget.Spinner;
-import android.widget.TextView;
 
-import androidx.appcompat.app.AppCompatActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.apps.rdpl_apps_arvind.AppTestSupport.QualityTabHost;
 import com.apps.rdpl_apps_arvind.activity.DeBranding;
 import com.apps.rdpl_apps_arvind.activity.FPTGPTActivity;
 import com.apps.rdpl_apps_arvind.activity.OCR;
@@ -41,12 +38,9 @@ import com.apps.rdpl_apps_arvind.activity.VendorFactoryLocationActivity;
 import com.apps.rdpl_apps_arvind.activity.VendorFactoryLocationMapActivity;
 import com.apps.rdpl_apps_arvind.constant.FilePaths;
 import com.apps.rdpl_apps_arvind.db.DatabaseHelper;
-import com.apps.rdpl_apps_arvind.fragment.QualityCheckFragment;
 import com.apps.rdpl_apps_arvind.stubserver.StubServer;
-import com.apps.rdpl_apps_arvind.utilities.MyRetrofit;
 import com.apps.rdpl_apps_arvind.utilities.ServiceForBackgroundTask;
 import com.google.gson.JsonObject;
-import com.theartofdev.edmodo.cropper.CropImageActivity;
 
 import org.junit.After;
 import org.junit.Before;
@@ -59,11 +53,8 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
-import org.robolectric.util.ReflectionHelpers;
 
-import java.io.ByteArrayOutputStream;
 import java.io.File;
-import java.io.FileOutputStream;
 import java.io.InputStream;
 import java.net.HttpURLConnection;
 import java.net.Proxy;
@@ -85,25 +76,10 @@ public class StyleFormTest {
     /** The master-data sync the sign-in started (it fills the risk levels). */
     private Intent signInSync;
 
-    /** Holds QualityCheckFragment the way the Quality tab of OptionTabFragment does. */
-    public static class QualityTab extends AppCompatActivity {
-        @Override
-        protected void onCreate(Bundle savedInstanceState) {
-            setTheme(R.style.AppTheme);
-            super.onCreate(savedInstanceState);
-            FrameLayout frame = new FrameLayout(this);
-            frame.setId(R.id.frame_option_tab_fragment);
-            setContentView(frame);
-            getSupportFragmentManager().beginTransaction()
-                    .replace(R.id.frame_option_tab_fragment, new QualityCheckFragment()).commitNow();
-        }
-    }
-
     @Before
     public void setUp() throws Exception {
         server = AppTestSupport.startServer();
         AppTestSupport.setServerAddress(app, server.address());
-        ReflectionHelpers.setStaticField(MyRetrofit.class, "myRetrofit", null);
     }
 
     @After
@@ -369,7 +345,7 @@ public class StyleFormTest {
     /** Signs in, taps the Quality tile and returns the Intent of the screen it opens. */
     private Intent fromTile(String email, String password, String tile, Class<?> screen) {
         signIn(email, password);
-        QualityTab tab = Robolectric.buildActivity(QualityTab.class).setup().get();
+        QualityTabHost tab = Robolectric.buildActivity(QualityTabHost.class).setup().get();
         row(tab.findViewById(R.id.rv_quality_check), tile).performClick();
         Intent open = AppTestSupport.startedActivity(tab, screen);
         assertEquals(tile, open.getStringExtra("calling_from"));
@@ -444,15 +420,9 @@ public class StyleFormTest {
         Intent camera = lastStartedForResult(activity, MediaStore.ACTION_IMAGE_CAPTURE);
         form.pause();
         File photo = new File(new FilePaths(app).DEFECTS, ((Uri) camera.getParcelableExtra(MediaStore.EXTRA_OUTPUT)).getLastPathSegment());
-        Bitmap bitmap = Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888);
-        bitmap.eraseColor(0xFF3F51B5);
-        try (FileOutputStream out = new FileOutputStream(photo)) {
-            bitmap.compress(Bitmap.CompressFormat.JPEG, 90, out);
-        }
+        AppTestSupport.writeJpeg(photo);
         shadowOf(activity).receiveResult(camera, Activity.RESULT_OK, null);
-        Intent crop = lastStartedForResult(activity, null);
-        CropImageActivity cropper = Robolectric.buildActivity(CropImageActivity.class, crop).setup().get();
-        shadowOf(activity).receiveResult(crop, shadowOf(cropper).getResultCode(), shadowOf(cropper).getResultIntent());
+        AppTestSupport.handBackCrop(activity, lastStartedForResult(activity, null));
         form.resume();
         return photo;
     }
@@ -474,12 +444,7 @@ public class StyleFormTest {
         HttpURLConnection c = (HttpURLConnection) new URL(url).openConnection(Proxy.NO_PROXY);
         assertEquals(200, c.getResponseCode());
         try (InputStream in = c.getInputStream()) {
-            ByteArrayOutputStream out = new ByteArrayOutputStream();
-            byte[] buf = new byte[4096];
-            for (int n; (n = in.read(buf)) > 0; ) {
-                out.write(buf, 0, n);
-            }
-            return new String(out.toByteArray(), StandardCharsets.UTF_8);
+            return new String(AppTestSupport.readAll(in), StandardCharsets.UTF_8);
         }
     }
 
@@ -490,50 +455,5 @@ public class StyleFormTest {
             values.add(row.get(n).getAsString());
         }
         return values;
-    }
-
-    private static void setText(Activity activity, int id, String text) {
-        ((EditText) activity.findViewById(id)).setText(text);
-    }
-
-    private static String text(Activity activity, int id) {
-        return ((TextView) activity.findViewById(id)).getText().toString();
-    }
-
-    /** The rows of a list, laid out when the window has not done it yet. */
-    private static List<View> rows(RecyclerView list) {
-        list.measure(View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(40000, View.MeasureSpec.EXACTLY));
-        list.layout(0, 0, 720, 40000);
-        List<View> rows = new ArrayList<>();
-        for (int i = 0; i < list.getChildCount(); i++) {
-            rows.add(list.getChildAt(i));
-        }
-        return rows;
-    }
-
-    private static View row(RecyclerView list, String text) {
-        for (View row : rows(list)) {
-            if (texts(row).contains(text)) {
-                return row;
-            }
-        }
-        throw new AssertionError("no row with " + text);
-    }
-
-    private static String texts(View view) {
-        StringBuilder b = new StringBuilder();
-        if (view.getVisibility() != View.VISIBLE) {
-            return "";
-        }
-        if (view instanceof TextView) {
-            b.append(((TextView) view).getText()).append('\n');
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                b.append(texts(((ViewGroup) view).getChildAt(i)));
-            }
-        }
-        return b.toString();
     }
 }

@@ -1,5 +1,6 @@
 package com.apps.rdpl_apps_arvind;
 
+import static com.apps.rdpl_apps_arvind.AppTestSupport.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -13,16 +14,13 @@ import android.app.AlertDialog;
 import android.app.Application;
 import android.app.DatePickerDialog;
 import android.app.Dialog;
-import android.content.ContentProvider;
-import android.content.ContentValues;
+import android.app.Service;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
-import android.database.Cursor;
 import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.net.Uri;
-import android.os.Bundle;
 import android.os.Looper;
 import android.provider.MediaStore;
 import android.view.Menu;
@@ -50,7 +48,6 @@ import com.apps.rdpl_apps_arvind.progress_dialog.TransparentProgressDialogClass;
 import com.apps.rdpl_apps_arvind.service.UploadingDataService;
 import com.apps.rdpl_apps_arvind.stubserver.Store;
 import com.apps.rdpl_apps_arvind.stubserver.StubServer;
-import com.apps.rdpl_apps_arvind.utilities.MyRetrofit;
 import com.apps.rdpl_apps_arvind.utilities.SharedPreference;
 import com.google.gson.JsonObject;
 import com.theartofdev.edmodo.cropper.CropImageActivity;
@@ -92,8 +89,6 @@ public class TnaTest {
         // Spinners tell their listener of a new selection on layout, as Android does (the dialogs' CC
         // spinners reselect item 0 from their listener, which Robolectric's default would repeat forever).
         System.setProperty("robolectric.useRealSpinnerSelection", "true");
-        // Each test is a fresh start of the app: its Retrofit holder must not keep an earlier test's context.
-        ReflectionHelpers.setStaticField(MyRetrofit.class, "myRetrofit", null);
         server = AppTestSupport.startServer();
         AppTestSupport.setServerAddress(context, server.address());
     }
@@ -106,8 +101,7 @@ public class TnaTest {
 
     @Test
     public void J18_taTabShowsTheServerCardsBehindTheLicenceAlertAndACardOpensTheList() {
-        Intent start = AppTestSupport.signIn("rsm@northwind.example", "rsm1234", OptionsNavItemActivity.class);
-        OptionsNavItemActivity main = Robolectric.buildActivity(OptionsNavItemActivity.class, start).setup().get();
+        OptionsNavItemActivity main = AppTestSupport.signInToMain("rsm@northwind.example", "rsm1234");
         AppTestSupport.waitUntil("the T&A cards", () -> main.findViewById(R.id.countPending) != null
                 && main.findViewById(R.id.pending).getVisibility() == View.VISIBLE);
         AppTestSupport.waitUntil("the licence alert", () -> licenceAlert() != null);
@@ -381,7 +375,7 @@ public class TnaTest {
     public void J24_aPhotoAndAFileOfAnActivityAreUploadedOnceListedByTheServerAndDeleted() throws Exception {
         shadowOf((Application) context).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE,
                 Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO);
-        Robolectric.buildContentProvider(MediaScanner.class).create(MediaStore.AUTHORITY);
+        AppTestSupport.installMediaScanner();
         TAUserRecordsDetailsActivity list = openList("rsm@northwind.example", "rsm1234");
         assertEquals("Size Set Sample", text(row(list, 4), R.id.txtActivity));
         openAction(list, 4, R.id.popup_upload_image);
@@ -403,8 +397,7 @@ public class TnaTest {
         assertTrue(ImageIO.write(image, "jpg", photo));
         shadowOf(upload).receiveResult(camera, Activity.RESULT_OK, new Intent());
         Intent crop = startedForResult(upload, CropImageActivity.class.getName());
-        CropImageActivity cropper = Robolectric.buildActivity(CropImageActivity.class, crop).setup().get();
-        shadowOf(upload).receiveResult(crop, shadowOf(cropper).getResultCode(), shadowOf(cropper).getResultIntent());
+        AppTestSupport.handBackCrop(upload, crop);
         AppTestSupport.waitUntil("the photo in the list", () -> files.getAdapter().getItemCount() == 2);
         File picked = new File(context.getExternalFilesDir("Download"), "wash care label.pdf");
         Files.write(picked.toPath(), "%PDF-1.4 wash care label".getBytes(StandardCharsets.UTF_8));
@@ -413,7 +406,7 @@ public class TnaTest {
         shadowOf(upload).receiveResult(chooser, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(picked)));
         AppTestSupport.waitUntil("the file in the list", () -> files.getAdapter().getItemCount() == 3);
 
-        Intent send = startedService(UploadingDataService.class);
+        Intent send = AppTestSupport.lastStartedService(UploadingDataService.class);
         runService(send);
         assertEquals(2, server.store().table("activity_uploads").size());
         JsonObject sent = server.store().table("activity_uploads").get(0).getAsJsonObject();
@@ -437,49 +430,6 @@ public class TnaTest {
 
     // ------------------------------------------------------------------ helpers
 
-    /**
-     * The system's media provider, as far as handing a file Uri to the camera asks it (for an app below target
-     * SDK 30 the file is scanned first): it hands back the file's own Uri, where the camera then writes.
-     */
-    public static class MediaScanner extends ContentProvider {
-        @Override
-        public boolean onCreate() {
-            return true;
-        }
-
-        @Override
-        public Bundle call(String method, String arg, Bundle extras) {
-            Bundle out = new Bundle();
-            out.putParcelable(Intent.EXTRA_STREAM, Uri.fromFile(new File(arg)));
-            return out;
-        }
-
-        @Override
-        public Cursor query(Uri uri, String[] projection, String selection, String[] selectionArgs, String sortOrder) {
-            return null;
-        }
-
-        @Override
-        public String getType(Uri uri) {
-            return null;
-        }
-
-        @Override
-        public Uri insert(Uri uri, ContentValues values) {
-            return null;
-        }
-
-        @Override
-        public int delete(Uri uri, String selection, String[] selectionArgs) {
-            return 0;
-        }
-
-        @Override
-        public int update(Uri uri, ContentValues values, String selection, String[] selectionArgs) {
-            return 0;
-        }
-    }
-
     /** The newest activity started for a result with this action or screen, passing over the others. */
     private static Intent startedForResult(Activity activity, String actionOrClass) {
         Intent found = null;
@@ -495,24 +445,9 @@ public class TnaTest {
         return found;
     }
 
-    private Intent startedService(Class<?> service) {
-        final Intent[] found = new Intent[1];
-        AppTestSupport.waitUntil(service.getSimpleName() + " to be started", () -> {
-            Intent next;
-            while ((next = shadowOf((Application) context).getNextStartedService()) != null) {
-                if (next.getComponent() != null && next.getComponent().getClassName().equals(service.getName())) {
-                    found[0] = next;
-                }
-            }
-            return found[0] != null;
-        });
-        return found[0];
-    }
-
     /** Runs the upload service as the system does, until its worker has handled the intent. */
     private static void runService(Intent intent) {
-        UploadingDataService service = Robolectric.buildService(UploadingDataService.class, intent).create().get();
-        service.onStartCommand(intent, 0, 1);
+        Service service = AppTestSupport.runService(intent);
         Looper worker = ReflectionHelpers.getField(service, "mServiceLooper");
         shadowOf(worker).idle();
     }
@@ -620,10 +555,6 @@ public class TnaTest {
     private static View row(TAUserRecordsDetailsActivity list, int position) {
         ListView rows = list.findViewById(R.id.listviewEachUserOrder);
         return rows.getAdapter().getView(position, null, rows);
-    }
-
-    private static String text(View row, int viewId) {
-        return ((TextView) row.findViewById(viewId)).getText().toString();
     }
 
     private static void tapRow(TAUserRecordsDetailsActivity list, int position) {

@@ -1,5 +1,6 @@
 package com.apps.rdpl_apps_arvind;
 
+import static com.apps.rdpl_apps_arvind.AppTestSupport.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
@@ -44,8 +45,6 @@ import org.robolectric.fakes.RoboMenu;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import retrofit2.Retrofit;
-
 import java.time.LocalDate;
 import java.time.format.DateTimeFormatter;
 import java.util.ArrayList;
@@ -61,7 +60,6 @@ public class WarehouseTest {
 
     @Before
     public void setUp() throws Exception {
-        retrofitDeliversOnTheMainLooper();
         server = AppTestSupport.startServer();
         AppTestSupport.setServerAddress(context, server.address());
     }
@@ -73,8 +71,7 @@ public class WarehouseTest {
 
     @Test
     public void J65_slotCalendarCountsApprovesRejectsAndShowsDetailsAndHistory() {
-        Intent main = AppTestSupport.signIn("wm@northwind.example", "wm1234", OptionsNavItemActivity.class);
-        OptionsNavItemActivity home = Robolectric.buildActivity(OptionsNavItemActivity.class, main).setup().get();
+        OptionsNavItemActivity home = AppTestSupport.signInToMain("wm@northwind.example", "wm1234");
         ListView drawer = home.findViewById(R.id.shitstuff);
         ListAdapter items = drawer.getAdapter();
         for (int i = 0; i < items.getCount(); i++) {
@@ -252,20 +249,6 @@ public class WarehouseTest {
 
     // ---------------------------------------------------------------- helpers
 
-    /**
-     * On a device the VM calls itself Dalvik, and Retrofit then delivers its callbacks on the main
-     * looper; Retrofit asks once, when it is first used. The test says so for that moment.
-     */
-    private static void retrofitDeliversOnTheMainLooper() {
-        String vm = System.getProperty("java.vm.name");
-        System.setProperty("java.vm.name", "Dalvik");
-        try {
-            new Retrofit.Builder();
-        } finally {
-            System.setProperty("java.vm.name", vm);
-        }
-    }
-
     /** Signs in and opens the calendar with the Intent of the drawer row (PV works behind its licence gate). */
     private ActivityController<SlottingListCalendarView> openCalendarAs(String role) {
         AppTestSupport.signIn(role + "@northwind.example", role + "1234", OptionsNavItemActivity.class);
@@ -306,14 +289,6 @@ public class WarehouseTest {
         return activity.findViewById(R.id.recyclerView);
     }
 
-    private static String text(View parent, int id) {
-        return ((TextView) parent.findViewById(id)).getText().toString();
-    }
-
-    private static String text(AppCompatActivity activity, int id) {
-        return ((TextView) activity.findViewById(id)).getText().toString();
-    }
-
     private static void waitForText(AppCompatActivity activity, int id, String expected) {
         AppTestSupport.waitUntil(expected, () -> expected.equals(text(activity, id)));
     }
@@ -326,14 +301,7 @@ public class WarehouseTest {
 
     /** Every row of the list, laid out at once (tall enough for all of them). */
     private static List<View> rows(RecyclerView list) {
-        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(100000, View.MeasureSpec.EXACTLY));
-        list.layout(0, 0, 1080, 100000);
-        List<View> rows = new ArrayList<>();
-        for (int i = 0; i < list.getChildCount(); i++) {
-            rows.add(list.getChildAt(i));
-        }
-        return rows;
+        return AppTestSupport.rows(list, 1080, 100000);
     }
 
     /** A text of the row whose key view shows key, or "" when there is no such row. */
