@@ -289,8 +289,22 @@ public class ShowInspectionImageActivity extends BaseActivity implements View.On
      * and stores it with its original name as the caption.
      */
     private void savingDocument(Uri uri) {
+        try {
+            String[] names = copyDocument(context, uri);
+            savingImage(names[0], names[1]);
+        } catch (Exception e) {
+            Log.e(TAG, "savingDocument: " + e);
+            Utils.showToast(context, "Unable to load file");
+        }
+    }
+
+    /**
+     * Copies a chosen document into the defects folder under a new name, keeping its extension.
+     * Returns the new file name and the document's original name.
+     */
+    static String[] copyDocument(Context context, Uri uri) throws IOException {
         String actualName = "";
-        Cursor cursor = getContentResolver().query(uri, null, null, null, null);
+        Cursor cursor = context.getContentResolver().query(uri, null, null, null, null);
         if (cursor != null) {
             if (cursor.moveToFirst()) {
                 actualName = cursor.getString(cursor.getColumnIndex(OpenableColumns.DISPLAY_NAME));
@@ -300,22 +314,17 @@ public class ShowInspectionImageActivity extends BaseActivity implements View.On
         String extension = actualName.contains(".") ? actualName.substring(actualName.lastIndexOf(".")) : "";
         Utils.createFolder(context);
         File document = new File(new FilePaths(context).DEFECTS + System.currentTimeMillis() + extension);
-        try {
-            InputStream in = getContentResolver().openInputStream(uri);
-            OutputStream out = new FileOutputStream(document);
-            byte[] buffer = new byte[1024];
-            int read;
-            while ((read = in.read(buffer)) != -1) {
-                out.write(buffer, 0, read);
-            }
-            in.close();
-            out.flush();
-            out.close();
-            savingImage(document.getName(), actualName);
-        } catch (Exception e) {
-            Log.e(TAG, "savingDocument: " + e);
-            Utils.showToast(context, "Unable to load file");
+        InputStream in = context.getContentResolver().openInputStream(uri);
+        OutputStream out = new FileOutputStream(document);
+        byte[] buffer = new byte[1024];
+        int read;
+        while ((read = in.read(buffer)) != -1) {
+            out.write(buffer, 0, read);
         }
+        in.close();
+        out.flush();
+        out.close();
+        return new String[]{document.getName(), actualName};
     }
 
     /**
