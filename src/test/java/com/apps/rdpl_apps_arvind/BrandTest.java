@@ -409,6 +409,7 @@ public class BrandTest {
         design(list.get(), "BB-D1001", 5);
 
         Filter_cs_activity filter = openFilter(list, Filter_cs_activity.class);
+        AppTestSupport.waitUntil("the filter groups", () -> groups(filter).getAdapter() != null);
         assertEquals(11, groups(filter).getAdapter().getItemCount());
         filterGroup(filter, "Sub Brand").performClick();
         filterItem(filter, "Sub Brand", "Bluebay Junior").performClick();
