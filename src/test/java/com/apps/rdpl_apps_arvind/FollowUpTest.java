@@ -495,19 +495,23 @@ public class FollowUpTest {
         image.setImagePath(path);
         image.setImageName(photo.get("FILE_NAME").getAsString());
         Intent show = new Intent(app, ShowSealerSampleCompletedInspectionImageActivity.class)
-                .putExtra("array_list", new ArrayList<>(Arrays.asList(image))).putExtra("inspection_status", "C");
+                .putExtra("array_list", new ArrayList<>(Arrays.asList(image, image, image))).putExtra("inspection_status", "C");
         ShowSealerSampleCompletedInspectionImageActivity viewer = Robolectric.buildActivity(ShowSealerSampleCompletedInspectionImageActivity.class, show).setup().get();
         RecyclerView images = viewer.findViewById(R.id.rv_images);
-        assertEquals(1, images.getAdapter().getItemCount());
+        assertEquals(3, images.getAdapter().getItemCount());
         rows(images).get(0).findViewById(R.id.img_inspection).performClick();
         Intent large = AppTestSupport.startedActivity(viewer, SealerSampleLargeImageViewActivity.class);
         assertEquals("http://" + SharedPreference.getStringPreference(app, "HostAddress") + path, large.getStringExtra("image_path"));
         SealerSampleLargeImageViewActivity big = Robolectric.buildActivity(SealerSampleLargeImageViewActivity.class, large).setup().get();
-        assertEquals(1, ((ViewPager) big.findViewById(R.id.pager)).getAdapter().getCount());
+        ViewPager bigPager = big.findViewById(R.id.pager);
+        assertEquals(3, bigPager.getAdapter().getCount());
+        bigPager.setCurrentItem(2);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(2, bigPager.getCurrentItem());
         // nothing starts this one: it opens with the extras it reads
         ShowSealerSampleImageActivity other = Robolectric.buildActivity(ShowSealerSampleImageActivity.class,
                 new Intent(app, ShowSealerSampleImageActivity.class).putExtras(show)).setup().get();
-        assertEquals(1, ((RecyclerView) other.findViewById(R.id.rv_images)).getAdapter().getItemCount());
+        assertEquals(3, ((RecyclerView) other.findViewById(R.id.rv_images)).getAdapter().getItemCount());
     }
 
     /** No screen opens it: it opens with the extras it reads (PONO, strCompany_id, potype). */
@@ -551,7 +555,7 @@ public class FollowUpTest {
         File images = new File(paths.COLLECTION + "Summer/Images");
         File audio = new File(paths.COLLECTION + "Summer/Audio");
         assertTrue(images.mkdirs() && audio.mkdirs());
-        for (String name : new String[]{"IMG_1.jpg", "IMG_2.jpg"}) {
+        for (String name : new String[]{"IMG_1.jpg", "IMG_2.jpg", "IMG_3.jpg"}) {
             try (OutputStream out = new FileOutputStream(new File(images, name))) {
                 Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 80, out);
             }
@@ -563,15 +567,19 @@ public class FollowUpTest {
         DatabaseHelper db = new DatabaseHelper(app);
         db.insertImageInformation("Summer", "IMG_1.jpg", "Front view");
         // the screen pages the photos in the order the folder lists them
-        int front = images.listFiles()[0].getName().equals("IMG_1.jpg") ? 0 : 1;
+        List<String> order = new ArrayList<>();
+        for (File f : images.listFiles()) {
+            order.add(f.getName());
+        }
+        int front = order.indexOf("IMG_1.jpg");
 
         FullScreenViewActivity screen = Robolectric.buildActivity(FullScreenViewActivity.class, new Intent(app, FullScreenViewActivity.class)
                 .putExtra("foldernamevalue", "Summer").putExtra("position", front)).setup().get();
         ViewPager pager = screen.findViewById(R.id.pager);
-        assertEquals(2, pager.getAdapter().getCount());
+        assertEquals(3, pager.getAdapter().getCount());
         assertEquals("Front view", text(screen, R.id.image_message));
         assertEquals(View.INVISIBLE, screen.findViewById(R.id.voice_features).getVisibility());
-        pager.setCurrentItem(1 - front);
+        pager.setCurrentItem(order.indexOf("IMG_2.jpg"));
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals("", text(screen, R.id.image_message));
         assertEquals(View.VISIBLE, screen.findViewById(R.id.voice_features).getVisibility());
@@ -589,6 +597,13 @@ public class FollowUpTest {
         shadowOf(Looper.getMainLooper()).idle();
         assertFalse(voice.exists());
         assertEquals(View.INVISIBLE, screen.findViewById(R.id.voice_features).getVisibility());
+
+        // paging from the first photo to the third drops the first page
+        pager.setCurrentItem(0);
+        shadowOf(Looper.getMainLooper()).idle();
+        pager.setCurrentItem(2);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(2, pager.getCurrentItem());
     }
 
     // ------------------------------------------------------------------------------------ helpers

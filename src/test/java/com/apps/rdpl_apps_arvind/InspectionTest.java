@@ -565,6 +565,7 @@ public class InspectionTest {
         assertEquals(1, pager.getCurrentItem());
         View page = (View) pager.getAdapter().instantiateItem(pager, 1);
         assertTrue(page.findViewById(R.id.imgDisplay) instanceof TouchImageView);
+        pager.getAdapter().destroyItem(pager, 1, page);
 
         // drawing on the first image saves the drawing over its file
         File first = new File(imagePath(shown, 0));
@@ -601,20 +602,31 @@ public class InspectionTest {
                 .putExtra("inspection_id", "7001").putExtra("calling_from", "IR").putExtra("inspection_type_name", "Final Inspection")
                 .putExtra("total_order_quantity", "1200").putExtra("already_inspection_done_quantity", "600").putExtra("tnaId", "4001")
                 .putExtra("cut_quantity", "1250").putExtra("style_no", "NW ST 501").putExtra("inspection_status", "C");
+        // a second Defect row (no counts) with a photo of its own
+        for (String table : new String[]{"inspection_forms", "inspection_images"}) {
+            JsonObject copy = server.store().first(table, "DEFECT_ID", "101").deepCopy();
+            copy.addProperty("DEFECT_ID", "102");
+            copy.addProperty("MAJOR", "0");
+            copy.addProperty("MINOR", "0");
+            copy.addProperty("FILE_PATH", "/InspectionImages/7001/7001_open_seam.png");
+            server.store().add(table, copy);
+        }
         ViewCompletedFinalInspectionActivity view = Robolectric.buildActivity(ViewCompletedFinalInspectionActivity.class, intent).setup().get();
         RecyclerView defects = view.findViewById(R.id.rv_defects);
-        AppTestSupport.waitUntil("the completed rows", () -> defects.getAdapter() != null && defects.getAdapter().getItemCount() == 1);
+        AppTestSupport.waitUntil("the completed rows", () -> defects.getAdapter() != null && defects.getAdapter().getItemCount() == 2);
         assertEquals(1, ((RecyclerView) view.findViewById(R.id.rv_measurement_defects)).getAdapter().getItemCount());
         assertEquals(1, ((RecyclerView) view.findViewById(R.id.rv_miscellaneous_defects)).getAdapter().getItemCount());
         assertEquals(Arrays.asList("300", "50", "5", "1", "4", "10.00%", "600"), Arrays.asList(text(view, R.id.et_defect_section_packed_qty),
                 text(view, R.id.et_defect_section_sample_size), text(view, R.id.tv_total_defect), text(view, R.id.tv_total_major_defect),
                 text(view, R.id.tv_total_minor_defect), text(view, R.id.tv_defect_rate), text(view, R.id.tv_balance_quantity)));
-        View row = rows(defects).get(0);
-        // showing the rows opens nothing; the photo icon opens the server's image
+        // showing the rows opens nothing; each row's photo icon opens that row's own image
         assertTrue(shadowOf(view).getNextStartedActivity() == null);
-        row.findViewById(R.id.img_camera).performClick();
-        Intent shown = AppTestSupport.startedActivity(view, ShowCompletedInspectionImageActivity.class);
-        assertEquals(Arrays.asList("/InspectionImages/7001/7001_broken_stitch.png"), shown.getStringArrayListExtra("array_list"));
+        String[] photos = {"/InspectionImages/7001/7001_broken_stitch.png", "/InspectionImages/7001/7001_open_seam.png"};
+        for (int i = 0; i < 2; i++) {
+            rows(defects).get(i).findViewById(R.id.img_camera).performClick();
+            Intent shown = AppTestSupport.startedActivity(view, ShowCompletedInspectionImageActivity.class);
+            assertEquals(Arrays.asList(photos[i]), shown.getStringArrayListExtra("array_list"));
+        }
     }
 
     // ------------------------------------------------------------------------------------ rules

@@ -18,6 +18,7 @@ import android.app.Application;
 import android.app.DatePickerDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
 
@@ -151,6 +152,13 @@ public class QualityHubTest {
         Intent search = AppTestSupport.startedActivity(today, SearchInspectionActivity.class);
         assertEquals("today_inspection", search.getStringExtra("calling_from"));
         assertEquals(9, ((ArrayList<?>) search.getSerializableExtra("array_list")).size());
+        // an accept in the search shows on Today when the search returns
+        SearchInspectionActivity searching = Robolectric.buildActivity(SearchInspectionActivity.class, search).setup().get();
+        row(searching.findViewById(R.id.rv_inspection), "NW-FG-1006").findViewById(R.id.btn_accept_inspection).performClick();
+        AppTestSupport.waitUntil("the accept in the search", () -> searching.isFinishing());
+        shadowOf(Looper.getMainLooper()).idle();
+        shadowOf(today).receiveResult(search, shadowOf(searching).getResultCode(), null);
+        AppTestSupport.waitUntil("Accepted 3", () -> text(today, R.id.tv_accepted).equals("Accepted 3"));
 
         // Pull to refresh syncs again: the accept now comes from the server
         SwipeRefreshLayout swipe = today.findViewById(R.id.swipe_refresh);

@@ -401,29 +401,27 @@ public class ViewCompletedFinalInspectionActivity extends BaseActivity implement
     @Override
     public void onDefectCaptureImageIconClick(int position, TextView tvNumberOfImages, String data) {
         if (data.equals("true"))
-            ontMeasureOrMiscellaneousDefectImageClick(defectImageList);
+            ontMeasureOrMiscellaneousDefectImageClick(defectImageList.get(position));
     }
 
     @Override
     public void onMeasurementCaptureDefectImageClick(int position, TextView tvNumberOfImages, String data) {
         if (data.equals("true"))
-            ontMeasureOrMiscellaneousDefectImageClick(measureDefectImageList);
+            ontMeasureOrMiscellaneousDefectImageClick(measureDefectImageList.get(position));
     }
 
     @Override
     public void onMiscellaneousCaptureDefectImageClick(int position, TextView tvNumberOfImages, String data) {
         if (data.equals("true"))
-            ontMeasureOrMiscellaneousDefectImageClick(miscellaneousDefectImageList);
+            ontMeasureOrMiscellaneousDefectImageClick(miscellaneousDefectImageList.get(position));
     }
 
-    private List<String> defectImageList;
-    private List<String> measureDefectImageList;
-    private List<String> miscellaneousDefectImageList;
+    // The image paths of each row, at the row's position in its list.
+    private List<List<String>> defectImageList = new ArrayList<>();
+    private List<List<String>> measureDefectImageList = new ArrayList<>();
+    private List<List<String>> miscellaneousDefectImageList = new ArrayList<>();
 
-    /**
-     * imageList must not be null. The per-type lists stay null until the response has a row of
-     * that type, so tapping an image icon earlier throws here.
-     */
+
     void ontMeasureOrMiscellaneousDefectImageClick(List<String> imageList) {
         // Arrays.asList gives a fixed-size list, and putStringArrayListExtra needs an ArrayList,
         // so the paths are copied across.
@@ -463,6 +461,9 @@ public class ViewCompletedFinalInspectionActivity extends BaseActivity implement
                     inspectionDefectArrayList.clear();
                     inspectionMeasurementDefectArrayList.clear();
                     inspectionMiscellaneousDefectArrayList.clear();
+                    defectImageList.clear();
+                    measureDefectImageList.clear();
+                    miscellaneousDefectImageList.clear();
                     for (int i = 0; i < jsonArray.length(); i++) {
 
                         JSONObject object = jsonArray.getJSONObject(i);
@@ -502,16 +503,14 @@ public class ViewCompletedFinalInspectionActivity extends BaseActivity implement
                                 }
                             }
                             inspectionDefectArrayList.add(inspectionRequestModel);
-                            // This is reassigned for every Defect row, so after the loop it holds
-                            // the image paths of the last Defect row in the response.
-                            defectImageList = Arrays.asList(imagePathArray);
+                            defectImageList.add(Arrays.asList(imagePathArray));
                             int index = defectsArrayList.indexOf(inspectionRequestModel.getDEFECT_ID());
                         } else if (inspectionRequestModel.getDEFECT_TYPE().equalsIgnoreCase("Measurement")) {
                             inspectionMeasurementDefectArrayList.add(inspectionRequestModel);
-                            measureDefectImageList = Arrays.asList(imagePathArray);
+                            measureDefectImageList.add(Arrays.asList(imagePathArray));
                         } else if (inspectionRequestModel.getDEFECT_TYPE().equalsIgnoreCase("MISC Defect")) {
                             inspectionMiscellaneousDefectArrayList.add(inspectionRequestModel);
-                            miscellaneousDefectImageList = Arrays.asList(imagePathArray);
+                            miscellaneousDefectImageList.add(Arrays.asList(imagePathArray));
                         }
                     }
 
