@@ -319,7 +319,8 @@ public class SampleTnaTest {
     @Test
     public void J30_theFgPostFeedReadsPageByPageAndShowsANewCommentAndFile() throws Exception {
         OptionsNavItemActivity main = signInMain("sm@northwind.example", "sm1234");
-        openTab(main, "FGPosting", FGPostingPageFragment.class);
+        clickDrawer(main, "FG Posting");
+        AppTestSupport.waitUntil("FG Posting page", () -> tabPage(main) instanceof FGPostingPageFragment && tabPage(main).getView() != null);
         Spinner codes = main.findViewById(R.id.sp_fg_code), activities = main.findViewById(R.id.sp_activity);
         RecyclerView feed = main.findViewById(R.id.rv_fg_post);
         AppTestSupport.waitUntil("the FG codes and activities", () -> codes.getAdapter() != null && codes.getAdapter().getCount() == 5
@@ -486,6 +487,8 @@ public class SampleTnaTest {
         clickDrawer(main, "File Posting");
         Intent intent = AppTestSupport.startedActivity(main, FilePostingActivity.class);
         FilePostingActivity posting = Robolectric.buildActivity(FilePostingActivity.class, intent).setup().get();
+        // an SM's Order and Sample rows are labelled, Fabric rows are not
+        assertEquals(View.GONE, posting.findViewById(R.id.rb_fabric).getVisibility());
         RecyclerView found = posting.findViewById(R.id.rv_fg_design_search);
         EditText search = posting.findViewById(R.id.et_search_code);
         AppTestSupport.waitUntil("the codes", () -> {

@@ -37,11 +37,6 @@ public final class Routes {
         });
     }
 
-    /** Whether a WCF method is registered already. */
-    public boolean hasService(String name) {
-        return paths.containsKey((SERVICE + "/" + name).toLowerCase(Locale.ROOT));
-    }
-
     /** A web API call under ImageUploadWebApiBaseUrl: /api/{path}/{args...}, e.g. "Brand/ViewNotifData". */
     public void api(String path, Handler handler) {
         put(API + "/" + path, handler);

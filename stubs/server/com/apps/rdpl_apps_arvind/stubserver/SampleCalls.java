@@ -30,11 +30,11 @@ import static com.apps.rdpl_apps_arvind.stubserver.Store.str;
  * Data: data/sample_activities.json (the sample T&A activities: colour, value type DT = a commit
  * date or ST = a status, the status options), data/sample_rows.json (the sample rows of each
  * sourcing merchant and vendor; dates as day offsets from the server's date), data/sample_files.json
- * (files on the server for sample rows), data/sample_settings.json (the upload size limit),
- * data/sample_fg_activities.json (the T&A activities of the TNAs of data/profiles.json, which is
- * read only here), data/sample_fg_posts.json (the FG post feed) and data/sample_dashboard_menu.json
- * (the MIS dashboards by role). Stored by the calls: the rows' statuses, sample_status_log,
- * sample_pd_filter, sample_chart_filter, sample_repository_files, new files and posts.
+ * (files on the server for sample rows), data/sample_fg_activities.json (the T&A activities of the
+ * TNAs of data/profiles.json, which is read only here), data/sample_fg_posts.json (the FG post feed)
+ * and data/sample_dashboard_menu.json (the MIS dashboards by role). Stored by the calls: the rows'
+ * statuses, sample_status_log, sample_pd_filter, sample_chart_filter, sample_repository_files, new
+ * files and posts.
  */
 final class SampleCalls {
     static final String SAMPLE_FILES = "SampleTNA/Files";
@@ -60,10 +60,7 @@ final class SampleCalls {
         r.service("GetFilterList", SampleCalls::chartFilterList);
         r.service("SaveSampleTNAFilter", (c, s) -> saveChartFilter(c, s, "FilterTNAData"));
         r.service("SaveChartFilter", (c, s) -> saveChartFilter(c, s, "FilterChartData"));
-        // Get_ImageSize, GetUploadFile and DeleteUploadFile serve the T&A attachments too (TnaCalls)
-        if (!r.hasService("Get_ImageSize")) {
-            r.service("Get_ImageSize", SampleCalls::imageSize);
-        }
+        // GetUploadFile and DeleteUploadFile serve the T&A attachments too (TnaCalls)
         r.serviceFirst("GetUploadFile", SampleCalls::sampleFiles);
         r.serviceFirst("DeleteUploadFile", SampleCalls::deleteSampleFile);
         r.api("SamplingImageUpload/MediaUploadQA", SampleCalls::sampleUpload);
@@ -404,11 +401,6 @@ final class SampleCalls {
 
     // ---------------------------------------------------------------- sample files
 
-    /** Get_ImageSize: [{"Image_Size"}] in MB (data/sample_settings.json). */
-    static Reply imageSize(Call c, Store s) {
-        return Reply.json(array(row("Image_Size", str(s.object("sample_settings"), "imageSizeMb"))));
-    }
-
     /** The ids of a "12_15_" argument (sample screens join the selected rows' ids so). */
     private static List<String> ids(String joined) {
         List<String> ids = new ArrayList<>();
@@ -682,32 +674,6 @@ final class SampleCalls {
         return o;
     }
 
-    /** A body written by Gson from an org.json JSONObject ({"nameValuePairs":..}, arrays {"values":[..]}) made plain. */
-    static JsonElement plain(JsonElement e) {
-        if (e.isJsonArray()) {
-            JsonArray a = new JsonArray();
-            for (JsonElement x : e.getAsJsonArray()) {
-                a.add(plain(x));
-            }
-            return a;
-        }
-        if (!e.isJsonObject()) {
-            return e;
-        }
-        JsonObject o = e.getAsJsonObject();
-        if (o.size() == 1 && o.has("nameValuePairs")) {
-            return plain(o.get("nameValuePairs"));
-        }
-        if (o.size() == 1 && o.has("values") && o.get("values").isJsonArray()) {
-            return plain(o.get("values"));
-        }
-        JsonObject r = new JsonObject();
-        for (Map.Entry<String, JsonElement> x : o.entrySet()) {
-            r.add(x.getKey(), plain(x.getValue()));
-        }
-        return r;
-    }
-
     /**
      * SaveFgChatPostData (commit type C) and UploadFile (F, with file_name and base64 file_data):
      * body {"new_post_dt":[{tna_id, tna_activity_id, activity_id, status_remark, to_user_id,
@@ -716,7 +682,7 @@ final class SampleCalls {
     static Reply saveFgPost(Call c, Store s, String commitType) {
         JsonArray posts;
         try {
-            JsonElement body = plain(JsonParser.parseString(c.bodyText()));
+            JsonElement body = JsonParser.parseString(c.bodyText());
             posts = body.isJsonObject() && body.getAsJsonObject().has("new_post_dt")
                     ? body.getAsJsonObject().getAsJsonArray("new_post_dt") : null;
         } catch (RuntimeException e) {

@@ -199,10 +199,18 @@ public class FilePostingActivity extends BaseActivity implements View.OnClickLis
         btnBrowse.setOnClickListener(this);
         btnUpload.setOnClickListener(this);
 
+        // only the order types whose rows FilePostingFgDesignSearchAdapter labels for this role are offered
+        boolean brand = SharedPreference.getStringPreference(context, "Role_type").equalsIgnoreCase("Brand");
+        boolean fabric = userRole.equalsIgnoreCase("FM") || userRole.equalsIgnoreCase("VM");
+        boolean sample = brand || userRole.equalsIgnoreCase("SM") || userRole.equalsIgnoreCase("PV");
+        boolean order = fabric || userRole.equalsIgnoreCase("SM") || userRole.equalsIgnoreCase("PV") || userRole.equalsIgnoreCase("QM") || userRole.equalsIgnoreCase("QFE");
+        findViewById(R.id.rb_order).setVisibility(order ? View.VISIBLE : View.GONE);
+        findViewById(R.id.rb_fabric).setVisibility(fabric ? View.VISIBLE : View.GONE);
+        findViewById(R.id.rb_sample).setVisibility(sample ? View.VISIBLE : View.GONE);
         // order type O is the default; a brand user works on samples
-        if (SharedPreference.getStringPreference(context, "Role_type").equalsIgnoreCase("Brand")) {
+        if (brand) {
             ((RadioButton) findViewById(R.id.rb_sample)).setChecked(true);
-        } else {
+        } else if (order) {
             ((RadioButton) findViewById(R.id.rb_order)).setChecked(true);
         }
     }

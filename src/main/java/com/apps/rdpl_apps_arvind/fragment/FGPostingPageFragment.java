@@ -159,6 +159,9 @@ public class FGPostingPageFragment extends Fragment implements View.OnClickListe
                 new Response.Listener<String>() {
                     @Override
                     public void onResponse(String response) {
+                        if (!isAdded()) {
+                            return;
+                        }
                         fgCodeArrayList = new Gson().fromJson(response, new TypeToken<ArrayList<FG_Code_Modle_FGposting>>() {
                         }.getType());
                         ArrayList<String> codes = new ArrayList<>();
@@ -173,9 +176,12 @@ public class FGPostingPageFragment extends Fragment implements View.OnClickListe
                 }, new Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError error) {
-                DialogUtils.showErrorDialog(getActivity());
+                if (isAdded()) {
+                    DialogUtils.showErrorDialog(getActivity());
+                }
             }
         });
+        stringRequest.setTag(this);
         VolleySingleton.getInstance(getActivity()).addToRequestQueue(stringRequest);
     }
 
@@ -186,6 +192,9 @@ public class FGPostingPageFragment extends Fragment implements View.OnClickListe
                 new Response.Listener<String>() {
                     @Override
                     public void onResponse(String response) {
+                        if (!isAdded()) {
+                            return;
+                        }
                         activityArrayList = new Gson().fromJson(response, new TypeToken<ArrayList<Activity_Model_Fgposting>>() {
                         }.getType());
                         ArrayList<String> names = new ArrayList<>();
@@ -199,9 +208,12 @@ public class FGPostingPageFragment extends Fragment implements View.OnClickListe
                 }, new Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError error) {
-                DialogUtils.showErrorDialog(getActivity());
+                if (isAdded()) {
+                    DialogUtils.showErrorDialog(getActivity());
+                }
             }
         });
+        stringRequest.setTag(this);
         VolleySingleton.getInstance(getActivity()).addToRequestQueue(stringRequest);
     }
 
@@ -366,6 +378,7 @@ public class FGPostingPageFragment extends Fragment implements View.OnClickListe
     public void onDestroyView() {
         super.onDestroyView();
         compositeDisposable.clear();
+        VolleySingleton.getInstance(getActivity()).getRequestQueue().cancelAll(this);
     }
 
     /**

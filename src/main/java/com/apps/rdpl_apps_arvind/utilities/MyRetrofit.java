@@ -2,8 +2,15 @@ package com.apps.rdpl_apps_arvind.utilities;
 
 import android.content.Context;
 
+import com.google.gson.GsonBuilder;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonParser;
+import com.google.gson.JsonSerializationContext;
+import com.google.gson.JsonSerializer;
+
 import io.reactivex.Single;
 
+import java.lang.reflect.Type;
 import java.util.concurrent.TimeUnit;
 
 import okhttp3.OkHttpClient;
@@ -21,7 +28,8 @@ import retrofit2.converter.scalars.ScalarsConverterFactory;
 /**
  * Retrofit for MyServices on "http://" + StrPortadd + "/Service1.svc/". The client is rebuilt
  * whenever the stored server address has changed since it was built. Scalars comes before Gson, so
- * String bodies and String replies pass as they are and other types go through Gson.
+ * String bodies and String replies pass as they are and other types go through Gson, which writes a
+ * JSONObject body as its own JSON text.
  */
 public class MyRetrofit {
 
@@ -54,7 +62,13 @@ public class MyRetrofit {
                     .client(client)
                     .addCallAdapterFactory(RxJava2CallAdapterFactory.create())
                     .addConverterFactory(ScalarsConverterFactory.create())
-                    .addConverterFactory(GsonConverterFactory.create())
+                    .addConverterFactory(GsonConverterFactory.create(new GsonBuilder()
+                            .registerTypeAdapter(JSONObject.class, new JsonSerializer<JSONObject>() {
+                                @Override
+                                public JsonElement serialize(JSONObject src, Type typeOfSrc, JsonSerializationContext jsonContext) {
+                                    return JsonParser.parseString(src.toString());
+                                }
+                            }).create()))
                     .build();
             baseUrl = url;
         }
