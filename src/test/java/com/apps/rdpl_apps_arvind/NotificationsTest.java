@@ -29,6 +29,7 @@ import com.apps.rdpl_apps_arvind.activity.OptionsNavItemActivity;
 import com.apps.rdpl_apps_arvind.activity.ShowNotificationMessageActivity;
 import com.apps.rdpl_apps_arvind.adapter.RecycleViewHolderForNotification;
 import com.apps.rdpl_apps_arvind.db.DatabaseHelper;
+import com.apps.rdpl_apps_arvind.fragment.OptionTabFragment;
 import com.apps.rdpl_apps_arvind.service.MyFirebaseInstanceIDService;
 import com.apps.rdpl_apps_arvind.service.MyFirebaseMessagingService;
 import com.apps.rdpl_apps_arvind.service.Service_notification;
@@ -100,6 +101,10 @@ public class NotificationsTest {
         assertEquals("5005", form.getStringExtra("inspection_order_id"));
         assertEquals("NW-FG-1005", form.getStringExtra("fg_code"));
         assertEquals("show_form", form.getStringExtra("calling_from"));
+
+        OptionTabFragment.tabLayout.getTabAt(0).select();
+        AppTestSupport.waitUntil("the old notification dropped", () -> db.getcount("101") == 4);
+        assertEquals("4", home.get().tvNotificationCount.getText().toString());
     }
 
     @Test

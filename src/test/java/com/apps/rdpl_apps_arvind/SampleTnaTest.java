@@ -183,13 +183,19 @@ public class SampleTnaTest {
         CheckBox aw25 = holder(items, 2).itemView.findViewById(R.id.cbItem);
         assertEquals("AW25", aw25.getText().toString());
         aw25.performClick();
+        for (int g = 1; g <= 2; g++) {
+            holder(groups, g).itemView.performClick();
+            RecyclerView other = holder(groups, g).itemView.findViewById(R.id.rvFilterItemList);
+            ((CheckBox) holder(other, 1).itemView.findViewById(R.id.cbItem)).performClick();
+            ((CheckBox) holder(other, 2).itemView.findViewById(R.id.cbItem)).performClick();
+        }
         shadowOf(filter).clickMenuItem(R.id.menu_search_filter_home);
         AppTestSupport.waitUntil("the filter to be saved", filter::isFinishing);
 
         assertEquals(Activity.RESULT_OK, shadowOf(filter).getResultCode());
-        JsonObject saved = server.store().first("sample_pd_filter", "USER_ID", "105");
+        JsonObject saved = server.store().first("sample_pd_filter", "RECORD_ID", "AW25");
         assertEquals("Season", str(saved, "GROUP"));
-        assertEquals("AW25", str(saved, "RECORD_ID"));
+        assertEquals("105", str(saved, "USER_ID"));
         shadowOf(main).receiveResult(intent, shadowOf(filter).getResultCode(), null);
         AppTestSupport.waitUntil("the filtered bubbles", () -> bubbles.getAdapter().getItemCount() == 2);
         assertEquals("4", text(holder(bubbles, 0), R.id.tv_number_of_counts));

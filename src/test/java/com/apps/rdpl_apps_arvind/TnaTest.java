@@ -193,6 +193,13 @@ public class TnaTest {
         Menu actions = ShadowPopupMenu.getLatestPopupMenu().getMenu();
         assertTrue(actions.findItem(R.id.track_quantity).isVisible());
         assertFalse(actions.findItem(R.id.iteration).isVisible());
+
+        ((CheckBox) row(list, 2).findViewById(R.id.status)).performClick();
+        AppTestSupport.waitUntil("the on-time row completed", () -> serverRow("5009").get("STATUS").getAsString().equals("C"));
+        Dialog update = openAction(list, 1, R.id.popup_status_update);
+        assertEquals(View.GONE, update.findViewById(R.id.reasonlinear).getVisibility());
+        update.findViewById(R.id.save).performClick();
+        AppTestSupport.waitUntil("the late row completed", () -> serverRow("5003").get("STATUS").getAsString().equals("C"));
     }
 
     @Test
@@ -212,6 +219,9 @@ public class TnaTest {
         assertEquals("Booking copy shared with the mill", saved.get("STATUS_REMARKS").getAsString());
         assertEquals("[\"105\",\"101\"]", saved.get("CC_USER_IDS").toString());
         assertEquals("Comment saved", ShadowToast.getTextOfLatestToast());
+        ListView comments = openAction(list, 0, R.id.popup_comments_history).findViewById(R.id.commentitem);
+        AppTestSupport.waitUntil("the comments history", () -> comments.getAdapter() != null && comments.getAdapter().getCount() == 2);
+        assertEquals("Booking copy shared with the mill", text(comments.getAdapter().getView(0, null, comments), R.id.comment));
 
         Dialog comment = openAction(list, 2, R.id.popup_general);
         Spinner to = comment.findViewById(R.id.spineruser);
@@ -283,6 +293,7 @@ public class TnaTest {
         Dialog earlier = openAction(list, 5, R.id.popup_approval);
         RecyclerView milestones = earlier.findViewById(R.id.milestoneData);
         AppTestSupport.waitUntil("the milestones", () -> milestones.getAdapter() != null && milestones.getAdapter().getItemCount() == 3);
+        ((RadioGroup) earlier.findViewById(R.id.radio_approve_or_reject)).check(R.id.radio_approve);
         earlier.findViewById(R.id.cancel).performClick();
 
         assertEquals("Counter Sample Approval", text(row(list, 7), R.id.txtActivity));
@@ -291,6 +302,8 @@ public class TnaTest {
         AppTestSupport.waitUntil("the request date", () -> requested.getText().toString().equals(day(8)));
         approval.findViewById(R.id.checkAll).performClick();
         approval.findViewById(R.id.checkAll).performClick();
+        approval.findViewById(R.id.save).performClick();
+        assertEquals("Please select the approve type", ShadowToast.getTextOfLatestToast());
         ((RadioGroup) approval.findViewById(R.id.radio_approve_or_reject)).check(R.id.radio_approve);
         approval.findViewById(R.id.save).performClick();
         AppTestSupport.waitUntil("the approval", () -> serverRow("5010").get("STATUS").getAsString().equals("A"));
@@ -362,11 +375,17 @@ public class TnaTest {
         assertEquals("Eastgate Garments", ((CheckBox) vendors.getChildAt(2).findViewById(R.id.cbItem)).getText().toString());
         eastline.performClick();
         AppTestSupport.waitUntil("the group's count", () -> "1".equals(text(groups.getChildAt(2), R.id.txtFilterCount)));
+        for (int g : new int[]{0, 1, 3}) {
+            groups.getChildAt(g).performClick();
+            AppTestSupport.waitUntil("the group's items", () -> ((RecyclerView) groups.getChildAt(g).findViewById(R.id.rvFilterItemList)).getChildCount() > 1);
+            RecyclerView items = groups.getChildAt(g).findViewById(R.id.rvFilterItemList);
+            ((CheckBox) items.getChildAt(1).findViewById(R.id.cbItem)).performClick();
+        }
 
         menu(filter, R.id.menu_search_filter_home);
         Intent filtered = AppTestSupport.startedActivity(filter, TAUserRecordsDetailsActivity.class);
         assertEquals("Filter", filtered.getStringExtra("FROM"));
-        assertEquals("{\"Vendor\":[\"V1\"]}", server.store().first("tna_saved_filters", "USER_ID", "106").get("SELECTED").toString());
+        assertEquals("{\"Season\":[\"31\"],\"Brand\":[\"B1\"],\"Vendor\":[\"V1\"],\"Mill\":[\"M1\"]}", server.store().first("tna_saved_filters", "USER_ID", "106").get("SELECTED").toString());
         TAUserRecordsDetailsActivity shown = waitForRows(Robolectric.buildActivity(TAUserRecordsDetailsActivity.class, filtered).setup().get());
         assertEquals(ids("5001", "5003", "5007"), shownIds(shown));
     }

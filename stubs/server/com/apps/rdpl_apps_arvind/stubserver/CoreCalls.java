@@ -9,6 +9,7 @@ import com.google.gson.JsonObject;
 
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
+import java.util.Calendar;
 import java.util.Date;
 import java.util.List;
 import java.util.Locale;
@@ -206,7 +207,8 @@ final class CoreCalls {
 
     /**
      * GetNotifData/{user}: the user's unread notifications, newest first. Read ones are left out:
-     * the app drops a row once marked read and rebuilds its list from this reply.
+     * the app drops a row once marked read and rebuilds its list from this reply. comment_date is the
+     * server's date plus COMMENT_DAY_OFFSET days.
      */
     static Reply getNotifData(Call c, Store s) {
         List<JsonObject> rows = new ArrayList<>();
@@ -218,7 +220,12 @@ final class CoreCalls {
         rows.sort((a, b) -> Long.compare(Long.parseLong(str(b, "notifID")), Long.parseLong(str(a, "notifID"))));
         JsonArray reply = new JsonArray();
         for (JsonObject n : rows) {
-            reply.add(n.deepCopy());
+            JsonObject o = n.deepCopy();
+            Calendar day = Calendar.getInstance();
+            day.add(Calendar.DATE, n.get("COMMENT_DAY_OFFSET").getAsInt());
+            // the form in which TADetailsFragment reads it to drop old notifications
+            o.addProperty("comment_date", new SimpleDateFormat("dd MMM yyyy HH:mm:ss a", Locale.US).format(day.getTime()));
+            reply.add(o);
         }
         return Reply.json(reply);
     }

@@ -50,8 +50,6 @@ final class TnaCalls {
         r.service("GetCCUserDetail", TnaCalls::getCCUserDetail);
         r.service("General_Comment", TnaCalls::generalComment);
         r.service("UpdateMilestoneActivityStatus", TnaCalls::updateMilestoneActivityStatus);
-        r.service("ApproveComments", TnaCalls::approveComments);
-        r.service("CompletePendingActivity", TnaCalls::completePendingActivity);
         r.service("Get_FilterListData", TnaCalls::getFilterListData);
         r.service("SaveFilterData", TnaCalls::saveFilterData);
         r.service("Get_ImageSize", TnaCalls::getImageSize);
@@ -437,10 +435,6 @@ final class TnaCalls {
                 if (str(row, "STAGE_NAME").equalsIgnoreCase("QA Activity")) {
                     return refused("A QA activity closes with its inspection");
                 }
-                if (offset(row, "COMMIT_OFFSET") < 0 && !hasReason
-                        && !s.find("tna_delay_reasons", "ACTIVITY_ID", str(row, "ACTIVITY_ID")).isEmpty()) {
-                    return refused("Please select the delay reason");
-                }
                 if (str(row, "STATUS_TYPE").equals("1") && !hasHistory(s, row, "T")) {
                     return refused("Please define track quantity");
                 }
@@ -598,46 +592,6 @@ final class TnaCalls {
             row.addProperty("IS_HIGHLIGHT", "Y");
         }
         return Reply.json(row("STATUS", "1"));
-    }
-
-    /**
-     * ApproveComments?Order_No&Style_No&Activity_Name&Comments&Comment_By&Comment_Type&To_User&cc_user
-     * &Is_Approveorreject&Is_Highlight&client_company_id&to_user_id&cc_user_id&Approved_by: an approval comment.
-     */
-    static Reply approveComments(Call c, Store s) {
-        JsonObject by = accountByName(s, c.query("Comment_By"));
-        JsonObject row = by == null ? null
-                : activityByName(s, str(by, "userId"), c.query("Order_No"), c.query("Style_No"), c.query("Activity_Name"));
-        if (row == null || !worksFor(s, str(by, "userId"), c.query("client_company_id"))) {
-            return Reply.json(row("STATUS", "0", "MESSAGE", "Activity not found"));
-        }
-        s.add("tna_comments", row("COMMENT_ID", String.valueOf(s.nextId("tna_comment", 1)),
-                "TNA_ACTIVITY_ID", str(row, "TNA_ACTIVITY_ID"), "COMMENT_TYPE", c.query("Comment_Type"),
-                "COMMENT_BY_ID", str(by, "userId"), "TO_USER_ID", c.query("to_user_id"), "CC_USER_IDS", c.query("cc_user_id"),
-                "COMMENTS", c.query("Comments"), "IS_APPROVE_OR_REJECT", c.query("Is_Approveorreject"),
-                "IS_HIGHLIGHT", c.query("Is_Highlight"), "CLIENT_COMPANY_ID", c.query("client_company_id"), "COMMENT_DATE", now()));
-        return Reply.json(row("STATUS", "1"));
-    }
-
-    /** CompletePendingActivity, body {"VerifyPendingData":[{order_no, style_no, activity_status, activity_name, client_comp_id}]}. */
-    static Reply completePendingActivity(Call c, Store s) {
-        JsonArray rows = c.posted("VerifyPendingData");
-        if (rows == null || rows.size() == 0) {
-            return Reply.json(row("STATUS", "0"));
-        }
-        int done = 0;
-        for (JsonElement e : rows) {
-            JsonObject p = e.getAsJsonObject();
-            for (JsonObject r : s.find("tna_rows", "FG_CODE", str(p, "order_no"))) {
-                if (str(r, "STYLE_NO").equals(str(p, "style_no")) && str(r, "ACTIVITY").equals(str(p, "activity_name"))
-                        && isOpen(r) && str(p, "activity_status").equals("C")) {
-                    r.addProperty("STATUS", "C");
-                    r.addProperty("COMPLETED_DATE", now());
-                    done++;
-                }
-            }
-        }
-        return Reply.json(row("STATUS", done > 0 ? "1" : "0"));
     }
 
     /**

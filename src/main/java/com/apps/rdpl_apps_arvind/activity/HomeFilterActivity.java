@@ -169,16 +169,13 @@ public class HomeFilterActivity extends BaseActivity {
                             }
                         }
 
-                        // A group with no selection adds "user_id" instead. Repeated puts
-                        // overwrite the same key, so it appears at most once, and it is absent
-                        // when every group has a selection. Example payload:
+                        // A group with no selection is left out. Example payload:
                         // [{"Mill":[{"record_id":"7","record_name":"A","status":"1"}],"user_id":"42"}].
                         if (jsonArray.length() > 0) {
                             object.put(userKey, jsonArray);
-                        } else {
-                            object.put("user_id", userId);
                         }
                     }
+                    object.put("user_id", userId);
 
                     JSONArray jsonArray = new JSONArray();
                     // The server receives the map wrapped in a one-element array.

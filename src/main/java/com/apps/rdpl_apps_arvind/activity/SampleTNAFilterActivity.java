@@ -145,12 +145,9 @@ public class SampleTNAFilterActivity extends BaseActivity {
                         }
                         if (jsonArrayDt.length() > 0) {
                             jsonObjectMain.put(entry.getKey(), jsonArrayDt);
-                        } else {
-                            // put replaces an existing key, so "user_id" appears once however many
-                            // groups are empty. It is absent when every group has a checked item.
-                            jsonObjectMain.put("user_id", userId);
                         }
                     }
+                    jsonObjectMain.put("user_id", userId);
 
                     // The server receives the object wrapped in a one-element array.
                     JSONArray jsonArray = new JSONArray();

@@ -1351,6 +1351,7 @@ public class TAUserRecordsDetailsActivity extends BaseActivity implements View.O
 
         ReasonIdForSending = "0";
         milestoneAdapter = null;
+        radiovalue = "";
         AlertDialog.Builder dialog = new AlertDialog.Builder(this);
         LayoutInflater inflater = getLayoutInflater();
         int layout = R.layout.comment_item;
@@ -1767,12 +1768,36 @@ public class TAUserRecordsDetailsActivity extends BaseActivity implements View.O
         dialog.setView(view);
         final AlertDialog alert = dialog.create();
         alert.getWindow().getAttributes().windowAnimations = R.style.DialogAnimation;
-        ListView commentitem = (ListView) view.findViewById(R.id.commentitem);
+        final ListView commentitem = (ListView) view.findViewById(R.id.commentitem);
         ImageView cancel = (ImageView) view.findViewById(R.id.cancel);
-        commentitem.setAdapter(new CustomAdapterForCommentHistory(TAUserRecordsDetailsActivity.this, comments_by, comment_date, commentsval));
+        String url = "http://" + strPort
+                + "/Service1.svc/GetTNAStatusHistory/" + URLEncoder.encode(TNAACTIVITY_ID.get(position)) + "/G/" + URLEncoder.encode(strUserId);
+        StringRequest stringRequest = new StringRequest(Request.Method.GET, url, new Response.Listener<String>() {
+            @Override
+            public void onResponse(String response) {
+                Type listType = new TypeToken<List<HistoryData>>() {
+                }.getType();
+                List<HistoryData> historyDataList = new Gson().fromJson(response, listType);
+                comments_by.clear();
+                comment_date.clear();
+                commentsval.clear();
+                for (HistoryData historyData : historyDataList) {
+                    comments_by.add(historyData.getSTATUS_BY());
+                    comment_date.add(historyData.getSTATUS_DATE());
+                    commentsval.add(historyData.getSTATUS_REMARKS());
+                }
+                commentitem.setAdapter(new CustomAdapterForCommentHistory(TAUserRecordsDetailsActivity.this, comments_by, comment_date, commentsval));
+            }
+        }, new Response.ErrorListener() {
+            @Override
+            public void onErrorResponse(VolleyError error) {
+                Log.e(TAG, "onErrorResponse: comment history" + error);
+            }
+        });
+        VolleySingleton.getInstance(TAUserRecordsDetailsActivity.this).addToRequestQueue(stringRequest);
         commentitem.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
-            public void onItemClick(final AdapterView<?> parent, final View view, final int position, final long id) {
+            public void onItemClick(final AdapterView<?> parent, final View view, final int item, final long id) {
                 alert.dismiss();
                 genralComments(position);
             }

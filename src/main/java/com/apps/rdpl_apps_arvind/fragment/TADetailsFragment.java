@@ -250,8 +250,8 @@ public class TADetailsFragment extends Fragment {
             cal.add(Calendar.DATE, 0);
             if (data != null && data.getCount() > 0) {
                 try {
-                    ((OptionsNavItemActivity) getActivity()).tvNotificationCount.setText("" + data.getCount());
                     setCommentDate(cal, data);
+                    ((OptionsNavItemActivity) getActivity()).tvNotificationCount.setText("" + databaseHelper.getcount(strUserId));
                 } catch (Exception ex) {
                     ex.printStackTrace();
                 }
