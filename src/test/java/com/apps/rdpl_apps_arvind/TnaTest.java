@@ -196,6 +196,8 @@ public class TnaTest {
 
         ((CheckBox) row(list, 2).findViewById(R.id.status)).performClick();
         AppTestSupport.waitUntil("the on-time row completed", () -> serverRow("5009").get("STATUS").getAsString().equals("C"));
+        assertEquals("", history("5009", "C").get(0).get("STATUS_REMARKS").getAsString());
+        assertEquals("Booked after the mill's delay", history("5001", "C").get(0).get("STATUS_REMARKS").getAsString());
         Dialog update = openAction(list, 1, R.id.popup_status_update);
         assertEquals(View.GONE, update.findViewById(R.id.reasonlinear).getVisibility());
         update.findViewById(R.id.save).performClick();

@@ -731,6 +731,7 @@ public class DetailOfPendingRecord extends ArrayAdapter {
 
     public void statusUpdate(final int position) throws ParseException {
         ReasonIdForSending = "0";
+        ReasonRemark = "";
         Date currentDate = null;
         Timestamp currentTimestamp = new Timestamp(new java.util.Date().getTime());
         Log.e(TAG, "revisionRequestComments: the valeu of the date is like this " + currentTimestamp);
