@@ -97,6 +97,7 @@ class CustomFilterGroupAdapter(private val groupItemList: List<FilterGroupDataMo
             val groupModel = groupModel[position]
             itemView.findViewById<TextView>(R.id.txtGroupName).text = groupModel.name
             setCheckCount(groupModel)
+            itemView.findViewById<ImageView>(R.id.imgArrow).setImageResource(if (groupModel.open) R.drawable.ic_arrow_drop_down_black_24dp else R.drawable.ic_arrow_drop_up_black_24dp)
             val itemList = itemList.get()?.get(groupModel.name)
             if(itemList != null) {
                 itemView.findViewById<RecyclerView>(R.id.rvFilterItemList).visibility = if (groupModel.open) View.VISIBLE else View.GONE
@@ -107,6 +108,10 @@ class CustomFilterGroupAdapter(private val groupItemList: List<FilterGroupDataMo
                 listAdapter = CustomFilterItemAdapter(groupModel, itemList)
                 listAdapter?.onClickListener = this@MyViewHolder
                 itemView.findViewById<RecyclerView>(R.id.rvFilterItemList).adapter = listAdapter
+            } else {
+                itemView.findViewById<RecyclerView>(R.id.rvFilterItemList).visibility = View.GONE
+                itemView.findViewById<RecyclerView>(R.id.rvFilterItemList).adapter = null
+                listAdapter = null
             }
 
             itemView.setOnClickListener(object : View.OnClickListener {
