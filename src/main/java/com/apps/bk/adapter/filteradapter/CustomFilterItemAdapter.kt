@@ -54,12 +54,13 @@ class CustomFilterItemAdapter(
                     override fun onNext(key: String) {
                         // Runs on the computation thread after a 250 ms pause in typing, so only
                         // the last key of a burst is filtered. An empty key matches every item.
-                        this@CustomFilterItemAdapter.searchList = childItemList.filter {
+                        val filtered = childItemList.filter {
                             it.name!!.contains(key, true)
                         }
-                        // notifyDataSetChanged has to run on the main thread, so it is posted
-                        // there from the computation thread.
+                        // The new list and notifyDataSetChanged have to be applied on the main
+                        // thread, so they are posted there from the computation thread.
                         AndroidSchedulers.mainThread().scheduleDirect {
+                            this@CustomFilterItemAdapter.searchList = filtered
                             notifyDataSetChanged()
                         }
                     }
