@@ -29,6 +29,7 @@ import com.apps.rdpl_apps_arvind.utilities.SharedPreference;
 import com.apps.rdpl_apps_arvind.utilities.Utils;
 
 import java.util.ArrayList;
+import java.util.Objects;
 import java.util.concurrent.TimeUnit;
 
 import okhttp3.OkHttpClient;
@@ -111,6 +112,7 @@ public class Adapter_calender_data extends RecyclerView.Adapter<Adapter_calender
         holder.responsible_res.setText("Responsible Person  :  " + temp.getRESP_USER_NAME1() + "(" + temp.getRESPONSIBLE_ROLE_NAME() + ")");
         holder.start_date.setText("Start Date : " + temp.getPLM_START_DATE());
         holder.end_date.setText("End Date : " + temp.getPLM_END_DATE());
+        holder.status.setTag(temp.getPlm_tna_activity_id());
 
         // Stays 0 when PER does not parse, and 0 falls into the red band below.
         int value = 0;
@@ -121,6 +123,8 @@ public class Adapter_calender_data extends RecyclerView.Adapter<Adapter_calender
             holder.prog_text.setText(temp.getPER() + " % (" + temp.getTOTAL() + ")");
             Log.d("vall", "" + value);
         } catch (Exception r) {
+            holder.prog.setProgress(0);
+            holder.prog_text.setText("");
             r.printStackTrace();
         }
 
@@ -303,7 +307,9 @@ public class Adapter_calender_data extends RecyclerView.Adapter<Adapter_calender
                     Toast.makeText(context, "Completed successfully", Toast.LENGTH_SHORT).show();
                     typp = true;
                     onitem.onclick_completed();
-                    statuschange(typp, btn);
+                    if (Objects.equals(plan_id, btn.getTag())) {
+                        statuschange(typp, btn);
+                    }
                 } else {
                     Toast.makeText(context, "Something went wrong", Toast.LENGTH_SHORT).show();
                     typp = false;
@@ -315,6 +321,7 @@ public class Adapter_calender_data extends RecyclerView.Adapter<Adapter_calender
                 if (progressDialog.isShowing() && progressDialog != null) {
                     progressDialog.dismiss();
                 }
+                Toast.makeText(context, "Something went wrong", Toast.LENGTH_SHORT).show();
                 typp = false;
 
             }
