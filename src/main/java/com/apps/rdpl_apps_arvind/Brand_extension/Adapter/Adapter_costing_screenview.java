@@ -68,6 +68,7 @@ public class Adapter_costing_screenview extends RecyclerView.Adapter<Adapter_cos
         holder.division.setText(temp.getDIVISION_CODE());
         holder.mrp.setText(temp.getMRP());
         selectedDesign = holder.design.getText().toString();
+        holder.spinner_costing.setSelection(0);
     }
 
     public class MyViewHolder extends RecyclerView.ViewHolder implements View.OnClickListener {
