@@ -514,21 +514,26 @@ public class Adapter_cs_filter extends BaseExpandableListAdapter {
             checkBox.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
-                    // The count is rebuilt from zero. After check-all it equals the list size, so
-                    // 5 items give 5, and after uncheck-all it is 0.
+                    // The count is rebuilt from zero over the full season list, so checked items
+                    // hidden by a search still count. Without a search, check-all gives the list
+                    // size and uncheck-all gives 0.
                     count_season = 0;
                     for (Season_costing_pojo seasonPojo : _listDataChild.getSeason()) {
 
                         if (checkBox.isChecked()) {
 
                             seasonPojo.setSTATUS("1");
-                            count_season++;
 
                         } else {
                             seasonPojo.setSTATUS("0");
                         }
 
                         notifyDataSetChanged();
+                    }
+                    for (Season_costing_pojo seasonPojo : seson_arra) {
+                        if (seasonPojo.getSTATUS().equalsIgnoreCase("1")) {
+                            count_season++;
+                        }
                     }
                 }
             });
@@ -1058,7 +1063,7 @@ public class Adapter_cs_filter extends BaseExpandableListAdapter {
             txtListChild.setText(seasonPojo.getSEASON_CODE());
 
 
-            edittext.addTextChangedListener(new TextWatcher() {
+            setSearchWatcher(edittext, new TextWatcher() {
                 @Override
                 public void beforeTextChanged(CharSequence charSequence, int i, int i1, int i2) {
 
@@ -1077,14 +1082,14 @@ public class Adapter_cs_filter extends BaseExpandableListAdapter {
 
                     if (_listDataChild_foredit.getSeason().size() > 0) {
                         for (int j = 0; j < _listDataChild_foredit.getSeason().size(); j++) {
-                            // The match is a case-insensitive substring test on SEASON_NAME, while
-                            // the row shows SEASON_CODE. For example, "ter" matches both "Winter"
+                            // The match is a case-insensitive substring test on SEASON_CODE, the
+                            // text the row shows. For example, "ter" matches both "WINTER"
                             // and "TERRA".
                             if (!charSequence.toString().equalsIgnoreCase("")) {
-                                // An item whose name throws, for example a null name failing in
+                                // An item whose code throws, for example a null code failing in
                                 // toLowerCase, is skipped, and the scan goes on.
                                 try {
-                                    if (_listDataChild_foredit.getSeason().get(j).getSEASON_NAME().toLowerCase().contains(charSequence.toString().toLowerCase())) {
+                                    if (_listDataChild_foredit.getSeason().get(j).getSEASON_CODE().toLowerCase().contains(charSequence.toString().toLowerCase())) {
                                         list.add(_listDataChild_foredit.getSeason().get(j));
                                     }
                                 } catch (Exception e) {
@@ -1127,12 +1132,12 @@ public class Adapter_cs_filter extends BaseExpandableListAdapter {
 
                     // Runs 200 ms later on the looper of the thread that built the Handler, after
                     // the notify calls made in onTextChanged. It rebuilds the row views, then
-                    // scrolls by positionn items.
+                    // scrolls the season group header into view.
                     new Handler().postDelayed(new Runnable() {
                         public void run() {
                             notifyDataSetInvalidated();
                             notifyDataSetChanged();
-                            listView.smoothScrollByOffset(positionn);
+                            listView.smoothScrollToPosition(listView.getFlatListPosition(ExpandableListView.getPackedPositionForGroup(0)));
                         }
                     }, 200);
                 }
@@ -1168,7 +1173,7 @@ public class Adapter_cs_filter extends BaseExpandableListAdapter {
             });
 
 
-            edittext.addTextChangedListener(new TextWatcher() {
+            setSearchWatcher(edittext, new TextWatcher() {
                 @Override
                 public void beforeTextChanged(CharSequence charSequence, int i, int i1, int i2) {
 
@@ -1258,7 +1263,7 @@ public class Adapter_cs_filter extends BaseExpandableListAdapter {
             });
 
 
-            edittext.addTextChangedListener(new TextWatcher() {
+            setSearchWatcher(edittext, new TextWatcher() {
                 @Override
                 public void beforeTextChanged(CharSequence charSequence, int i, int i1, int i2) {
 
@@ -1356,7 +1361,7 @@ public class Adapter_cs_filter extends BaseExpandableListAdapter {
                 }
             });
 
-            edittext.addTextChangedListener(new TextWatcher() {
+            setSearchWatcher(edittext, new TextWatcher() {
                 @Override
                 public void beforeTextChanged(CharSequence charSequence, int i, int i1, int i2) {
 
@@ -1449,7 +1454,7 @@ public class Adapter_cs_filter extends BaseExpandableListAdapter {
             });
 
 
-            edittext.addTextChangedListener(new TextWatcher() {
+            setSearchWatcher(edittext, new TextWatcher() {
                 @Override
                 public void beforeTextChanged(CharSequence charSequence, int i, int i1, int i2) {
 
@@ -1547,7 +1552,7 @@ public class Adapter_cs_filter extends BaseExpandableListAdapter {
             });
 
 
-            edittext.addTextChangedListener(new TextWatcher() {
+            setSearchWatcher(edittext, new TextWatcher() {
                 @Override
                 public void beforeTextChanged(CharSequence charSequence, int i, int i1, int i2) {
 
@@ -1646,7 +1651,7 @@ public class Adapter_cs_filter extends BaseExpandableListAdapter {
                 }
             });
 
-            edittext.addTextChangedListener(new TextWatcher() {
+            setSearchWatcher(edittext, new TextWatcher() {
                 @Override
                 public void beforeTextChanged(CharSequence charSequence, int i, int i1, int i2) {
 
@@ -1741,7 +1746,7 @@ public class Adapter_cs_filter extends BaseExpandableListAdapter {
                 }
             });
 
-            edittext.addTextChangedListener(new TextWatcher() {
+            setSearchWatcher(edittext, new TextWatcher() {
                 @Override
                 public void beforeTextChanged(CharSequence charSequence, int i, int i1, int i2) {
 
@@ -1839,7 +1844,7 @@ public class Adapter_cs_filter extends BaseExpandableListAdapter {
             });
 
 
-            edittext.addTextChangedListener(new TextWatcher() {
+            setSearchWatcher(edittext, new TextWatcher() {
                 @Override
                 public void beforeTextChanged(CharSequence charSequence, int i, int i1, int i2) {
 
@@ -1936,7 +1941,7 @@ public class Adapter_cs_filter extends BaseExpandableListAdapter {
             });
 
 
-            edittext.addTextChangedListener(new TextWatcher() {
+            setSearchWatcher(edittext, new TextWatcher() {
                 @Override
                 public void beforeTextChanged(CharSequence charSequence, int i, int i1, int i2) {
 
@@ -2037,7 +2042,7 @@ public class Adapter_cs_filter extends BaseExpandableListAdapter {
             });
 
 
-            edittext.addTextChangedListener(new TextWatcher() {
+            setSearchWatcher(edittext, new TextWatcher() {
                 @Override
                 public void beforeTextChanged(CharSequence charSequence, int i, int i1, int i2) {
 
@@ -2125,5 +2130,17 @@ public class Adapter_cs_filter extends BaseExpandableListAdapter {
 
     public HashMap<String, List<Filter_brand_pojo>> getChildItemList() {
         return childItemList;
+    }
+
+    /**
+     * Replaces the search watcher left on a recycled search box with the one for the row bound now.
+     */
+    private void setSearchWatcher(EditText editText, TextWatcher watcher) {
+        Object previous = editText.getTag(R.id.edit);
+        if (previous instanceof TextWatcher) {
+            editText.removeTextChangedListener((TextWatcher) previous);
+        }
+        editText.addTextChangedListener(watcher);
+        editText.setTag(R.id.edit, watcher);
     }
 }
