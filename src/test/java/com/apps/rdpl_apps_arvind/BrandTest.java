@@ -345,6 +345,8 @@ public class BrandTest {
                 new Intent(context, Costing_screen_activity.class)).setup().get();
         design(screen, "BB-D1001", 5).performClick();
         waitCost(screen, "Target Cost", "Prime Cost", "340");
+        // a lone point is not a number yet: nothing is derived from it
+        type(screen, "Fabric Price", ".");
         type(screen, "Fabric Price", "100");
         waitCost(screen, "Target Cost", "Body Fabric Cost Per Piece", "150.0");
         type(screen, "Consumption", "2");
@@ -359,6 +361,9 @@ public class BrandTest {
         AppTestSupport.waitUntil("saved", () -> "Saved Successfully".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals("365.0", value("BB-D1001", "TARGETCOSTING", "prime_cost"));
         assertEquals("471.25", value("BB-D1001", "TARGETCOSTING", "basic_fob_cost"));
+        // the trim fabric cost adds to the body fabric cost
+        type(screen, "Trim Fabric Cost Per Piece", "30");
+        waitCost(screen, "Target Cost", "Total Fabric Cost Per Piece", "230.0");
     }
 
     @Test

@@ -70,12 +70,6 @@ public class Adapter_target_cost extends RecyclerView.Adapter<Adapter_target_cos
         this.onitem=onitem;
         this.context=context;
         this.is_freeeeze=is_freeeeze;
-    }
-
-    @NonNull
-    @Override
-    public MyViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
-        View view= LayoutInflater.from(parent.getContext()).inflate(R.layout.target_layout,parent,false);
         // Move the freeze flag and reason ids out of the row list into their holders. The loop
         // runs backwards so that a removal does not skip the row after it.
         for(int i=datalist.size()-1;i>=0;i--){
@@ -110,6 +104,12 @@ public class Adapter_target_cost extends RecyclerView.Adapter<Adapter_target_cos
             }
 
         }
+    }
+
+    @NonNull
+    @Override
+    public MyViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
+        View view= LayoutInflater.from(parent.getContext()).inflate(R.layout.target_layout,parent,false);
         return new MyViewHolder(view);
     }
 
@@ -201,7 +201,7 @@ public class Adapter_target_cost extends RecyclerView.Adapter<Adapter_target_cos
                 // Fragment_costing_target.datalist's section lists and into
                 // datalist_main.getPreroadshow(). Those lists must keep the same row order and
                 // length as this adapter's datalist, including after the metadata rows have been
-                // taken out in onCreateViewHolder.
+                // taken out in the constructor.
                 String fv=Fragment_costing_target.datalist.getPostroadshow().get(holder.getAdapterPosition()).getValue();
                 if(fv.equalsIgnoreCase("")){
                     holder.drop.setVisibility(View.INVISIBLE);
@@ -510,10 +510,13 @@ public class Adapter_target_cost extends RecyclerView.Adapter<Adapter_target_cos
         // The branches below are chosen by the displayed caption in holder.name, not by
         // temp.getName(). The caption text therefore includes the red "*" that the required-field
         // lists append. A required row is matched with its trailing star ("fabric price*",
-        // "consumption*", "cm cost*") and an optional one without it ("print cost", "wash cost").
+        // "consumption*") and an optional one without it ("cm cost", "print cost", "wash cost").
         // Adding a name to or removing it from the required lists, or changing a caption, moves
         // that row into a different branch or into none at all.
-        holder.editext_cost.addTextChangedListener(new TextWatcher() {
+        if(holder.watcher!=null){
+            holder.editext_cost.removeTextChangedListener(holder.watcher);
+        }
+        holder.editext_cost.addTextChangedListener(holder.watcher=new TextWatcher() {
             @Override
             public void beforeTextChanged(CharSequence s, int start, int count, int after) {
 
@@ -587,6 +590,11 @@ public class Adapter_target_cost extends RecyclerView.Adapter<Adapter_target_cos
                     Fragment_costing_target.datalist.getPo().get(holder.getAdapterPosition()).setValue(s.toString());
                 }
 
+                // Text that is not a number yet, such as a lone "." or "-", leaves the derived
+                // rows as they are.
+                if(!s.toString().equalsIgnoreCase("") && !isNumeric(s.toString())){
+                    return;
+                }
                 if(holder.name.getText().toString().equalsIgnoreCase("branded trims")){
                     Float a3=Float.parseFloat(s.toString().equalsIgnoreCase("")?"0.0":s.toString());
                     Float bb3=Float.parseFloat(
@@ -608,7 +616,7 @@ public class Adapter_target_cost extends RecyclerView.Adapter<Adapter_target_cos
                         }
                     }
                 }
-                if(holder.name.getText().toString().equalsIgnoreCase("cm cost*")
+                if(holder.name.getText().toString().equalsIgnoreCase("cm cost")
                         || holder.name.getText().toString().equalsIgnoreCase("consumption*")
                         || holder.name.getText().toString().equalsIgnoreCase("print cost")
                         || holder.name.getText().toString().equalsIgnoreCase("embroidery cost")){
@@ -624,7 +632,7 @@ public class Adapter_target_cost extends RecyclerView.Adapter<Adapter_target_cos
                     if(type.equalsIgnoreCase("postroadshow")){
                         if(Float.compare(a3,b3)==0){
 
-                            if(name1.equalsIgnoreCase("cm cost*")){
+                            if(name1.equalsIgnoreCase("cm cost")){
                                 Fragment_costing_target.cm_cost_reason_id="";
                             }else if(name1.equalsIgnoreCase("print cost")){
                                 Fragment_costing_target.print_cost_reason_id="";
@@ -810,7 +818,7 @@ public class Adapter_target_cost extends RecyclerView.Adapter<Adapter_target_cos
                             datalist.get(j).setValue(String.valueOf(gst));
                         }
                     }
-                } else if(holder.name.getText().toString().equalsIgnoreCase("TRIM FABRIC COST PER PIECE*")){
+                } else if(holder.name.getText().toString().equalsIgnoreCase("TRIM FABRIC COST PER PIECE")){
                     String gst_str=s.toString();
                     float gst,fp;
                     if(gst_str.equalsIgnoreCase("")){
@@ -1926,6 +1934,15 @@ public class Adapter_target_cost extends RecyclerView.Adapter<Adapter_target_cos
         onbind=false;
     }
 
+    private static boolean isNumeric(String str){
+        try {
+            Float.parseFloat(str);
+            return true;
+        } catch (NumberFormatException e) {
+            return false;
+        }
+    }
+
     @Override
     public int getItemViewType(int position) {
         // Returning the position gives every row its own view type. RecyclerView therefore builds
@@ -1938,8 +1955,8 @@ public class Adapter_target_cost extends RecyclerView.Adapter<Adapter_target_cos
 
     @Override
     public int getItemCount() {
-        // This counts datalist as it stands, so the count drops once onCreateViewHolder has moved
-        // the metadata rows out.
+        // This counts datalist as it stands, after the constructor has moved the metadata rows
+        // out.
         return datalist.size();
     }
 
@@ -1950,6 +1967,7 @@ public class Adapter_target_cost extends RecyclerView.Adapter<Adapter_target_cos
         TextView name;
         EditText editext_cost;
         Spinner drop;
+        TextWatcher watcher;
         float fabric_price;
         float act_compsumption;
         float FABRIC_COST;
