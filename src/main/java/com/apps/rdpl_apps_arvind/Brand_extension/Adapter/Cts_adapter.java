@@ -90,6 +90,11 @@ holder.status.setVisibility(View.GONE);
                 holder.prog.setProgressTintList(ColorStateList.valueOf(Color.rgb(94, 198, 57)));
 
             }
+    } else {
+        holder.prog.setProgress(0);
+        holder.prog.setProgressTintList(holder.defaultTint);
+        holder.prog_text.setText(holder.defaultProgText);
+        holder.status.setVisibility(holder.defaultStatusVisibility);
     }
 
     }
@@ -111,6 +116,9 @@ holder.status.setVisibility(View.GONE);
 TextView activity_name,responsible_res, start_date,end_date,prog_text;
         ProgressBar prog;
         Button status;
+        ColorStateList defaultTint;
+        CharSequence defaultProgText;
+        int defaultStatusVisibility;
         public MyViewHolder(View view){
             super(view);
              activity_name = view.findViewById(R.id.activity_name);
@@ -120,6 +128,9 @@ TextView activity_name,responsible_res, start_date,end_date,prog_text;
              prog = view.findViewById(R.id.prog);
              prog_text = view.findViewById(R.id.prog_text);
              status = view.findViewById(R.id.status);
+             defaultTint = prog.getProgressTintList();
+             defaultProgText = prog_text.getText();
+             defaultStatusVisibility = status.getVisibility();
         }
     }
 
