@@ -25,7 +25,9 @@ public class Costing_screen_activity extends AppCompatActivity {
         window.clearFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
         window.addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS);
         window.setStatusBarColor(ContextCompat.getColor(getApplicationContext(), R.color.colorAccent));
-        getSupportFragmentManager().beginTransaction().add(R.id.fragment, new Fragment_costing()).commit();
+        if (savedInstanceState == null) {
+            getSupportFragmentManager().beginTransaction().add(R.id.fragment, new Fragment_costing()).commit();
+        }
     }
 
     public void replacefrag(Fragment fragment) {
