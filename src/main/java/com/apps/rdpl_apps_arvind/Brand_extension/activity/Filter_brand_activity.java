@@ -106,6 +106,9 @@ public class Filter_brand_activity extends AppCompatActivity {
         save_filter.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
+                if (filter_brand_pojo == null || adapter == null) {
+                    return;
+                }
                 try {
                     if (progressDialog != null) {
                         progressDialog.show();
@@ -152,7 +155,7 @@ public class Filter_brand_activity extends AppCompatActivity {
                     // Filter_Type in the same order, and the child map is keyed by each type's
                     // caption, so the list for group i is fetched by caption rather than by
                     // position.
-                    for (int i = 0; i < adapter.getChildItemList().size(); i++) {
+                    for (int i = 0; i < filter_caption.size(); i++) {
                         List<FilterItemData> childItem = adapter.getChildItemList().get(filter_caption.get(i));
                         Log.d("msgg", "" + adapter.getChildItemList().get(i));
                         for (int j = 0; j < childItem.size(); j++) {
@@ -550,6 +553,9 @@ public class Filter_brand_activity extends AppCompatActivity {
                 filter_brand_pojo=new Filter_brand_pojo();
 
                 filter_brand_pojo=response.body();
+                if (filter_brand_pojo == null) {
+                    return;
+                }
                 List<String> filter_caption=new ArrayList<>();
                 List<String> filter_caption_type=new ArrayList<>();
                 // One group per filter type, holding the filter data entries of that type
