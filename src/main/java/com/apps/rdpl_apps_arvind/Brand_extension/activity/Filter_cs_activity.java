@@ -165,6 +165,9 @@ public class Filter_cs_activity extends AppCompatActivity {
 
                 // This relies on filter_brand_pojo and adapter having been set by a completed
                 // api_call_filter response.
+                if (filter_brand_pojo == null || adapter == null) {
+                    return;
+                }
                 try {
                     // The dialog is shown before the payload is built, and each callback below
                     // dismisses it.
@@ -515,6 +518,9 @@ public class Filter_cs_activity extends AppCompatActivity {
                                      }
                                      filter_brand_pojo = new Filter_brand_pojo();
                                      filter_brand_pojo = response.body();
+                                     if (filter_brand_pojo == null) {
+                                         return;
+                                     }
                                      List<FilterItemData> list = new ArrayList<FilterItemData>();
                                      List<String> listDataHeader1 = new ArrayList<String>();
                                      // Each Filter_Type becomes one header in server order. That
@@ -582,6 +588,14 @@ public class Filter_cs_activity extends AppCompatActivity {
                                  }
                              }
         );
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (progressDialog != null && progressDialog.isShowing()) {
+            progressDialog.dismiss();
+        }
+        super.onDestroy();
     }
 
 }
