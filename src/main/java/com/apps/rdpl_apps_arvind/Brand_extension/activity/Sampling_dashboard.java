@@ -28,6 +28,8 @@ public class Sampling_dashboard extends AppCompatActivity {
         Bundle args = new Bundle();
         args.putString("from", "");
         fragment.setArguments(args);
-        getSupportFragmentManager().beginTransaction().add(R.id.fragment, fragment).commit();
+        if (savedInstanceState == null) {
+            getSupportFragmentManager().beginTransaction().add(R.id.fragment, fragment).commit();
+        }
     }
 }
