@@ -202,7 +202,7 @@ public class Fragment_calender  extends Fragment implements Interface_click_bran
                         brand_id=ids_pojo_calender.getBRAND_ID();
                         sub_id=ids_pojo_calender.getSUB_ID();
                         cat_id=ids_pojo_calender.getCATEGORY_ID();
-                        Log.d("tester11",ids_pojo_calender.getKWD_ID());
+                        Log.d("tester11",""+ids_pojo_calender.getKWD_ID());
                         core_id=ids_pojo_calender.getCOR_VAL();
                         cat_type_id=ids_pojo_calender.getKWD_ID();
                         kids_id=ids_pojo_calender.getKIDS_WEAR_ID();
@@ -213,7 +213,7 @@ public class Fragment_calender  extends Fragment implements Interface_click_bran
                 // Any other from_typ value only stores the lists and ids. The field is read when
                 // the response arrives, so a later call_filters before then changes the branch
                 // taken.
-                if(Fragment_calender.this.from_typ.equalsIgnoreCase("button")){
+                if(Fragment_calender.this.from_typ.equalsIgnoreCase("button")&&datalist!=null&&getActivity()!=null){
                     setadapter(datalist);
                 }else if(Fragment_calender.this.from_typ.equalsIgnoreCase("outside")){
                     getdatafromapi("outside");
@@ -811,11 +811,11 @@ public class Fragment_calender  extends Fragment implements Interface_click_bran
 
     /**
      * This reloads with the current dialog choices, preferring kids wear when both its fields are
-     * set. If neither set is complete, nothing is reloaded.
+     * set, unless the last load was by category. If neither set is complete, nothing is reloaded.
      */
     @Override
     public void onclick_completed() {
-        if (is_category_type&&is_kids_wear){
+        if (is_category_type&&is_kids_wear&&!from_typ1.equalsIgnoreCase("cat")){
             getdatafromapi("kids");
         }else if(is_category){
             getdatafromapi("cat");
@@ -830,7 +830,7 @@ public class Fragment_calender  extends Fragment implements Interface_click_bran
      * This uses the same reload rule as onclick_completed.
      */
     public void getrefresh() {
-        if (is_category_type&&is_kids_wear){
+        if (is_category_type&&is_kids_wear&&!from_typ1.equalsIgnoreCase("cat")){
             getdatafromapi("kids");
         }else if(is_category){
             getdatafromapi("cat");
