@@ -206,6 +206,8 @@ public class BrandTest {
                 && rows.getChildCount() == 3 && ((TextView) rows.getChildAt(0).findViewById(R.id.responsible_res)).getText().toString().contains("Meera Joshi"));
 
         screen.onBackPressed();
+        waitTitle(title, "Core");
+        screen.onBackPressed();
         waitTitle(title, "BOYS");
         screen.onBackPressed();
         waitTitle(title, "K24");

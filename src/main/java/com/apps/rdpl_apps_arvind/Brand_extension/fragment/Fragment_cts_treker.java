@@ -162,7 +162,7 @@ public class Fragment_cts_treker extends Fragment implements Interface_click_bra
                         right.setVisibility(View.VISIBLE);
                     }
                     if(brand_name.equalsIgnoreCase("subbrand")){
-                        if(kids_checkbox.isChecked()){
+                        if(kids_checkbox.isChecked() && !codes.isEmpty()){
                             subbrand_id = codes.get(current_code);
                             api_get_data("kidswear",brand_id,subbrand_id,"0","0");
 
@@ -222,6 +222,9 @@ public class Fragment_cts_treker extends Fragment implements Interface_click_bra
 
 
 
+                  if(codes.isEmpty()){
+                      return;
+                  }
                   if(brand_name.equalsIgnoreCase("brand")){
                     brand_id = codes.get(current_code);
                     api_get_data("SUBBRAND",brand_id,"0","0","0");
@@ -239,6 +242,7 @@ public class Fragment_cts_treker extends Fragment implements Interface_click_bra
                 }
                 else if(brand_name.equalsIgnoreCase("category")){
                     category_id = codes.get(current_code);
+                    category_type_id = "0";
                     api_get_data("Core/Fashion",brand_id,subbrand_id,category_id,"0");
 
                 }
@@ -281,6 +285,7 @@ public class Fragment_cts_treker extends Fragment implements Interface_click_bra
                         setadapter1(abc,codes);
                         name.setText(codes.get(current_code+1));
                         current_code++;
+                        left.setVisibility(View.VISIBLE);
                         // Right is hidden once the last code is on screen.
                         if(codes.size()<= current_code+1){
                             left.setVisibility(View.VISIBLE);
@@ -321,6 +326,7 @@ public class Fragment_cts_treker extends Fragment implements Interface_click_bra
 
                         // Decremented only after the title shows the previous code.
                         current_code--;
+                        right.setVisibility(View.VISIBLE);
                         if(current_code <=0){
                             left.setVisibility(View.INVISIBLE);
                             right.setVisibility(View.VISIBLE);
@@ -678,6 +684,7 @@ public class Fragment_cts_treker extends Fragment implements Interface_click_bra
      * reset to the first code.
      */
     public boolean backpress(){
+        boolean on_calendar = name.getVisibility()==View.GONE;
         // Restores the title and arrows that setadapter11 hides on the calendar list.
         name.setVisibility(View.VISIBLE);
         left.setVisibility(View.VISIBLE);
@@ -704,6 +711,10 @@ public class Fragment_cts_treker extends Fragment implements Interface_click_bra
         else if(brand_name.equalsIgnoreCase("Core/Fashion")){
             // As in setbrandname, the kids path returns to the kids category types.
             current_code = 0;
+            if(on_calendar){
+                api_get_data("Core/Fashion",brand_id,subbrand_id,category_id,kidswear_id);
+                return false;
+            }
             brand_name = kidswear_id.equalsIgnoreCase("0") ? "category" : "kids_wear_category_type";
             api_get_data(brand_name,brand_id,subbrand_id,"0",kidswear_id);
             return false;
