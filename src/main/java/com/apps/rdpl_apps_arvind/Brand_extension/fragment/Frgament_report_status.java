@@ -157,7 +157,10 @@ Brand_report_status myContext;
                 {
                     recyclerView.setVisibility(View.INVISIBLE);
                     option.setVisibility(View.INVISIBLE);
-                    Toast.makeText(getActivity(), "No data found", Toast.LENGTH_SHORT).show();
+                    Activity host = getActivity();
+                    if (host != null) {
+                        Toast.makeText(host, "No data found", Toast.LENGTH_SHORT).show();
+                    }
                 }
                 progressDialog.dismiss();
 
