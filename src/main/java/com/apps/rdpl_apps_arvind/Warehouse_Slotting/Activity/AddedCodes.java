@@ -132,6 +132,7 @@ public class AddedCodes extends AppCompatActivity implements View.OnClickListene
                             }
                         } catch (JSONException e) {
                             Log.e(TAG, "onResponse: " + e.toString());
+                            Toast.makeText(AddedCodes.this, "Submission Failed", Toast.LENGTH_LONG).show();
                         }
                     } else {
                         Toast.makeText(AddedCodes.this, "Submission Failed", Toast.LENGTH_LONG).show();
