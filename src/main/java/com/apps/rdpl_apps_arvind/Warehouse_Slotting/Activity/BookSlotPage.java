@@ -465,9 +465,6 @@ ArrayList<String>lotID_for_sending = new ArrayList<>();
                 RequestBody request = RequestBody.create(MediaType.parse("application/json; charset=utf-8"), jsonObject1.toString());
 
 
-                progressDialog.dismiss();
-
-
                 Call<String> call = apiService.deleteLotData(USER_ID, request);
                 call.enqueue(new Callback<String>() {
                     @Override
@@ -658,12 +655,12 @@ ArrayList<String>lotID_for_sending = new ArrayList<>();
                 progressDialog.dismiss();
 
                 if (response.isSuccessful()) {
-                    // The field is replaced even when the result is empty. An empty result leaves
-                    // the previous adapter, and its rows, on screen.
+                    // The field is replaced even when the result is empty, and the adapter is
+                    // rebuilt so an empty result clears the previous rows.
                     getDetailList = response.body();
 
 
-                    if (getDetailList.size() > 0) {
+                    if (getDetailList != null) {
 
                        setAdapter(getDetailList);
 
@@ -865,6 +862,7 @@ ArrayList<String>lotID_for_sending = new ArrayList<>();
                         getDetailData();
 
                     } else {
+                        progressDialog.dismiss();
 
                         Toast.makeText(BookSlotPage.this, "Operation Failed", Toast.LENGTH_LONG).show();
 
@@ -1028,8 +1026,8 @@ ArrayList<String>lotID_for_sending = new ArrayList<>();
             if (getDetailList.size() > 0) {
                 ArrayList<GetModelDetailModel> temp = new ArrayList();
 
-                try {
-                    for (int i = 0; i < getDetailList.size(); i++) {
+                for (int i = 0; i < getDetailList.size(); i++) {
+                    try {
                         Log.e(TAG, "searchText: "+getDetailList.get(i).getFG_CODE() );
                         GetModelDetailModel d = null;
                         d = getDetailList.get(i);
@@ -1043,9 +1041,9 @@ ArrayList<String>lotID_for_sending = new ArrayList<>();
                             }
                         }
 
+                    } catch (NullPointerException exc) {
+                        Log.e("searchText: ", "" + exc);
                     }
-                } catch (NullPointerException exc) {
-                    Log.e("searchText: ", "" + exc);
                 }
 
 
