@@ -154,6 +154,7 @@ public class CancelOrReject extends AppCompatActivity implements View.OnClickLis
                             }
                         } catch (JSONException e) {
                             Log.e(TAG, "onResponse: " + e.toString());
+                            Toast.makeText(CancelOrReject.this, "Submission Failed", Toast.LENGTH_LONG).show();
                         }
                     } else {
                         Toast.makeText(CancelOrReject.this, "Submission Failed", Toast.LENGTH_LONG).show();
