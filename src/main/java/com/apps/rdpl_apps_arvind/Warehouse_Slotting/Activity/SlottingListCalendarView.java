@@ -87,9 +87,9 @@ public class SlottingListCalendarView extends AppCompatActivity implements View.
     ArrayList<Lotmodel> getDetailList;
     /**
      * Holds the rows of the selected day. The status buttons filter this list, not the month list,
-     * so it is null until dataAsPerDate has run once.
+     * so it is empty until dataAsPerDate has run once.
      */
-    List<Lotmodel> listAsPerDate;
+    List<Lotmodel> listAsPerDate = new ArrayList<>();
 
 
     //flag status wise count
@@ -431,12 +431,14 @@ public class SlottingListCalendarView extends AppCompatActivity implements View.
             @Override
             public void onResponse(Call<ArrayList<Lotmodel>> call, Response<ArrayList<Lotmodel>> response) {
                 progressDialog.dismiss();
+                swipLayout.setRefreshing(false);
                 if (response.isSuccessful()) {
                     // The response replaces the whole month list. It must be assigned before
                     // dataAsPerDate runs below, because that method reads getDetailList rather
                     // than the response.
                     getDetailList = response.body();
                     Log.e(TAG, "onResponse: " + response.body());
+                    calendarView.removeAllEvents();
                     for (int i = 0; i < getDetailList.size(); i++) {
                         addDayEvents(getDetailList.get(i));
                     }
@@ -731,7 +733,6 @@ public class SlottingListCalendarView extends AppCompatActivity implements View.
             job.put("dt", jsonArray);
             Log.e("data_string", job.toString());
             RequestBody body = RequestBody.create(MediaType.parse("application/json; charset=utf-8"), job.toString());
-            pd.dismiss();
             Call<String> call = myServices.deleteLotData(userId, body);
             call.enqueue(new Callback<String>() {
                 @Override
