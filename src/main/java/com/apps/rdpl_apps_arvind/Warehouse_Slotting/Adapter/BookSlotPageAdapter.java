@@ -129,7 +129,7 @@ public class BookSlotPageAdapter extends RecyclerView.Adapter<BookSlotPageAdapte
         holder.piece.setEnabled(editornot);
         // The REVISE label appears only on the View page, and only for rows whose CURRENT_STATUS
         // is "REV".
-        if(pagetype.equalsIgnoreCase("View") && item.getCURRENT_STATUS().equalsIgnoreCase("REV"))
+        if(pagetype.equalsIgnoreCase("View") && "REV".equalsIgnoreCase(item.getCURRENT_STATUS()))
         {
             holder.txtCurrentStatusCaption.setVisibility(View.VISIBLE);
             holder.txtCurrenStatus.setVisibility(View.VISIBLE);
