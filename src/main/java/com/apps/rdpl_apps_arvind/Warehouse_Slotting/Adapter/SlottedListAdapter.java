@@ -2,6 +2,7 @@ package com.apps.rdpl_apps_arvind.Warehouse_Slotting.Adapter;
 
 import android.app.Dialog;
 import android.content.Context;
+import android.content.DialogInterface;
 import android.text.Editable;
 import android.text.TextWatcher;
 import android.view.LayoutInflater;
@@ -141,8 +142,8 @@ public  class SlottedListAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
             @Override
             public void onTextChanged(CharSequence charSequence, int i, int i1, int i2) {
                 // Each keystroke writes straight into the row's Lotmodel, and model is that same
-                // list entry, so the typed value stays in the list even when Add rejects it or is
-                // never pressed.
+                // list entry, so the previous value is put back when Add rejects it or the dialog
+                // is cancelled.
                 if (editText.getText().toString().equalsIgnoreCase("")) {
                     model.setPIECES(0);
                     getDEtailList.get(position).setPIECES(0);
@@ -181,17 +182,26 @@ public  class SlottedListAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
                 // here.
                 if (currentPieces == 0) {
                     Toast.makeText(context, "Pieces cant be zero", Toast.LENGTH_SHORT).show();
+                    model.setPIECES((int) prevoiusPiecess);
 
                 } else if (currentPieces <= comparablevalue) {
                     callback.callingmethod(model, "change");
                 } else {
                     Toast.makeText(context, "Value of pieces can't be more than pr qty(it may be 5 percent extra only)", Toast.LENGTH_SHORT).show();
+                    model.setPIECES((int) prevoiusPiecess);
 
                 }
 
                 // The dialog closes whether the value was accepted or rejected.
                 myDialog.dismiss();
 
+            }
+        });
+
+        myDialog.setOnCancelListener(new DialogInterface.OnCancelListener() {
+            @Override
+            public void onCancel(DialogInterface dialogInterface) {
+                model.setPIECES((int) prevoiusPiecess);
             }
         });
 
