@@ -305,14 +305,19 @@ public class SlottingListCalendarViewAdapter extends RecyclerView.Adapter<Slotti
 
 
                 // An empty field stores 0 pieces, so the save check reports it as zero. Any other
-                // text is parsed as an int.
+                // text is parsed as an int, and a value too long for an int stores Integer.MAX_VALUE.
                 if (editText.getText().toString().equalsIgnoreCase("")) {
                     model.setPIECES(0);
                     detailList.get(pos).setPIECES(0);
 
                 } else {
 
-                    int piece = Integer.parseInt(editText.getText().toString());
+                    int piece;
+                    try {
+                        piece = Integer.parseInt(editText.getText().toString());
+                    } catch (NumberFormatException e) {
+                        piece = Integer.MAX_VALUE;
+                    }
                     model.setPIECES(piece);
                     detailList.get(pos).setPIECES(piece);
 
