@@ -163,6 +163,7 @@ public class AbortActivity extends BaseActivity implements View.OnClickListener,
 
                         } catch (JSONException e) {
                             e.printStackTrace();
+                            DialogUtils.showAlertDialog(context, "Server error occurred. Unable to load abort reasons");
                         }
 
                     }
@@ -172,6 +173,7 @@ public class AbortActivity extends BaseActivity implements View.OnClickListener,
                     public void onErrorResponse(VolleyError volleyError) {
                         DialogUtils.hideProgressDialog(progressDialog);
                         volleyError.printStackTrace();
+                        DialogUtils.showAlertDialog(context, "Server error occurred. Unable to load abort reasons");
 
                     }
                 });
