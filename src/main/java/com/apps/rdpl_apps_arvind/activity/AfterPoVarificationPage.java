@@ -230,7 +230,10 @@ public class AfterPoVarificationPage extends AppCompatActivity {
 
                     ip = cp.getString(1);
                     Log.i("the value of the port ",ip);
+                    cp.close();
+                    c.close();
                 } else {
+                    cp.close();
                     c.close();
                 }
                 strline = "http://" + ip + "/Service1.svc/ShowDetailsAccordingToPoNo?po_no=" + URLEncoder.encode(str) + "&client_company_id=" + URLEncoder.encode(client_company_id)+"";
@@ -241,8 +244,11 @@ public class AfterPoVarificationPage extends AppCompatActivity {
                 URL url = new URL(strline);
                 URLConnection uc = url.openConnection();
                 BufferedReader in = new BufferedReader(new InputStreamReader(uc.getInputStream()));
-                strline=in.readLine();
-                in.close();
+                try {
+                    strline=in.readLine();
+                } finally {
+                    in.close();
+                }
                 Log.i("The reader is close",""+strline);
             }
             catch (MalformedURLException e) {
@@ -299,6 +305,7 @@ public class AfterPoVarificationPage extends AppCompatActivity {
                 recList.setAdapter(adapter);
             }catch (Exception e){
                 e.printStackTrace();
+                Toast.makeText(AfterPoVarificationPage.this, R.string.ServerError, Toast.LENGTH_LONG).show();
             }
         }
     }
