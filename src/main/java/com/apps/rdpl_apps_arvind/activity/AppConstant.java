@@ -17,5 +17,5 @@ public class AppConstant {
     /*
      Date and time format with AM/PM marker
      */
-    public static final String DATE_FORMAT="M/d/yyyy HH:mm:ss aa";
+    public static final String DATE_FORMAT="M/d/yyyy hh:mm:ss aa";
 }
