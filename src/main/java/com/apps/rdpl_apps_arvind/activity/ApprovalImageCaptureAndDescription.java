@@ -95,6 +95,15 @@ public class ApprovalImageCaptureAndDescription extends AppCompatActivity implem
         }
     }
 
+    @Override
+    public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
+        super.onRequestPermissionsResult(requestCode, permissions, grantResults);
+        if (requestCode == 124 && ActivityCompat.checkSelfPermission(this, Manifest.permission.CAMERA) == PackageManager.PERMISSION_GRANTED &&
+                ActivityCompat.checkSelfPermission(this, Manifest.permission.WRITE_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED) {
+            openImageUploadDialog("");
+        }
+    }
+
 
     private void openImageUploadDialog(final String type) {
         DialogUtils.showCustomAlertDialog(this, getString(R.string.choose_fom_below_option_msg), getString(R.string.take_photo),
@@ -149,9 +158,21 @@ public class ApprovalImageCaptureAndDescription extends AppCompatActivity implem
             // Let's read picked image path using content resolver
             String[] filePath = {android.provider.MediaStore.Images.Media.DATA};
             Cursor cursor = getContentResolver().query(captureImageUri, filePath, null, null, null);
-            cursor.moveToFirst();
-            String imagePath = cursor.getString(cursor.getColumnIndex(filePath[0]));
-            cursor.close();
+            String imagePath = null;
+            if (cursor != null) {
+                try {
+                    int columnIndex = cursor.getColumnIndex(filePath[0]);
+                    if (cursor.moveToFirst() && columnIndex >= 0) {
+                        imagePath = cursor.getString(columnIndex);
+                    }
+                } finally {
+                    cursor.close();
+                }
+            }
+            if (imagePath == null) {
+                Utils.showToast(this, "Failed to save picture. Please try again later");
+                return;
+            }
 
             File selectedFile = new File(imagePath);
 
@@ -189,17 +210,22 @@ public class ApprovalImageCaptureAndDescription extends AppCompatActivity implem
                     bitmap = MediaStore.Images.Media.getBitmap(ApprovalImageCaptureAndDescription.this.getContentResolver(), resultUri);
                 } catch (IOException e) {
                     e.printStackTrace();
+                    DialogUtils.showAlertDialog(this, getString(R.string.unable_to_capture_image));
+                    return;
                 }
 
 
                 try {
                     FileOutputStream out = new FileOutputStream(file);
+                    try {
 
                     Log.e("result uri", resultUri + " bit " + bitmap);
 
                     bitmap.compress(Bitmap.CompressFormat.JPEG, 70, out); //100 - best quality & 0 - worst
                     out.flush();
+                    } finally {
                     out.close();
+                    }
                     saveImage(bitmap);
 
 
