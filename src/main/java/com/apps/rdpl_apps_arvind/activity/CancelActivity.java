@@ -65,6 +65,7 @@ public class CancelActivity extends BaseActivity implements View.OnClickListener
     DatabaseHelper databaseHelper;
 
     ArrayList<ReasonModel> reasonArrayList;
+    private RequestQueue requestQueue;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -176,6 +177,7 @@ public class CancelActivity extends BaseActivity implements View.OnClickListener
 
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    com.apps.rdpl_apps_arvind.utilities.Utils.showToast(context, "Unable to load cancel reasons");
                 }
             }
 
@@ -184,13 +186,16 @@ public class CancelActivity extends BaseActivity implements View.OnClickListener
             public void onErrorResponse(VolleyError error) {
                 DialogUtils.hideProgressDialog(progressDialog);
                 error.printStackTrace();
+                com.apps.rdpl_apps_arvind.utilities.Utils.showToast(context, "Unable to load cancel reasons");
             }
         });
 
         // The 600000 ms timeout is 10 minutes. With zero retries, a slow server is never sent the
         // same request twice.
         baseApi.setRetryPolicy(new DefaultRetryPolicy(600000, 0, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
-        RequestQueue requestQueue = Volley.newRequestQueue(this);
+        if (requestQueue == null) {
+            requestQueue = Volley.newRequestQueue(this);
+        }
         requestQueue.add(baseApi);
     }
 
@@ -454,6 +459,9 @@ public class CancelActivity extends BaseActivity implements View.OnClickListener
         // never ran.
         if (databaseHelper != null) {
             databaseHelper.close();
+        }
+        if (requestQueue != null) {
+            requestQueue.stop();
         }
         super.onDestroy();
 
