@@ -274,6 +274,7 @@ public class DeBranding extends BaseActivity implements View.OnClickListener {
 
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    DialogUtils.showErrorDialog(context);
                 }
             }
         }, new Response.ErrorListener() {
@@ -281,6 +282,7 @@ public class DeBranding extends BaseActivity implements View.OnClickListener {
             public void onErrorResponse(VolleyError error) {
                 DialogUtils.hideProgressDialog(progressDialog);
                 Log.e("", "onErrorResponse: track history" + error);
+                DialogUtils.showErrorDialog(context);
             }
         });
 
@@ -323,6 +325,7 @@ public class DeBranding extends BaseActivity implements View.OnClickListener {
 
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    DialogUtils.showErrorDialog(context);
                 }
             }
         }, new Response.ErrorListener() {
@@ -330,6 +333,7 @@ public class DeBranding extends BaseActivity implements View.OnClickListener {
             public void onErrorResponse(VolleyError error) {
                 DialogUtils.hideProgressDialog(progressDialog);
                 Log.e("", "onErrorResponse: track history" + error);
+                DialogUtils.showErrorDialog(context);
             }
         });
 
@@ -560,10 +564,18 @@ public class DeBranding extends BaseActivity implements View.OnClickListener {
             captureImageUri = result.getData();
             String[] filePathColumn = {MediaStore.Images.Media.DATA};
             Cursor cursor = getContentResolver().query(captureImageUri, filePathColumn, null, null, null);
+            if (cursor == null) {
+                Utils.showToast(context, "Failed to save picture. Please try again later");
+                return;
+            }
             cursor.moveToFirst();
             int columnIndex = cursor.getColumnIndex(filePathColumn[0]);
             String picturePath = cursor.getString(columnIndex);
             cursor.close();
+            if (picturePath == null) {
+                Utils.showToast(context, "Failed to save picture. Please try again later");
+                return;
+            }
             File file = new File(picturePath);
             String path = Utils.copyFile(context, file.getAbsolutePath(), file.getName(), file);
             this.file = new File(path);
@@ -588,8 +600,11 @@ public class DeBranding extends BaseActivity implements View.OnClickListener {
                 } catch (IOException e) {
                     e.printStackTrace();
                 }
-                try {
-                    OutputStream fOut = new FileOutputStream(file);
+                if (bitmap == null) {
+                    Utils.showToast(context, "Failed to save picture. Please try again later");
+                    return;
+                }
+                try (OutputStream fOut = new FileOutputStream(file)) {
                     Log.e("result uri", resultUri + " bit " + bitmap);
                     bitmap.compress(Bitmap.CompressFormat.JPEG, 70, fOut); // saving the Bitmap to a file as a JPEG at quality 70
                     fOut.flush();
@@ -597,6 +612,7 @@ public class DeBranding extends BaseActivity implements View.OnClickListener {
                     savingImage();
                 } catch (Exception e) {
                     Log.e(TAG, "onActivityResult: " + e);
+                    Utils.showToast(context, "Failed to save picture. Please try again later");
                 }
             }
         } else if (requestCode == 1) {
@@ -613,7 +629,7 @@ public class DeBranding extends BaseActivity implements View.OnClickListener {
                     }
                 }
             }
-        } else {
+        } else if (requestCode != 123 || resultCode != RESULT_CANCELED) {
             DialogUtils.showAlertDialog(context, getString(R.string.unable_to_capture_image));
         }
     }
