@@ -31,7 +31,7 @@ public class FPTGPTActivity extends BaseActivity {
     private String tnaId;
     static String login_email, password;
 
-    static WebView webView;
+    WebView webView;
     String userId, port;
     public static String IPaddress;
     Handler handler;
