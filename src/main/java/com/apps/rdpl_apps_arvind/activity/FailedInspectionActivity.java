@@ -20,6 +20,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.android.volley.DefaultRetryPolicy;
 import com.android.volley.Request;
+import com.android.volley.RequestQueue;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.Volley;
@@ -61,12 +62,28 @@ public class FailedInspectionActivity extends BaseActivity implements View.OnCli
      */
     private ArrayList<TodayInspection> failedInspectionArrayListCopy = new ArrayList<>();
     private String inspectionType;
+    private RequestQueue requestQueue;
 
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_failed_inspection);
+    }
+
+    private RequestQueue getRequestQueue() {
+        if (requestQueue == null) {
+            requestQueue = Volley.newRequestQueue(this);
+        }
+        return requestQueue;
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (requestQueue != null) {
+            requestQueue.stop();
+        }
+        super.onDestroy();
     }
 
     @Override
@@ -172,8 +189,8 @@ public class FailedInspectionActivity extends BaseActivity implements View.OnCli
                 try {
                     failedInspectionArrayList.clear();
                     failedInspectionArrayListCopy.clear();
-                    // A body that is not a JSON array throws here. It is caught below, leaving
-                    // both lists cleared and the screen unchanged.
+                    // A body that is not a JSON array throws here. It is caught below, which
+                    // shows the cleared list and an error dialog.
                     JSONArray jsonArray = new JSONArray(response);
                     for (int counter = 0; counter < jsonArray.length(); counter++) {
                         JSONObject jObj = jsonArray.getJSONObject(counter);
@@ -181,7 +198,7 @@ public class FailedInspectionActivity extends BaseActivity implements View.OnCli
                         inspection.setACTIVITY_NAME(jObj.optString("ACTIVITY_NAME"));
                         // A missing AUDIT_COUNT yields "" from optString, and parseInt then throws
                         // NumberFormatException. The catch below takes it with the list cleared
-                        // and only partly filled, and the adapter is not updated.
+                        // and only partly filled, and rebinds the adapter to it.
                         inspection.setAUDIT_COUNT(Integer.parseInt(jObj.optString("AUDIT_COUNT")));
                         inspection.setFG_CODE(jObj.optString("FG_CODE"));
                         inspection.setINSPECTION_DATE(jObj.optString("INSPECTION_DATE"));
@@ -236,6 +253,8 @@ public class FailedInspectionActivity extends BaseActivity implements View.OnCli
                     e.printStackTrace();
                 } catch (Exception e) {
                     e.printStackTrace();
+                    setAdapter("failedWarehouse", failedInspectionArrayList);
+                    DialogUtils.showErrorDialog(FailedInspectionActivity.this);
                 }
             }
         }, new Response.ErrorListener() {
@@ -248,9 +267,8 @@ public class FailedInspectionActivity extends BaseActivity implements View.OnCli
         });
         // Allows one 30000 ms attempt with no retries, so the backoff multiplier never applies.
         apiRequest.setRetryPolicy(new DefaultRetryPolicy(30000, 0, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
-        // Volley.newRequestQueue builds and starts a fresh queue with its own worker threads on
-        // every call.
-        Volley.newRequestQueue(this).add(apiRequest);
+        // One shared queue is built and started on first use and reused for every call.
+        getRequestQueue().add(apiRequest);
         // The tag is set after enqueueing. It still lands on the same request object, so tag-based
         // cancelling can find it.
         apiRequest.setTag("failedWareHouseInspection");
@@ -305,6 +323,8 @@ public class FailedInspectionActivity extends BaseActivity implements View.OnCli
                     e.printStackTrace();
                 } catch (Exception e) {
                     e.printStackTrace();
+                    setAdapter("failedFPT", failedInspectionArrayList);
+                    DialogUtils.showErrorDialog(FailedInspectionActivity.this);
                 }
             }
         }, new Response.ErrorListener() {
@@ -320,7 +340,7 @@ public class FailedInspectionActivity extends BaseActivity implements View.OnCli
             }
         });
         apiRequest.setRetryPolicy(new DefaultRetryPolicy(30000, 0, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
-        Volley.newRequestQueue(this).add(apiRequest);
+        getRequestQueue().add(apiRequest);
         apiRequest.setTag("failedFPT");
     }
 
@@ -371,6 +391,8 @@ public class FailedInspectionActivity extends BaseActivity implements View.OnCli
                     e.printStackTrace();
                 } catch (Exception e) {
                     e.printStackTrace();
+                    setAdapter("failedGPT", failedInspectionArrayList);
+                    DialogUtils.showErrorDialog(FailedInspectionActivity.this);
                 }
             }
         }, new Response.ErrorListener() {
@@ -386,7 +408,7 @@ public class FailedInspectionActivity extends BaseActivity implements View.OnCli
             }
         });
         apiRequest.setRetryPolicy(new DefaultRetryPolicy(30000, 0, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
-        Volley.newRequestQueue(this).add(apiRequest);
+        getRequestQueue().add(apiRequest);
         // Uses the same tag as the FPT request, so cancelling by "failedFPT" matches both
         // requests.
         apiRequest.setTag("failedFPT");
@@ -468,6 +490,8 @@ public class FailedInspectionActivity extends BaseActivity implements View.OnCli
                     e.printStackTrace();
                 } catch (Exception e) {
                     e.printStackTrace();
+                    setAdapter("failedInspection", failedInspectionArrayList);
+                    DialogUtils.showErrorDialog(FailedInspectionActivity.this);
                 }
             }
         }, new Response.ErrorListener() {
@@ -483,7 +507,7 @@ public class FailedInspectionActivity extends BaseActivity implements View.OnCli
             }
         });
         apiRequest.setRetryPolicy(new DefaultRetryPolicy(30000, 0, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
-        Volley.newRequestQueue(this).add(apiRequest);
+        getRequestQueue().add(apiRequest);
         apiRequest.setTag("failedInspection");
     }
 
