@@ -412,6 +412,12 @@ public class FollowUpTest {
         FailedInspectionAuditResultActivity secondAudit = Robolectric.buildActivity(FailedInspectionAuditResultActivity.class, second).setup().get();
         assertEquals(View.GONE, secondAudit.findViewById(R.id.rb_recheck).getVisibility());
         assertEquals(View.VISIBLE, secondAudit.findViewById(R.id.rb_rtv).getVisibility());
+        // a return to the vendor asks for no discount
+        secondAudit.findViewById(R.id.rb_rtv).performClick();
+        ((EditText) secondAudit.findViewById(R.id.etxComment)).setText("Returned to the vendor for rework");
+        secondAudit.findViewById(R.id.bt_submit).performClick();
+        AppTestSupport.waitUntil("the RTV decision", secondAudit::isFinishing);
+        assertEquals("Rtv", server.store().first("followup_audits", "INSPECTION_ID", "7102").get("SM_DECISION").getAsString());
 
         // a failed GPT form is rejected by the SM
         again.findViewById(R.id.btn_gpt).performClick();

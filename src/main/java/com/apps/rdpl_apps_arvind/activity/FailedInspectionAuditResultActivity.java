@@ -147,7 +147,7 @@ public class FailedInspectionAuditResultActivity extends BaseActivity implements
             // matches, and the layout's own visibility applies.
             totalNoOf_Inspection = bundle.getInt("totalNumberOfInspection");
 
-            Log.d("type", inspectionTypeName);
+            Log.d("type", String.valueOf(inspectionTypeName));
             if (inspectionTypeName != null) {
                 if (inspectionTypeName.equalsIgnoreCase("Final Inspection")) {
                     // Role and level are compared case-insensitively. Roles that match no branch
@@ -237,6 +237,8 @@ public class FailedInspectionAuditResultActivity extends BaseActivity implements
                         break;
                     case R.id.rb_rtv:
                         inspectionStatus = "Rtv";
+                        text_percentage.setVisibility(View.GONE);
+                        edit_Discount.setVisibility(View.GONE);
                         break;
                     case R.id.rb_log:
                         inspectionStatus = "LOG";
@@ -275,7 +277,7 @@ public class FailedInspectionAuditResultActivity extends BaseActivity implements
             // by order id. Every other case goes to the inspection status endpoint, keyed by
             // inspection id.
             case R.id.bt_submit:
-                if (inspectionTypeName.equalsIgnoreCase("GPT") && userRole.equalsIgnoreCase("SM") && smLevel.equalsIgnoreCase("L3")) {
+                if ("GPT".equalsIgnoreCase(inspectionTypeName) && userRole.equalsIgnoreCase("SM") && smLevel.equalsIgnoreCase("L3")) {
                     if (NetworkCheck.isNetworkConnected(context)) {
                         // The worker thread only posts back to the main looper, so the submit
                         // method runs on the main thread, where it reads views and shows dialogs.
@@ -293,7 +295,7 @@ public class FailedInspectionAuditResultActivity extends BaseActivity implements
                     } else {
                         Toast.makeText(context, "No internet connection", Toast.LENGTH_LONG).show();
                     }
-                } else if (inspectionTypeName.equalsIgnoreCase("FPT") && userRole.equalsIgnoreCase("SM") && smLevel.equalsIgnoreCase("L3")) {
+                } else if ("FPT".equalsIgnoreCase(inspectionTypeName) && userRole.equalsIgnoreCase("SM") && smLevel.equalsIgnoreCase("L3")) {
                     if (NetworkCheck.isNetworkConnected(context)) {
                         Thread thread = new Thread(new Runnable() {
                             public void run() {
@@ -409,8 +411,10 @@ public class FailedInspectionAuditResultActivity extends BaseActivity implements
 
                             } catch (IOException e) {
                                 e.printStackTrace();
+                                showSomethingWentWrong();
                             } catch (JSONException e) {
                                 e.printStackTrace();
+                                showSomethingWentWrong();
                             }
 
                         }
@@ -449,8 +453,7 @@ public class FailedInspectionAuditResultActivity extends BaseActivity implements
             jsonArray.put(jsonObject);
 
             Log.d("arrayvalue", jsonArray.toString());
-            // Same response handling as the FPT/GPT call, but a transport error is only logged and
-            // the user sees nothing.
+            // Same response handling as the FPT/GPT call, including a toast on a transport error.
             MyRetrofit.getInstance(this).postJson("updateInspectionForm", "saveInspList", jsonArray)
                     .subscribeOn(Schedulers.io())
                     .observeOn(Schedulers.computation())
@@ -477,14 +480,21 @@ public class FailedInspectionAuditResultActivity extends BaseActivity implements
 
                             } catch (IOException e) {
                                 e.printStackTrace();
+                                showSomethingWentWrong();
                             } catch (JSONException e) {
                                 e.printStackTrace();
+                                showSomethingWentWrong();
                             }
                         }
 
                         @Override
-                        public void onError(Throwable e) {
+                        public void onError(final Throwable e) {
                             e.printStackTrace();
+                            runOnUiThread(new Runnable() {
+                                public void run() {
+                                    Toast.makeText(context, e.getMessage(), Toast.LENGTH_LONG).show();
+                                }
+                            });
                             Log.d("Response", "error : " + e.toString());
                         }
 
@@ -495,6 +505,14 @@ public class FailedInspectionAuditResultActivity extends BaseActivity implements
         }
     }
 
+
+    private void showSomethingWentWrong() {
+        runOnUiThread(new Runnable() {
+            public void run() {
+                DialogUtils.showAlertDialog(context, getString(R.string.something_went_wrong));
+            }
+        });
+    }
 
     /**
      * The result choice is checked before the comment, and only the first failing check shows a
