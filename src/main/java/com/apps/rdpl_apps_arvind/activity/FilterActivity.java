@@ -97,6 +97,7 @@ public class FilterActivity extends AppCompatActivity {
         } else{
             mySQLiteAdapter.close();
         }
+        c.close();
         loadFilter(chartCode);
     }
     @SuppressLint("LongLogTag")
@@ -166,7 +167,7 @@ public class FilterActivity extends AppCompatActivity {
                                     arraylistChild.add(postsList);
 
 
-                                } catch (NullPointerException e) {
+                                } catch (NullPointerException | IndexOutOfBoundsException e) {
                                     Log.e(TAG, "onResponse: Internal exception : "+e);
                                 }
 
@@ -296,7 +297,10 @@ public class FilterActivity extends AppCompatActivity {
                 String resultString= convertStreamToString(inputStream);
                 Log.i("resultStirng ",resultString);
                 inputStream.close();
-                finish();
+                int statusCode = httpResponse.getStatusLine().getStatusCode();
+                if (statusCode >= 200 && statusCode < 300) {
+                    finish();
+                }
             }
             catch (Exception e) {
                 Log.d("InputStream 66666666666",e+" "+e);
