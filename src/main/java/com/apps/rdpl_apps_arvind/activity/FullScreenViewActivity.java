@@ -147,6 +147,10 @@ public class FullScreenViewActivity extends AppCompatActivity implements  ViewPa
 
         // mFileName is static, so the page shown here also decides the save target for the comment
         // dialog.
+        if (imageVoices.isEmpty()) {
+            voiceFeatures.setVisibility(View.INVISIBLE);
+            return;
+        }
         mFileName = imageVoices.get(currentPosition);
         imageMessage.setText(imageMessages.get(currentPosition));
         // The voice controls are hidden with INVISIBLE rather than GONE, so the layout keeps their
@@ -208,8 +212,8 @@ public class FullScreenViewActivity extends AppCompatActivity implements  ViewPa
     ArrayList<String>imageName;
     /**
      * This rebuilds the voice, message and name lists from scratch on every call. Each file in the
-     * Images folder adds one entry to each of them, in listing order. Only files that pass
-     * IsSupportedFile go into the returned list that feeds the adapter.
+     * Images folder that passes IsSupportedFile adds one entry to each of them and to the returned
+     * list that feeds the adapter, in listing order.
      */
     public ArrayList<String> getFilePaths() {
         ArrayList<String> filePaths = new ArrayList<>();
@@ -227,6 +231,8 @@ public class FullScreenViewActivity extends AppCompatActivity implements  ViewPa
             if (listFiles.length > 0) {
                 // getting file path
                 for(int i=0;i<listFiles.length;i++){
+                    if (!IsSupportedFile(listFiles[i].getAbsolutePath()))
+                        continue;
                     String filePath = listFiles[i].getName();
                     imageName.add(filePath);
                     // The voice path comes from the image name with its last extension replaced.
@@ -245,6 +251,7 @@ public class FullScreenViewActivity extends AppCompatActivity implements  ViewPa
                         imageMessages.add("");
                         imageVoices.add(noExtenExistVoice);
                     }
+                    intcursor.close();
                     String filePathName = listFiles[i].getAbsolutePath();
                     // check for supported file extension
                     if (IsSupportedFile(filePathName)) {
@@ -500,14 +507,17 @@ public class FullScreenViewActivity extends AppCompatActivity implements  ViewPa
         dialog.setOnDismissListener(new DialogInterface.OnDismissListener() {
             @Override
             public void onDismiss(DialogInterface dialogInterface) {
-                // The dialog player is stopped and released only if it is still playing at
-                // dismissal.
+                // The dialog player is stopped if it is still playing, then it and the recorder
+                // are released at dismissal.
+                dialogIsPlayerStarted = false;
+                dialogHandler.removeCallbacks(dialogUpdateTimeTask);
                 if (dialogPlayer.isPlaying()) {
-                    dialogIsPlayerStarted = false;
-                    dialogHandler.removeCallbacks(dialogUpdateTimeTask);
                     dialogPlayer.stop();
-                    dialogPlayer.release();
                 }
+                dialogPlayer.release();
+                dialogIsRecorderStarted = false;
+                dialogHandler.removeCallbacks(dialogRecoderTimeUpdater);
+                dialogRecorder.release();
 
                 Log.e("the value ", "" + etImageInfo.getText().toString());
                 File file = new File(finalTempRecodingPath);
@@ -699,8 +709,14 @@ public class FullScreenViewActivity extends AppCompatActivity implements  ViewPa
             // which ends the loop.
             if (dialogIsRecorderStarted)
                 dialogHandler.postDelayed(this, 100);
-            else
-                dialogRecorder.stop();
+            else {
+                try {
+                    dialogRecorder.stop();
+                } catch (RuntimeException e) {
+                    Log.e(TAG, "dialogRecoderTimeUpdater: " + e);
+                    dialogRecorder.reset();
+                }
+            }
         }
     };
 
@@ -721,15 +737,21 @@ public class FullScreenViewActivity extends AppCompatActivity implements  ViewPa
 
     @Override
     protected void onStop() {
-        // The player is stopped and released only when it is playing at the moment the activity
-        // stops.
+        // The player is stopped only when it is playing at the moment the activity stops; it is
+        // released in onDestroy.
         if (mp.isPlaying()) {
             playerStarted = false;
             mHandler.removeCallbacks(mUpdateTimeTask);
             mp.stop();
-            mp.release();
         }
         super.onStop();
+    }
+
+    @Override
+    protected void onDestroy() {
+        mHandler.removeCallbacks(mUpdateTimeTask);
+        mp.release();
+        super.onDestroy();
     }
 
     private static String mFileName;
