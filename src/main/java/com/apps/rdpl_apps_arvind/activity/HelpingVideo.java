@@ -20,6 +20,7 @@ import com.apps.rdpl_apps_arvind.utilities.MyServices;
 import com.apps.rdpl_apps_arvind.utilities.SharedPreference;
 import com.google.android.youtube.player.YouTubePlayerView;
 
+import io.reactivex.disposables.CompositeDisposable;
 import io.reactivex.observers.DisposableSingleObserver;
 import io.reactivex.schedulers.Schedulers;
 
@@ -44,6 +45,7 @@ public class HelpingVideo extends AppCompatActivity implements YoutubeVideoAdapt
     private static final int RECOVERY_REQUEST = 1;
     private YouTubePlayerView youTubeView;
     private RecyclerView recyclerView;
+    private final CompositeDisposable disposables = new CompositeDisposable();
 
 
     @Override
@@ -72,13 +74,13 @@ public class HelpingVideo extends AppCompatActivity implements YoutubeVideoAdapt
 
         // Callbacks run on a computation thread, not the main thread, so any UI work inside them
         // must be posted with runOnUiThread.
-        MyRetrofit.getInstance(getApplicationContext())
+        disposables.add(MyRetrofit.getInstance(getApplicationContext())
                 .getClient()
                 .create(MyServices.class)
                 .getYoutubeLink(strurl)
                 .observeOn(Schedulers.computation())
                 .subscribeOn(Schedulers.io())
-                .subscribe(new DisposableSingleObserver<String>() {
+                .subscribeWith(new DisposableSingleObserver<String>() {
                     @Override
                     public void onSuccess(String response) {
 
@@ -109,7 +111,7 @@ public class HelpingVideo extends AppCompatActivity implements YoutubeVideoAdapt
                     public void onError(Throwable e) {
                         Log.e("Error on loading link","onError: "+e);
                     }
-                });
+                }));
     }
     public void findYouIdDetail(){
         for(int i=0;i<URL.size();i++){
@@ -118,13 +120,13 @@ public class HelpingVideo extends AppCompatActivity implements YoutubeVideoAdapt
             // adapter in reply order. The fields parameter trims the reply to the title, the
             // thumbnails and the duration.
             String strApiURl = "https://www.googleapis.com/youtube/v3/videos?part=contentDetails,snippet&fields=items/snippet(title,thumbnails),items/contentDetails/duration&key=YOUR_YOUTUBE_API_KEY&id="+URL.get(i);
-            MyRetrofit.getInstance(getApplicationContext())
+            disposables.add(MyRetrofit.getInstance(getApplicationContext())
                     .getClient()
                     .create(MyServices.class)
                     .getYoutubeIdDetail(strApiURl)
                     .observeOn(Schedulers.computation())
                     .subscribeOn(Schedulers.io())
-                    .subscribe(new DisposableSingleObserver<String>() {
+                    .subscribeWith(new DisposableSingleObserver<String>() {
                         @Override
                         public void onSuccess(String response) {
 
@@ -178,7 +180,7 @@ public class HelpingVideo extends AppCompatActivity implements YoutubeVideoAdapt
                         public void onError(Throwable e) {
                             Log.e("Error on loading youtube file","onError: "+e);
                         }
-                    });
+                    }));
         }
 
     }
@@ -213,6 +215,12 @@ public class HelpingVideo extends AppCompatActivity implements YoutubeVideoAdapt
                 break;
         }
         return super.onOptionsItemSelected(item);
+    }
+
+    @Override
+    protected void onDestroy() {
+        disposables.dispose();
+        super.onDestroy();
     }
 
 
