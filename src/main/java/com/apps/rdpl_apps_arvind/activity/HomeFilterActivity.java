@@ -61,6 +61,8 @@ public class HomeFilterActivity extends BaseActivity {
 
     private String id, status, name;
 
+    private RequestQueue requestQueue;
+
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -137,6 +139,9 @@ public class HomeFilterActivity extends BaseActivity {
                 }
                 break;
             case R.id.menu_search_filter_home:
+                if (adapter == null) {
+                    break;
+                }
 
                 progressBar.setVisibility(View.VISIBLE);
                 progressBar.setVisibility(View.VISIBLE);
@@ -190,7 +195,9 @@ public class HomeFilterActivity extends BaseActivity {
 
                 break;
             case R.id.menuReset:
-                adapter.clearFilter();
+                if (adapter != null) {
+                    adapter.clearFilter();
+                }
                 break;
         }
         return super.onOptionsItemSelected(item);
@@ -340,6 +347,8 @@ public class HomeFilterActivity extends BaseActivity {
                     progressBar.setVisibility(View.GONE);
 
                 } catch (JSONException e) {
+                    progressBar.setVisibility(View.GONE);
+                    Toast.makeText(HomeFilterActivity.this,"Failed to load filter data", Toast.LENGTH_SHORT).show();
                     e.printStackTrace();
                 }
 
@@ -361,7 +370,10 @@ public class HomeFilterActivity extends BaseActivity {
                 0,
                 DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
         // A new request queue is created on every call.
-        RequestQueue requestQueue = Volley.newRequestQueue(this);
+        if (requestQueue != null) {
+            requestQueue.stop();
+        }
+        requestQueue = Volley.newRequestQueue(this);
         requestQueue.add(request);
 
     }
@@ -369,6 +381,14 @@ public class HomeFilterActivity extends BaseActivity {
 
 
 
+
+    @Override
+    protected void onDestroy() {
+        if (requestQueue != null) {
+            requestQueue.stop();
+        }
+        super.onDestroy();
+    }
 
     @Override
     void handleListener() {
