@@ -799,7 +799,7 @@ public class InspectionTest {
         assertTrue(images("7019").get(0).get("FILE_PATH").getAsString().endsWith("/inst_b.jpg"));
     }
 
-    /** The photo choosers ask again for the camera when it is refused or withdrawn, from the screen they are on. */
+    /** The photo choosers ask again for the camera when it is refused (while the system still shows the request) or withdrawn, from the screen they are on. */
     @Test
     public void photoChoosersAskForTheCameraFromTheirOwnScreen() {
         movedToToday("6010");
@@ -809,12 +809,17 @@ public class InspectionTest {
                 .putExtra("inspection_status", "A").putExtra("re_inspection", "N").putExtra("inspection_type_id", "2")
                 .putExtra("calling_from", "IR").putExtra("Type", "BULK").putExtra("tna_activity_id", "400402");
         InspectionAuditResultActivity audit = Robolectric.buildActivity(InspectionAuditResultActivity.class, auditIntent).setup().get();
-        // refused: the screen asks again
+        // refused: the screen asks again while the system still shows the request, then stops
         shadowOf(app).denyPermissions(Manifest.permission.CAMERA);
         audit.findViewById(R.id.ic_camera).performClick();
         assertEquals(124, shadowOf(audit).getLastRequestedPermission().requestCode);
+        shadowOf(app.getPackageManager()).setShouldShowRequestPermissionRationale(Manifest.permission.CAMERA, true);
         answerPermissions(audit, 124, PackageManager.PERMISSION_DENIED);
         assertEquals(Arrays.asList(Manifest.permission.CAMERA), Arrays.asList(shadowOf(audit).getLastRequestedPermission().requestedPermissions));
+        Object asked = shadowOf(audit).getLastRequestedPermission();
+        shadowOf(app.getPackageManager()).setShouldShowRequestPermissionRationale(Manifest.permission.CAMERA, false);
+        answerPermissions(audit, 124, PackageManager.PERMISSION_DENIED);
+        assertTrue(asked == shadowOf(audit).getLastRequestedPermission());
 
         // withdrawn while the chooser is open: Take photo asks for it
         StartPPSampleInspectionActivity sample = Robolectric.buildActivity(StartPPSampleInspectionActivity.class, new Intent(app,

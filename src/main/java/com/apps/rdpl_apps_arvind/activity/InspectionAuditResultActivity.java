@@ -498,8 +498,10 @@ public class InspectionAuditResultActivity extends BaseActivity implements View.
                 // the chooser reopens with the fixed type "Inline Inspection".
                 if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                     openImageUploadDialog("Inline Inspection");
-                } else {
+                } else if (ActivityCompat.shouldShowRequestPermissionRationale((InspectionAuditResultActivity) context, Manifest.permission.CAMERA)) {
                     ActivityCompat.requestPermissions((InspectionAuditResultActivity) context, new String[]{Manifest.permission.CAMERA}, 124);
+                } else {
+                    Utils.showToast(context, "Camera permission is required to add pictures");
                 }
         }
     }
@@ -526,10 +528,18 @@ public class InspectionAuditResultActivity extends BaseActivity implements View.
                 captureImageUri = data.getData();
                 String[] filePathColumn = {MediaStore.Images.Media.DATA};
                 Cursor cursor = getContentResolver().query(captureImageUri, filePathColumn, null, null, null);
-                cursor.moveToFirst();
-                int columnIndex = cursor.getColumnIndex(filePathColumn[0]);
-                String picturePath = cursor.getString(columnIndex);
-                cursor.close();
+                String picturePath = null;
+                if (cursor != null) {
+                    int columnIndex = cursor.getColumnIndex(filePathColumn[0]);
+                    if (cursor.moveToFirst() && columnIndex >= 0) {
+                        picturePath = cursor.getString(columnIndex);
+                    }
+                    cursor.close();
+                }
+                if (picturePath == null) {
+                    Utils.showToast(context, "Failed to save picture. Please try again later");
+                    return;
+                }
                 File imageFile = new File(picturePath);
                 picturePath = Utils.copyFile(context, imageFile.getAbsolutePath(), imageFile.getName(), imageFile);
                 file = new File(picturePath);
@@ -558,8 +568,9 @@ public class InspectionAuditResultActivity extends BaseActivity implements View.
                 } catch (IOException e) {
                     e.printStackTrace();
                 }
+                OutputStream out = null;
                 try {
-                    OutputStream out = new FileOutputStream(file);
+                    out = new FileOutputStream(file);
                     Log.e("result uri", "" + resultUri + " bit " + bitmap);
                     bitmap.compress(Bitmap.CompressFormat.JPEG, 70, out);
                     out.flush();
@@ -567,6 +578,14 @@ public class InspectionAuditResultActivity extends BaseActivity implements View.
                     savingImage();
                 } catch (Exception e) {
                     Log.e(TAG, "onActivityResult: " + e);
+                    DialogUtils.showAlertDialog(context, getString(R.string.unable_to_capture_image));
+                } finally {
+                    if (out != null) {
+                        try {
+                            out.close();
+                        } catch (IOException ignored) {
+                        }
+                    }
                 }
 
                 loadImageFromDatabase();
