@@ -23,6 +23,7 @@ import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import com.android.volley.DefaultRetryPolicy;
 import com.android.volley.Request;
+import com.android.volley.RequestQueue;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.StringRequest;
@@ -84,6 +85,7 @@ public class InspectionReportActivity extends BaseActivity implements OnItemClic
     private String syncFromDate = "";
     private String userId, userRole;
     private String port;
+    private RequestQueue requestQueue;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -203,6 +205,7 @@ public class InspectionReportActivity extends BaseActivity implements OnItemClic
                                         "server", Toast.LENGTH_LONG).show();
                             }
                             if (setCalendarEventDots) {
+                                calendarView.removeAllEvents();
                                 getEventDates();
                             }
                             showSelectedDateEvents(defaultTodayDate);
@@ -230,7 +233,10 @@ public class InspectionReportActivity extends BaseActivity implements OnItemClic
                 600000,
                 3,
                 DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
-        Volley.newRequestQueue(this).add(stringRequest);
+        if (requestQueue == null) {
+            requestQueue = Volley.newRequestQueue(this);
+        }
+        requestQueue.add(stringRequest);
     }
 
     /**
@@ -325,6 +331,7 @@ public class InspectionReportActivity extends BaseActivity implements OnItemClic
             @Override
             public void onMonthScroll(Date firstDayOfNewMonth) {
                 defaultTodayDate = firstDayOfNewMonth;
+                selectedDate = Utils.formatCalendarDate(firstDayOfNewMonth, "dd/MM/yyyy");
                 tvCalendarMonth.setText(dateFormatForMonth.format(firstDayOfNewMonth));
                 setToDateFromDate(defaultTodayDate);
             }
@@ -416,7 +423,7 @@ public class InspectionReportActivity extends BaseActivity implements OnItemClic
                 break;
 
             case R.id.img_map:
-                selectedDate = Utils.formatCalendarDate(Calendar.getInstance().getTime(), "dd/MM/yyyy");
+                selectedDate = Utils.formatCalendarDate(defaultTodayDate, "dd/MM/yyyy");
                 Intent intent = new Intent(context, CalenderMapActivity.class);
                 intent.putExtra("DATE", selectedDate);
                 startActivity(intent);
@@ -625,6 +632,9 @@ public class InspectionReportActivity extends BaseActivity implements OnItemClic
     protected void onDestroy() {
         if (databaseHelper != null) {
             databaseHelper.close();
+        }
+        if (requestQueue != null) {
+            requestQueue.stop();
         }
         super.onDestroy();
     }
