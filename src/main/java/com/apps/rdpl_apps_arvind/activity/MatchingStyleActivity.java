@@ -70,6 +70,7 @@ public class MatchingStyleActivity extends BaseActivity implements View.OnClickL
     private ArrayList<MatchingStyleModel> matchingStyleModelArrayList = new ArrayList<>();
     private ArrayList<Boolean> selectedCheckedList;
     private DatabaseHelper databaseHelper;
+    private RequestQueue requestQueue;
     int styleSelected=0;
 
     @Override
@@ -519,6 +520,7 @@ public class MatchingStyleActivity extends BaseActivity implements View.OnClickL
                 intent = new Intent(context, StartFinalInspectionActivity.class);
             }
         }
+        inspectionStartDateTime = Utils.formatCalendarDate(Utils.getCurrentDateTime(), "yyyy-MM-dd HH:mm");
         // When the quantity check fails, intent is passed as null, so only the message with order
         // and packed quantities is shown.
         if (Utils.isValidPackedQuantity(inspectionTotalOrderQuantity, alreadyInspectionDoneQuantity, "0")) {
@@ -527,7 +529,6 @@ public class MatchingStyleActivity extends BaseActivity implements View.OnClickL
             startActivityWithBundle(null, "Order/PR Quantity : " + inspectionTotalOrderQuantity + "\nPacked Quantity : " + alreadyInspectionDoneQuantity +
                     "\n\nInspection already done with all order/pr quantity");
         }
-        inspectionStartDateTime = Utils.formatCalendarDate(Utils.getCurrentDateTime(), "yyyy-MM-dd HH:mm");
     }
 
     /**
@@ -546,7 +547,7 @@ public class MatchingStyleActivity extends BaseActivity implements View.OnClickL
                     extra.putSerializable(Tags.MODEL, todayInspection);
                     extra.putString("calling_from", "IR");
                     extra.putString("inspection_start_time", inspectionStartDateTime);
-                    extra.putSerializable("array_list", matchingStyleModelArrayList);
+                    extra.putSerializable("array_list", arrayList);
                     extra.putString("inspection_type_name", inspectionTypeName);
                     extra.putString("inspection_request_id", requestId);
                     extra.putString("inspection_status", inspectionStatus);
@@ -696,13 +697,17 @@ public class MatchingStyleActivity extends BaseActivity implements View.OnClickL
                 DialogUtils.hideProgressDialog(progressDialog);
                 Log.d("error",""+error.getMessage());
                 error.printStackTrace();
+                addDataFromDatabase();
+                Utils.showToast(context, "Unable to load styles, please try again");
             }
         });
         // Timeout is 600000 ms (10 minutes) with 3 retries and multiplier 1.0. Volley grows the
         // timeout by itself each retry: 10, 20, 40, then 80 minutes, so four attempts can wait up
-        // to 150 minutes in all. Each call creates a fresh request queue.
+        // to 150 minutes in all. All calls share one request queue, stopped at destroy.
         stringRequest.setRetryPolicy(new DefaultRetryPolicy(600000, 3, 1.0f));
-        RequestQueue requestQueue = Volley.newRequestQueue(this);
+        if (requestQueue == null) {
+            requestQueue = Volley.newRequestQueue(this);
+        }
         requestQueue.add(stringRequest);
     }
 
@@ -735,6 +740,9 @@ public class MatchingStyleActivity extends BaseActivity implements View.OnClickL
     protected void onDestroy() {
         // The database helper is closed before the activity is torn down. It may be null if
         // initialization never ran.
+        if (requestQueue != null) {
+            requestQueue.stop();
+        }
         if (databaseHelper != null) {
             databaseHelper.close();
         }
