@@ -293,6 +293,7 @@ public class OCR extends BaseActivity implements View.OnClickListener {
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    DialogUtils.showErrorDialog(context);
                 }
             }
         }, new Response.ErrorListener() {
@@ -300,6 +301,7 @@ public class OCR extends BaseActivity implements View.OnClickListener {
             public void onErrorResponse(VolleyError error) {
                 DialogUtils.hideProgressDialog(progressDialog);
                 Log.e("", "onErrorResponse: track history" + error);
+                DialogUtils.showErrorDialog(context);
             }
         });
 
@@ -345,11 +347,13 @@ public class OCR extends BaseActivity implements View.OnClickListener {
                         }
                     } catch (JSONException e) {
                         e.printStackTrace();
+                        DialogUtils.showErrorDialog(context);
                     }
                 },
                 error -> {
                     DialogUtils.hideProgressDialog(pd);
                     Log.e("", "onErrorResponse: track history" + error);
+                    DialogUtils.showErrorDialog(context);
                 });
         postRequest.setRetryPolicy(new DefaultRetryPolicy(
                 600000,
@@ -478,6 +482,8 @@ public class OCR extends BaseActivity implements View.OnClickListener {
                     } catch (Exception e) {
                         btnSaveOCR.setEnabled(true);
                         e.printStackTrace();
+                        Toast.makeText(this, "Fields cannot be empty", Toast.LENGTH_SHORT).show();
+                        return;
                     }
                 }
 
@@ -577,7 +583,7 @@ public class OCR extends BaseActivity implements View.OnClickListener {
                         getTextBalanceQuantity = getTextCutQuantity - getTextShipQuantity;
 
                         if (getTextBalanceQuantity >= 0) {
-                            balanceQty.setText(String.valueOf(getTextBalanceQuantity));
+                            balanceQty.setText(String.valueOf(getTextBalanceQuantity.longValue()));
                         } else {
                             balanceQty.setText("");
                         }
@@ -617,7 +623,7 @@ public class OCR extends BaseActivity implements View.OnClickListener {
                         getTextBalanceQuantity = getTextCutQuantity - getTextShipQuantity;
 
                         if (getTextBalanceQuantity >= 0) {
-                            balanceQty.setText(String.valueOf(getTextBalanceQuantity));
+                            balanceQty.setText(String.valueOf(getTextBalanceQuantity.longValue()));
                         } else {
                             balanceQty.setText("");
                         }
@@ -643,9 +649,18 @@ public class OCR extends BaseActivity implements View.OnClickListener {
             captureImageUri = data.getData();
             String[] filePathColumn = {MediaStore.Images.Media.DATA};
             Cursor cursor = getContentResolver().query(captureImageUri, filePathColumn, null, null, null);
-            cursor.moveToFirst();
-            String imagePath = cursor.getString(cursor.getColumnIndex(filePathColumn[0]));
-            cursor.close();
+            String imagePath = null;
+            if (cursor != null) {
+                int columnIndex = cursor.getColumnIndex(filePathColumn[0]);
+                if (cursor.moveToFirst() && columnIndex >= 0) {
+                    imagePath = cursor.getString(columnIndex);
+                }
+                cursor.close();
+            }
+            if (imagePath == null) {
+                Utils.showToast(context, "Failed to save picture. Please try again later");
+                return;
+            }
 
             File compression = new File(imagePath);
 
@@ -667,7 +682,7 @@ public class OCR extends BaseActivity implements View.OnClickListener {
             if (resultCode == RESULT_OK && result != null) {
                 final Uri resultUri = result.getUri();
                 Bitmap bitmap = null;
-                OutputStream fOut;
+                OutputStream fOut = null;
 
                 try {
                     bitmap = MediaStore.Images.Media.getBitmap(this.getContentResolver(), resultUri);
@@ -685,6 +700,15 @@ public class OCR extends BaseActivity implements View.OnClickListener {
                     savingImage();
                 } catch (Exception e) {
                     Log.e(TAG, "onActivityResult: " + e);
+                    Utils.showToast(context, "Failed to save picture. Please try again later");
+                } finally {
+                    if (fOut != null) {
+                        try {
+                            fOut.close();
+                        } catch (IOException e) {
+                            e.printStackTrace();
+                        }
+                    }
                 }
             }
         } else if (requestCode == 1) {
@@ -700,7 +724,7 @@ public class OCR extends BaseActivity implements View.OnClickListener {
                     e.printStackTrace();
                 }
             }
-        } else {
+        } else if (!(requestCode == 123 && resultCode == RESULT_CANCELED)) {
             DialogUtils.showAlertDialog(context, getString(R.string.unable_to_capture_image));
         }
     }
@@ -825,8 +849,10 @@ public class OCR extends BaseActivity implements View.OnClickListener {
         if (requestCode == 124) {
             if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                 openImageUploadDialog("OCR_CAMERA");
-            } else {
+            } else if (ActivityCompat.shouldShowRequestPermissionRationale((OCR) context, Manifest.permission.CAMERA)) {
                 ActivityCompat.requestPermissions((OCR) context, new String[]{Manifest.permission.CAMERA}, 124);
+            } else {
+                Utils.showToast(context, "Camera permission is required to capture images");
             }
         }
     }
