@@ -25,7 +25,9 @@ public class ORMDashboard extends AppCompatActivity {
         toolbar.setTitle("ORM Dashboard");
         setSupportActionBar(toolbar);
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
-        getSupportFragmentManager().beginTransaction().add(R.id.fragment, new DashBoard()).commit();
+        if (savedInstanceState == null) {
+            getSupportFragmentManager().beginTransaction().add(R.id.fragment, new DashBoard()).commit();
+        }
     }
 
     @Override
