@@ -151,7 +151,11 @@ public class OptionsNavItemActivity extends AppCompatActivity {
     void showProgressReceiver() {
         IntentFilter intentFilter = new IntentFilter("logoutMe");
         myBroadCastReceiver = new MyBroadCastReceiver();
-        registerReceiver(myBroadCastReceiver, intentFilter);
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
+            registerReceiver(myBroadCastReceiver, intentFilter, Context.RECEIVER_NOT_EXPORTED);
+        } else {
+            registerReceiver(myBroadCastReceiver, intentFilter);
+        }
 
     }
 
@@ -436,7 +440,7 @@ public class OptionsNavItemActivity extends AppCompatActivity {
         Cursor cursor = null;
         try {
             cursor = dbhelper.getData(client_company_id);
-            cursor.moveToFirst();
+            cursor.moveToPosition(-1);
             while (cursor.moveToNext()) {
                 String style = cursor.getString(cursor.getColumnIndex("style"));
                 String ordervalue = cursor.getString(cursor.getColumnIndex("ordervalue"));
@@ -799,7 +803,7 @@ public class OptionsNavItemActivity extends AppCompatActivity {
                     for (int i = 0; i < jsonObject1.length(); i++) {
                         try {
                             JSONObject jsonObject = jsonObject1.getJSONObject(i);
-                            SharedPreference.setStringPreference(context, "Site_path", jsonObject.optString("Site_path"));
+                            SharedPreference.setStringPreference(OptionsNavItemActivity.this, "Site_path", jsonObject.optString("Site_path"));
                         } catch (JSONException e) {
                             e.printStackTrace();
                         }
@@ -832,6 +836,9 @@ public class OptionsNavItemActivity extends AppCompatActivity {
     protected void onDestroy() {
         unregisterReceiver(myBroadCastReceiver);
         progressDialog = null;
+        if (context == this) {
+            context = null;
+        }
         super.onDestroy();
     }
 
