@@ -222,10 +222,10 @@ public class ProfileTypeActivity extends AppCompatActivity implements View.OnCli
             febriciLength = fabricProfileModelList.size();
             for (int i = 0; i < febriciLength; i++) {
                 FabricProfileModel filterName = fabricProfileModelList.get(i);
-                if (filterName.getFabricCode().toLowerCase().equalsIgnoreCase(s.toLowerCase())) {
+                if (filterName.getFabricCode().toLowerCase().contains(s.toLowerCase())) {
                     fabricfilterList.add(fabricProfileModelList.get(i));
                 } else {
-                    if (filterName.getStyleNumber().toLowerCase().equalsIgnoreCase(s.toLowerCase())) {
+                    if (filterName.getStyleNumber().toLowerCase().contains(s.toLowerCase())) {
                         fabricfilterList.add(fabricProfileModelList.get(i));
                     }
                 }
@@ -464,7 +464,7 @@ public class ProfileTypeActivity extends AppCompatActivity implements View.OnCli
                                         fabricProfileModel.setFabricCode(jsonobject.optString("FABRIC_CODE"));
                                         fabricProfileModel.setStyleNumber(jsonobject.optString("STYLE_NO"));
                                         fabricProfileModel.setTnaId(jsonobject.optString("TNA_ID"));
-                                        fabricProfileModel.setOrderId(jsonobject.getString("ORDER_ID"));
+                                        fabricProfileModel.setOrderId(jsonobject.optString("ORDER_ID"));
                                         fabricProfileModelList.add(fabricProfileModel);
                                     }
 
@@ -493,9 +493,11 @@ public class ProfileTypeActivity extends AppCompatActivity implements View.OnCli
                         } catch (NullPointerException npe) {
                             npe.printStackTrace();
                             progressDialog.dismiss();
+                            Toast.makeText(ProfileTypeActivity.this, "Data not available ", Toast.LENGTH_LONG).show();
                         } catch (JSONException e) {
                             e.printStackTrace();
                             progressDialog.dismiss();
+                            Toast.makeText(ProfileTypeActivity.this, "Data not available ", Toast.LENGTH_LONG).show();
                         }
                     }
                 },
@@ -529,6 +531,12 @@ public class ProfileTypeActivity extends AppCompatActivity implements View.OnCli
     @Override
     protected void onDestroy() {
         progressDialog.dismiss();
+        if (requestQueue1 != null) {
+            requestQueue1.stop();
+        }
+        if (requestQueue2 != null) {
+            requestQueue2.stop();
+        }
         super.onDestroy();
 
     }
