@@ -253,6 +253,9 @@ public class RequestGenerateActivity extends BaseActivity implements View.OnClic
         tvStyleNo.setText(model.getStyleNo());
         tvFgCode.setText("FG Code : " + model.getFgCode());
         selectedVendorFactory = null;
+        vendorFactoryArrayList.clear();
+        inspectionTypeArrayList.clear();
+        adapter.notifyDataSetChanged();
         tvVendorFactory.setText("");
         callApiGetInspectionType();
         callApiGetVendorFactory();
