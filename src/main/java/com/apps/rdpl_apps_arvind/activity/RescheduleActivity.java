@@ -86,6 +86,7 @@ public class RescheduleActivity extends BaseActivity implements View.OnClickList
     private DatabaseHelper databaseHelper;
     private TextView tvResponsibleQA;
     private String userRole = "";
+    private RequestQueue requestQueue;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -253,7 +254,7 @@ public class RescheduleActivity extends BaseActivity implements View.OnClickList
         // on once and never resent.
         qlistRequest.setRetryPolicy(new DefaultRetryPolicy(600000, 0, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
 
-        RequestQueue queue = Volley.newRequestQueue(this);
+        RequestQueue queue = getRequestQueue();
         queue.add(qlistRequest);
     }
 
@@ -312,7 +313,7 @@ public class RescheduleActivity extends BaseActivity implements View.OnClickList
         // Same single ten-minute attempt as the responsible-person request.
         canceReasonRequest.setRetryPolicy(new DefaultRetryPolicy(600000, 0, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
 
-        RequestQueue queue = Volley.newRequestQueue(this);
+        RequestQueue queue = getRequestQueue();
         queue.add(canceReasonRequest);
     }
 
@@ -781,12 +782,22 @@ public class RescheduleActivity extends BaseActivity implements View.OnClickList
 
     }
 
+    private RequestQueue getRequestQueue() {
+        if (requestQueue == null) {
+            requestQueue = Volley.newRequestQueue(this);
+        }
+        return requestQueue;
+    }
+
     @Override
     protected void onDestroy() {
         // The helper is opened in initialization, so it may be null if the screen is destroyed
         // before that ran.
         if (databaseHelper != null) {
             databaseHelper.close();
+        }
+        if (requestQueue != null) {
+            requestQueue.stop();
         }
         super.onDestroy();
     }
