@@ -196,6 +196,9 @@ public class Risk_Assistment extends BaseActivity implements View.OnClickListene
                                  databaseHelper.putRisk(objects.getString("FIXED_VALUE_CODE"),objects.getString("FIXED_VALUE_ID"),objects.getString("FIXED_VALUE_NAME"));
 
                             }
+                            if (riskLevelSpinnerAdapter == null) {
+                                getRiskLevelList();
+                            }
                         } catch (JSONException e) {
                             e.printStackTrace();
                         }
@@ -212,8 +215,7 @@ public class Risk_Assistment extends BaseActivity implements View.OnClickListene
                 600000,
                 3,
                 DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
-        RequestQueue requestQueue = Volley.newRequestQueue(Risk_Assistment.this);
-        requestQueue.add(stringRequest);
+        VolleySingleton.getInstance(Risk_Assistment.this).addToRequestQueue(stringRequest);
     }
 
     private void getRiskLevelList() {
@@ -245,6 +247,7 @@ public class Risk_Assistment extends BaseActivity implements View.OnClickListene
         } else {
             riskLevelList.add("Please select");
             riskLevelIDList.add("0");
+            riskLevelString = "Please select";
         }
 
 
@@ -347,6 +350,8 @@ public class Risk_Assistment extends BaseActivity implements View.OnClickListene
             public void onErrorResponse(VolleyError error) {
                 DialogUtils.hideProgressDialog(progressDialog);
                 error.printStackTrace();
+                disableEditText();
+                DialogUtils.showErrorDialog(context);
             }
         });
         apiCallGetData.setRetryPolicy(new DefaultRetryPolicy(
@@ -553,8 +558,9 @@ public class Risk_Assistment extends BaseActivity implements View.OnClickListene
                 } catch (IOException e) {
                     e.printStackTrace();
                 }
+                OutputStream outputStream = null;
                 try {
-                    OutputStream outputStream = new FileOutputStream(file);
+                    outputStream = new FileOutputStream(file);
                     Log.e("result uri", resultUri + " bit " + bitmap);
                     bitmap.compress(Bitmap.CompressFormat.JPEG, 70, outputStream);
                     outputStream.flush();
@@ -562,6 +568,15 @@ public class Risk_Assistment extends BaseActivity implements View.OnClickListene
                     savingImage();
                 } catch (Exception e) {
                     Log.e(TAG, "onActivityResult: " + e);
+                    Utils.showToast(context, "Failed to save picture. Please try again later");
+                } finally {
+                    if (outputStream != null) {
+                        try {
+                            outputStream.close();
+                        } catch (IOException e) {
+                            e.printStackTrace();
+                        }
+                    }
                 }
             }
 
@@ -577,7 +592,7 @@ public class Risk_Assistment extends BaseActivity implements View.OnClickListene
                     ex.printStackTrace();
                 }
             }
-        } else {
+        } else if (requestCode != 123 || resultCode != RESULT_CANCELED) {
             DialogUtils.showAlertDialog(context, getString(R.string.unable_to_capture_image));
         }
     }
