@@ -818,7 +818,7 @@ public class SampleTNADropDownActivity extends BaseActivity implements View.OnCl
                 // status of "Rejected" sends the status and the remark. Any other status sends the
                 // status alone, so a remark typed earlier is dropped. For example, "Pending" with
                 // remark "x" posts commitdate "" and remark "".
-                if (activityValueType.equalsIgnoreCase(activityValueTypeDate)) {
+                if (activityValueType.equalsIgnoreCase(activityValueTypeDate) || TextUtils.isEmpty(activityValueType)) {
                     statusName = "";
                     remark = "";
                 } else {
