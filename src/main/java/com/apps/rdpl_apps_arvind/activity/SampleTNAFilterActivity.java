@@ -57,11 +57,20 @@ public class SampleTNAFilterActivity extends BaseActivity {
     private Toolbar toolbar;
     private CustomFilterGroupAdapter adapter;
     private ProgressBar progressBar;
+    private RequestQueue requestQueue;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_home_filter);
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (requestQueue != null) {
+            requestQueue.stop();
+        }
+        super.onDestroy();
     }
 
     @Override
@@ -118,9 +127,14 @@ public class SampleTNAFilterActivity extends BaseActivity {
             case R.id.menuReset:
                 // Reset is passed to the adapter; nothing is sent to the server until Search is
                 // chosen.
-                adapter.clearFilter();
+                if (adapter != null) {
+                    adapter.clearFilter();
+                }
                 break;
             case R.id.menu_search_filter_home:
+                if (adapter == null) {
+                    break;
+                }
                 progressBar.setVisibility(View.VISIBLE);
                 try {
                     // Builds one object that maps each group key to its checked items (status "1",
@@ -245,7 +259,7 @@ public class SampleTNAFilterActivity extends BaseActivity {
                     Log.d("Filter", "Data" + jsonObject);
 
 
-                    for (int i = 0; i < jsonObject.names().length(); i++) {
+                    for (int i = 0; jsonObject.names() != null && i < jsonObject.names().length(); i++) {
                         listDataHeader.add(new FilterGroupDataModel(jsonObject.names().getString(i), false, 0));
                         JSONArray jsonArray = jsonObject.getJSONArray(jsonObject.names().optString(i));
                         innerlist = new ArrayList<FilterItemData>();
@@ -296,7 +310,7 @@ public class SampleTNAFilterActivity extends BaseActivity {
             }
         });
         // A new request queue is created on every call.
-        RequestQueue requestQueue = Volley.newRequestQueue(this);
+        requestQueue = Volley.newRequestQueue(this);
         requestQueue.add(request);
     }
 }
