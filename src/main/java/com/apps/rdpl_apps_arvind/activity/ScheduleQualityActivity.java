@@ -367,11 +367,12 @@ public class ScheduleQualityActivity extends BaseActivity implements OnItemClick
         int abort = databaseHelper.getInspectionCount(selectedDate, "ABORT");
 
         // accepted and rescheduled counts are taken from the loaded list
+        final ArrayList<TodayInspection> loadedList = new ArrayList<>(calendarEventsArraylist);
         Runnable task = new Runnable() {
             public void run() {
                 int a = 0, r = 0;
-                for (int i = 0; i < calendarEventsArraylist.size(); i++) {
-                    TodayInspection inspectionData = calendarEventsArraylist.get(i);
+                for (int i = 0; i < loadedList.size(); i++) {
+                    TodayInspection inspectionData = loadedList.get(i);
                     if (inspectionData.getSTATUS().equalsIgnoreCase("A")) {
                         a++;
                     }
@@ -1053,6 +1054,7 @@ public class ScheduleQualityActivity extends BaseActivity implements OnItemClick
                         // The row is marked A in the local database before the reload, so the
                         // refreshed list and counts show it as accepted.
                         databaseHelper.updateCalendarStatus(requestId, "A");
+                        calendarView.removeAllEvents();
                         refreshScheduleEventsData();
 
                         Utils.showToast(context, getString(R.string.inspection_accepted_successfully));
@@ -1071,12 +1073,13 @@ public class ScheduleQualityActivity extends BaseActivity implements OnItemClick
     }
 
     /**
-     * Each listed request code with RESULT_OK reloads. All but code 1 clear the calendar dots
-     * first, since the reload re-adds them.
+     * Each listed request code with RESULT_OK reloads. Each clears the calendar dots first, since
+     * the reload re-adds them.
      */
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         if (requestCode == 1 && resultCode == RESULT_OK) {
+            calendarView.removeAllEvents();
             refreshScheduleEventsData();
         } else if (requestCode == 2 && resultCode == RESULT_OK){
             calendarView.removeAllEvents();
@@ -1199,7 +1202,7 @@ public class ScheduleQualityActivity extends BaseActivity implements OnItemClick
         linearReschedule.setBackground(ContextCompat.getDrawable(context, R.drawable.colorprimarydark_gray_button_white_ripple));
         linearTotal.setBackground(ContextCompat.getDrawable(context, R.drawable.colorprimarydark_gray_button_white_ripple));
         linearPending.setBackground(ContextCompat.getDrawable(context, R.drawable.colorprimarydark_gray_button_white_ripple));
-        linearTotal.setBackground(ContextCompat.getDrawable(context, R.drawable.colorprimarydark_gray_button_white_ripple));
+        linearDone.setBackground(ContextCompat.getDrawable(context, R.drawable.colorprimarydark_gray_button_white_ripple));
 
         showAcceptedInspection(defaultTodayDate,"A");
 
@@ -1219,11 +1222,12 @@ public class ScheduleQualityActivity extends BaseActivity implements OnItemClick
 
         // Filtering runs on a computation thread, and the result replaces the list on the main
         // thread. Until that post runs, the list holds every event of the day.
+        final ArrayList<TodayInspection> dayList = new ArrayList<>(calendarEventsArraylist);
         Runnable task = new Runnable() {
             public void run() {
                 ArrayList<TodayInspection> arrayList = new ArrayList<>();
-                for (int i = 0; i < calendarEventsArraylist.size(); i++) {
-                    TodayInspection inspectionData = calendarEventsArraylist.get(i);
+                for (int i = 0; i < dayList.size(); i++) {
+                    TodayInspection inspectionData = dayList.get(i);
                     if (inspectionData.getSTATUS().equalsIgnoreCase("A"))
                         arrayList.add(inspectionData);
 
@@ -1234,6 +1238,12 @@ public class ScheduleQualityActivity extends BaseActivity implements OnItemClick
                     public void run() {
                         calendarEventsArraylist.clear();
                         calendarEventsArraylist.addAll(arrayList);
+                        if (calendarEventsArraylist.size() == 0) {
+                            tvNoInspection.setVisibility(View.VISIBLE);
+                            tvNoInspection.setText(String.format("No Inspection on %s", selectedDate));
+                        } else {
+                            tvNoInspection.setVisibility(View.GONE);
+                        }
                         if (eventsAdapter != null) {
                             eventsAdapter.notifyDataSetChanged();
                         }
@@ -1242,13 +1252,6 @@ public class ScheduleQualityActivity extends BaseActivity implements OnItemClick
             }
         };
         Schedulers.computation().scheduleDirect(task);
-
-        if (calendarEventsArraylist.size() == 0) {
-            tvNoInspection.setVisibility(View.VISIBLE);
-            tvNoInspection.setText(String.format("No Inspection on %s", selectedDate));
-        } else {
-            tvNoInspection.setVisibility(View.GONE);
-        }
 
     }
 
@@ -1266,11 +1269,12 @@ public class ScheduleQualityActivity extends BaseActivity implements OnItemClick
         if (tempDateDay != null)
             tvCalendarDay.setText(tempDateDay);
 
+        final ArrayList<TodayInspection> dayList = new ArrayList<>(calendarEventsArraylist);
         Runnable task = new Runnable() {
             public void run() {
                 ArrayList<TodayInspection> arrayList = new ArrayList<>();
-                for (int i = 0; i < calendarEventsArraylist.size(); i++) {
-                    TodayInspection inspectionData = calendarEventsArraylist.get(i);
+                for (int i = 0; i < dayList.size(); i++) {
+                    TodayInspection inspectionData = dayList.get(i);
                     inspectionData.getSTATUS().equalsIgnoreCase("A");
                     if (inspectionData.getSTATUS().equalsIgnoreCase("R"))
                         arrayList.add(inspectionData);
@@ -1347,6 +1351,7 @@ public class ScheduleQualityActivity extends BaseActivity implements OnItemClick
                         @Override
                         public void run() {
                             if(Utils.isNetworkAvailable(getApplicationContext())){
+                                calendarView.removeAllEvents();
                                 refreshScheduleEventsData();
                             }
                             else{
