@@ -229,7 +229,7 @@ public class SealerSampleProceedPage extends AppCompatActivity implements View.O
                         JSONObject root;
                         // Expects a JSON array whose first object has STATUS; "True" in any case
                         // means success. A body that does not parse goes to the catch below, which
-                        // only logs.
+                        // logs and shows a failure toast.
                         responseServerarray = new JSONArray(responsestring);
 
                         root = responseServerarray.getJSONObject(0);
@@ -299,12 +299,18 @@ public class SealerSampleProceedPage extends AppCompatActivity implements View.O
                         com.apps.rdpl_apps_arvind.utilities.Utils.showToast(getApplicationContext(), "Failed to upload");
                         Log.e(TAG, "error2uploadFile: "+response.body() );
                         Log.e(TAG, "response_agguploadFile: " + responseServer + " "+ imageData);
+                        response.close();
                     }
 
                 } catch (Exception e) {
                     e.printStackTrace();
                     progressDialog.dismiss();
                     Log.e(TAG, "error3uploadFile: " + e);
+                    new Handler(Looper.getMainLooper()).post(new Runnable() {
+                        public void run() {
+                            Toast.makeText(getBaseContext(), "Failed to upload", Toast.LENGTH_LONG).show();
+                        }
+                    });
                 }
 
             }
