@@ -30,6 +30,7 @@ import com.apps.rdpl_apps_arvind.utilities.MyServices;
 import com.apps.rdpl_apps_arvind.utilities.SharedPreference;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.CompositeDisposable;
 import io.reactivex.observers.DisposableSingleObserver;
 import io.reactivex.schedulers.Schedulers;
 
@@ -59,6 +60,8 @@ public class Sealer_Sample_Approval extends AppCompatActivity implements View.On
      * clears it again.
      */
     Boolean flag=false;
+
+    private final CompositeDisposable disposables = new CompositeDisposable();
 
     private String TAG = this.getClass().getName();
     @Override
@@ -103,9 +106,9 @@ public class Sealer_Sample_Approval extends AppCompatActivity implements View.On
         }
 
         String userId=SharedPreference.getStringPreference(this,"UserId");
-        MyRetrofit.getInstance(this).getClient().create(MyServices.class).getPendingComplist(userId,status)
+        disposables.add(MyRetrofit.getInstance(this).getClient().create(MyServices.class).getPendingComplist(userId,status)
                 .observeOn(AndroidSchedulers.mainThread()).subscribeOn(Schedulers.io())
-                .subscribe(new DisposableSingleObserver<List<PendingCompListModel>>() {
+                .subscribeWith(new DisposableSingleObserver<List<PendingCompListModel>>() {
                     @Override
                     public void onSuccess(final List<PendingCompListModel> pendingCompListModels) {
                         // list keeps the unfiltered result. Searches always read from it, never
@@ -139,9 +142,12 @@ public class Sealer_Sample_Approval extends AppCompatActivity implements View.On
 
                     @Override
                     public void onError(Throwable e) {
-
+                        Log.e(TAG, "getData: " + e);
+                        if (progressDialog != null && progressDialog.isShowing())
+                            progressDialog.dismiss();
+                        Toast.makeText(Sealer_Sample_Approval.this, "Something went wrong", Toast.LENGTH_SHORT).show();
                     }
-                });
+                }));
     }
 
 
@@ -188,6 +194,12 @@ public class Sealer_Sample_Approval extends AppCompatActivity implements View.On
     }
 
     @Override
+    protected void onDestroy() {
+        disposables.clear();
+        super.onDestroy();
+    }
+
+    @Override
     public void onClick(View view) {
         if(view.getId()==R.id.btnCompleted)
         {
@@ -214,7 +226,7 @@ public class Sealer_Sample_Approval extends AppCompatActivity implements View.On
 
         if (!TextUtils.isEmpty(search)) {
             searchText(search);
-        }else {
+        }else if (list != null) {
             setAdapter(list,btnStatus);
         }
     }
@@ -227,12 +239,10 @@ public class Sealer_Sample_Approval extends AppCompatActivity implements View.On
     public void searchText(String search) {
 
         // With nothing fetched, every keystroke shows the toast and the rows are left unchanged.
-        if (list.size() > 0) {
+        if (list != null && list.size() > 0) {
             ArrayList<PendingCompListModel> arrayList1=new ArrayList<>();
-            try {
-
-
                 for (int i = 0; i < list.size(); i++) {
+                    try {
                     PendingCompListModel  pendingCompListModel = list.get(i);
 
                     String auditDate = pendingCompListModel.getAUDIT_DATE();
@@ -265,12 +275,11 @@ public class Sealer_Sample_Approval extends AppCompatActivity implements View.On
                         arrayList1.add(pendingCompListModel);
                     }
 
+                    } catch (NullPointerException e) {
+                        // A null field skips the rest of that record. The loop goes on to the next one.
+                        Log.e("searchText: ", "" + e);
+                    }
                 }
-            } catch (NullPointerException e) {
-                // A null field stops the loop at that record. Records matched before it are still
-                // shown.
-                Log.e("searchText: ", "" + e);
-            }
             setAdapter(arrayList1,btnStatus);
 
         } else {
