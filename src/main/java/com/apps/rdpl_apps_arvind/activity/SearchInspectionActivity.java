@@ -223,6 +223,7 @@ public class SearchInspectionActivity extends BaseActivity implements View.OnCli
                 // Refresh items
                 swipeRefresh.setRefreshing(true);
                 resetData();
+                setInspectionCount();
                 swipeRefresh.setRefreshing(false);
             }
         });
