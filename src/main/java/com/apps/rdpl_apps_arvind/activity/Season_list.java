@@ -45,8 +45,8 @@ public class Season_list extends AppCompatActivity {
     private String port;
     ArrayList<Model_season> model_array;
     /**
-     * Set in onCreate and handed out by getinstance(), so it refers to the most recently created
-     * screen.
+     * Set in onCreate, cleared in onDestroy and handed out by getinstance(), so it refers to the
+     * most recently created screen while that screen is alive.
      */
     static Season_list instance;
 
@@ -150,6 +150,14 @@ public class Season_list extends AppCompatActivity {
                 DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
 
         VolleySingleton.getInstance(this).addToRequestQueue(jsonObjectRequest);
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (instance == this) {
+            instance = null;
+        }
+        super.onDestroy();
     }
 
     public static Season_list getinstance() {
