@@ -258,7 +258,7 @@ public class ShowInspectionDetailActivity extends BaseActivity implements View.O
         } else if (userRole.equalsIgnoreCase("QM")) {
             llQmCall.setVisibility(View.GONE);
         } else if (userRole.equalsIgnoreCase("SM")) {
-            llQmCall.setVisibility(View.GONE);
+            llSmCall.setVisibility(View.GONE);
         } else if (userRole.equalsIgnoreCase("QFE")) {
             llQfeCall.setVisibility(View.GONE);
         }
@@ -404,7 +404,7 @@ public class ShowInspectionDetailActivity extends BaseActivity implements View.O
     private void callApiGetInspectionDetails() {
         String url = "http://" + portNo + "/Service1.svc/GetFGCodeActivities" + "/" + userId + "/" + orderId;
         Log.d("urlget", url);
-        DatabaseHelper databaseHelper = new DatabaseHelper(context);
+        final DatabaseHelper databaseHelper = this.databaseHelper;
         ArrayList<String> allStyleList = new ArrayList<>();
         final BaseApi baseApi = new BaseApi(Request.Method.GET, url,
                 new com.android.volley.Response.Listener<String>() {
@@ -454,12 +454,20 @@ public class ShowInspectionDetailActivity extends BaseActivity implements View.O
                             }
                         } catch (JSONException e) {
                             e.printStackTrace();
+                            activityDetailModelArrayList.clear();
+                            if (showInspectionDetailAdapter != null) {
+                                showInspectionDetailAdapter.notifyDataSetChanged();
+                            }
+                            tvNoDataAvailable.setVisibility(View.VISIBLE);
+                            Utils.showToast(context, "Unable to load inspection details");
                         }
                     }
                 }, new com.android.volley.Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError error) {
                 Log.e("", "onErrorResponse: track history" + error);
+                tvNoDataAvailable.setVisibility(View.VISIBLE);
+                Utils.showToast(context, "Unable to load inspection details");
             }
         });
 
