@@ -240,9 +240,17 @@ public class ShowInspectionImageActivity extends BaseActivity implements View.On
                 captureImageUri = data.getData();
                 String[] filePath = {MediaStore.Images.Media.DATA};
                 Cursor cursor = getContentResolver().query(captureImageUri, filePath, null, null, null);
-                cursor.moveToFirst();
-                String picturePath = cursor.getString(cursor.getColumnIndex(filePath[0]));
-                cursor.close();
+                String picturePath = null;
+                if (cursor != null) {
+                    if (cursor.moveToFirst()) {
+                        picturePath = cursor.getString(cursor.getColumnIndex(filePath[0]));
+                    }
+                    cursor.close();
+                }
+                if (picturePath == null) {
+                    Utils.showToast(context, "Failed to save picture. Please try again later");
+                    return;
+                }
                 File imageFile = new File(picturePath);
                 String destinationPath = Utils.copyFile(context, imageFile.getAbsolutePath(), imageFile.getName(), imageFile);
                 file = new File(destinationPath);
@@ -261,14 +269,23 @@ public class ShowInspectionImageActivity extends BaseActivity implements View.On
                 } catch (IOException e) {
                     e.printStackTrace();
                 }
+                OutputStream os = null;
                 try {
-                    OutputStream os = new FileOutputStream(file);
+                    os = new FileOutputStream(file);
                     bitmap.compress(Bitmap.CompressFormat.JPEG, 70, os);
                     os.flush();
                     os.close();
                     savingImage(file.getName(), null);
                 } catch (Exception e) {
                     Log.e(TAG, "onActivityResult: " + e);
+                    Utils.showToast(context, "Failed to save picture. Please try again later");
+                } finally {
+                    if (os != null) {
+                        try {
+                            os.close();
+                        } catch (IOException ignored) {
+                        }
+                    }
                 }
                 loadImageFromDatabase();
             } else {
@@ -315,15 +332,23 @@ public class ShowInspectionImageActivity extends BaseActivity implements View.On
         Utils.createFolder(context);
         File document = new File(new FilePaths(context).DEFECTS + System.currentTimeMillis() + extension);
         InputStream in = context.getContentResolver().openInputStream(uri);
-        OutputStream out = new FileOutputStream(document);
-        byte[] buffer = new byte[1024];
-        int read;
-        while ((read = in.read(buffer)) != -1) {
-            out.write(buffer, 0, read);
+        try {
+            OutputStream out = new FileOutputStream(document);
+            try {
+                byte[] buffer = new byte[1024];
+                int read;
+                while ((read = in.read(buffer)) != -1) {
+                    out.write(buffer, 0, read);
+                }
+                out.flush();
+            } finally {
+                out.close();
+            }
+        } finally {
+            if (in != null) {
+                in.close();
+            }
         }
-        in.close();
-        out.flush();
-        out.close();
         return new String[]{document.getName(), actualName};
     }
 
