@@ -168,6 +168,7 @@ public class StartFinalInspectionActivity extends BaseActivity implements View.O
     public static TextView text, text_mis, text_measure;
     public static String from_defect;
     public int valuechange = 0;
+    private RequestQueue requestQueue;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -433,6 +434,7 @@ public class StartFinalInspectionActivity extends BaseActivity implements View.O
         totalFg1Qty = 0;
         totalFg2Qty = 0;
         totalDoneQty = 0;
+        cutQuantity_int = 0;
 
         matchingStyleModelArrayList.clear();
         matchingStyleModelArrayList = databaseHelper.getSelectedMatchingStyle(requestId);
@@ -523,6 +525,7 @@ public class StartFinalInspectionActivity extends BaseActivity implements View.O
         totalFg1Qty=0;
         totalFg2Qty=0;
         totalDoneQty = 0;
+        cutQuantity_int = 0;
         matchingStyleModelArrayList = databaseHelper.getSelectedMatchingStyle(requestId);
 
         if (inspectionTypeName.equalsIgnoreCase("Final Inspection")) {
@@ -1020,7 +1023,7 @@ public class StartFinalInspectionActivity extends BaseActivity implements View.O
 
 
                 }
-                if (inspectionTypeName.equalsIgnoreCase("Final Inspection") && !inspectionStatus.equalsIgnoreCase("C")) {
+                if (inspectionTypeName.equalsIgnoreCase("Final Inspection") && !inspectionStatus.equalsIgnoreCase("C") && !inspectionStatus.equalsIgnoreCase("Completed")) {
                     if (matchingStyleModelArrayList.size() > 0) {
                         et_FG1Qty.setText("");
                         et_FG2Qty.setText("");
@@ -1370,6 +1373,7 @@ public class StartFinalInspectionActivity extends BaseActivity implements View.O
         }
 
         else {
+            valuechange = 0;
             getValueFromDatabase(true);
             setAdapter();
             inspectionMiscellaneousDefectAdapter.notifyDataSetChanged();
@@ -2166,10 +2170,21 @@ public class StartFinalInspectionActivity extends BaseActivity implements View.O
                     captureImageUri = data.getData();
                     String[] filePath = {MediaStore.Images.Media.DATA};
                     Cursor c = getContentResolver().query(captureImageUri, filePath, null, null, null);
-                    c.moveToFirst();
-                    int columnIndex = c.getColumnIndex(filePath[0]);
-                    String picturePath = c.getString(columnIndex);
-                    c.close();
+                    String picturePath = null;
+                    if (c != null) {
+                        try {
+                            int columnIndex = c.getColumnIndex(filePath[0]);
+                            if (c.moveToFirst() && columnIndex >= 0) {
+                                picturePath = c.getString(columnIndex);
+                            }
+                        } finally {
+                            c.close();
+                        }
+                    }
+                    if (TextUtils.isEmpty(picturePath)) {
+                        DialogUtils.showAlertDialog(context, getString(R.string.unable_to_capture_image));
+                        return;
+                    }
                     File imageFile = new File(picturePath);
                     String destinationPath = Utils.copyFile(context, imageFile.getAbsolutePath(), imageFile.getName(), imageFile);
                     file = new File(destinationPath);
@@ -2248,14 +2263,24 @@ public class StartFinalInspectionActivity extends BaseActivity implements View.O
                 } catch (IOException e) {
                     e.printStackTrace();
                 }
+                OutputStream os = null;
                 try {
-                    OutputStream os = new FileOutputStream(file);
+                    os = new FileOutputStream(file);
                     bitmap.compress(Bitmap.CompressFormat.JPEG, 70, os);
                     os.flush();
                     os.close();
+                    os = null;
                     savingImage();
                 } catch (Exception e) {
                     Log.e(TAG, "onActivityResult: " + e);
+                    DialogUtils.showAlertDialog(context, getString(R.string.unable_to_capture_image));
+                } finally {
+                    if (os != null) {
+                        try {
+                            os.close();
+                        } catch (IOException ignored) {
+                        }
+                    }
                 }
             } else {
                 DialogUtils.showAlertDialog(context, getString(R.string.unable_to_capture_image));
@@ -2299,13 +2324,13 @@ public class StartFinalInspectionActivity extends BaseActivity implements View.O
             if (grantResults.length > 0
                     && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                 try {
-                    openImageUploadDialog(inspectionDefectArrayList.get(position).getDEFECT_TYPE());
+                    openImageUploadDialog(inspectionRequestModel.getDEFECT_TYPE());
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
 
             } else {
-                ActivityCompat.requestPermissions((StartFinalInspectionActivity) context, new String[]{Manifest.permission.CAMERA}, 124);
+                Toast.makeText(context, "Camera permission is required to capture images", Toast.LENGTH_SHORT).show();
 
             }
         }
@@ -2356,6 +2381,20 @@ public class StartFinalInspectionActivity extends BaseActivity implements View.O
         cameraCalledFrom = cameraModel.getCameraCalledFrom();
     }
 
+    private void loadDefectListFromDatabase() {
+        defectsArrayList.clear();
+        defectsArrayList.addAll(databaseHelper.getDefectList());
+        defectsArrayList.add(noDefectObject);
+        checkInspectionStatus();
+    }
+
+    private RequestQueue getRequestQueue() {
+        if (requestQueue == null) {
+            requestQueue = Volley.newRequestQueue(getApplicationContext());
+        }
+        return requestQueue;
+    }
+
     /*
      *  call api to get the defect list from server
      */
@@ -2383,6 +2422,7 @@ public class StartFinalInspectionActivity extends BaseActivity implements View.O
                     checkInspectionStatus();
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    loadDefectListFromDatabase();
                 }
             }
         }, new Response.ErrorListener() {
@@ -2390,11 +2430,11 @@ public class StartFinalInspectionActivity extends BaseActivity implements View.O
             public void onErrorResponse(VolleyError error) {
                 DialogUtils.hideProgressDialog(progressDialog);
                 Log.e(TAG, "onErrorResponse: " + error.toString());
+                loadDefectListFromDatabase();
             }
         });
         loginApi.setRetryPolicy(new DefaultRetryPolicy(600000, 0, 1.0f));
-        RequestQueue requestQueue = Volley.newRequestQueue(this);
-        requestQueue.add(loginApi);
+        getRequestQueue().add(loginApi);
     }
 
 
@@ -2617,8 +2657,7 @@ public class StartFinalInspectionActivity extends BaseActivity implements View.O
             }
         });
         stringRequest.setRetryPolicy(new DefaultRetryPolicy(600000, 0, 1.0f));
-        RequestQueue requestQueue = Volley.newRequestQueue(this);
-        requestQueue.add(stringRequest);
+        getRequestQueue().add(stringRequest);
     }
 
     private void callApiGetCompletedInspectionData() {
@@ -2713,8 +2752,7 @@ public class StartFinalInspectionActivity extends BaseActivity implements View.O
             }
         });
         stringRequest.setRetryPolicy(new DefaultRetryPolicy(600000, 0, 1.0f));
-        RequestQueue requestQueue = Volley.newRequestQueue(this);
-        requestQueue.add(stringRequest);
+        getRequestQueue().add(stringRequest);
     }
 
     @SuppressLint("SetTextI18n")
@@ -2805,7 +2843,7 @@ public class StartFinalInspectionActivity extends BaseActivity implements View.O
 
         edit_factory_representative.setText(factory_representative);
 
-        if (self_audit.equalsIgnoreCase("1")) {
+        if ("1".equalsIgnoreCase(self_audit)) {
             chkSelfAudit.setChecked(true);
         } else {
             chkSelfAudit.setChecked(false);
@@ -2817,7 +2855,7 @@ public class StartFinalInspectionActivity extends BaseActivity implements View.O
         else {
             re_audit_no.setChecked(true);
         }
-        if (part_Inspection.equalsIgnoreCase("1")) {
+        if ("1".equalsIgnoreCase(part_Inspection)) {
             radioButton_yes.setChecked(true);
         } else {
             radioButton_no.setChecked(true);
@@ -2911,6 +2949,10 @@ public class StartFinalInspectionActivity extends BaseActivity implements View.O
         text_measure = null;
         from_defect = null;
 
+        if (requestQueue != null) {
+            requestQueue.stop();
+        }
+
         super.onDestroy();
     }
 
@@ -2969,7 +3011,7 @@ public class StartFinalInspectionActivity extends BaseActivity implements View.O
 
         if (inspectionStatus.equalsIgnoreCase("C") || inspectionStatus.equalsIgnoreCase("Completed")) {
 
-            if (text != null) {
+            if (text != null || text_measure != null || text_mis != null) {
                 if (text != null && from_defect.equals("simple")) {
                     defectImage = inspectionDefectArrayList.get(position).getDefectImageList();
 
@@ -2995,7 +3037,7 @@ public class StartFinalInspectionActivity extends BaseActivity implements View.O
 
                 }
 
-                if (text != null && from_defect.equals("measure")) {
+                if (text_measure != null && from_defect.equals("measure")) {
                     defectImage = inspectionMeasurementDefectArrayList.get(position).getDefectImageList();
 
                     Arrays.asList(new String[0]).clear();
@@ -3018,7 +3060,7 @@ public class StartFinalInspectionActivity extends BaseActivity implements View.O
                     }
 
                 }
-                if (text != null && from_defect.equals("miss")) {
+                if (text_mis != null && from_defect.equals("miss")) {
                     defectImage = inspectionMiscellaneousDefectArrayList.get(position).getDefectImageList();
 
                     Arrays.asList(new String[0]).clear();
@@ -3031,12 +3073,12 @@ public class StartFinalInspectionActivity extends BaseActivity implements View.O
                     }
 
                     if (tem.size() == 0) {
-                        text_measure.setVisibility(View.GONE);
+                        text_mis.setVisibility(View.GONE);
                     }
                     else {
 
-                            text_measure.setVisibility(View.VISIBLE);
-                            text_measure.setText("" + tem.size());
+                            text_mis.setVisibility(View.VISIBLE);
+                            text_mis.setText("" + tem.size());
 
                     }
 
