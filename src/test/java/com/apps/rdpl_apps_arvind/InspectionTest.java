@@ -376,6 +376,9 @@ public class InspectionTest {
         rows(form.findViewById(R.id.rv_measurement_defects));
         rows(form.findViewById(R.id.rv_miscellaneous_defects));
         shadowOf(Looper.getMainLooper()).idle();
+        // the totals add both sections up
+        assertEquals(Arrays.asList("6", "3", "3"), Arrays.asList(text(form, R.id.tv_total_defect),
+                text(form, R.id.tv_total_major_defect), text(form, R.id.tv_total_minor_defect)));
         // showing the rows opens neither the photo chooser nor the image screen
         assertTrue(ShadowAlertDialog.getLatestAlertDialog() == before);
         assertTrue(shadowOf(form).getNextStartedActivity() == null);

@@ -146,6 +146,7 @@ public class StartInitialInspectionActivity extends BaseActivity implements View
     private InspectionMeasureDefectAdapter.OnClickInterface onMeasureCaptureDefectImageClickInterface;
     String processDeviation ="";
     String factoryRepresentative ="";
+    private RequestQueue requestQueue;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -387,11 +388,14 @@ public class StartInitialInspectionActivity extends BaseActivity implements View
 
         } else {
 
-            InspectionRequestModel model = inspectionMeasurementDefectArrayList.get(position);
-            etSzingSizeValue = model.getSAMPLE_SIZE();
-            et_processDeviation.setText(model.getEditProcessDeviation());
-            etDefectsDescription.setText(model.getCOMMENT());
-            et_factoryRepresentative.setText(model.getFactoryRepresentative());
+            etSzingSizeValue = "";
+            if (position < inspectionMeasurementDefectArrayList.size()) {
+                InspectionRequestModel model = inspectionMeasurementDefectArrayList.get(position);
+                etSzingSizeValue = model.getSAMPLE_SIZE();
+                et_processDeviation.setText(model.getEditProcessDeviation());
+                etDefectsDescription.setText(model.getCOMMENT());
+                et_factoryRepresentative.setText(model.getFactoryRepresentative());
+            }
         }
 
         etSamplingSize.setText(etSzingSizeValue);
@@ -432,7 +436,7 @@ public class StartInitialInspectionActivity extends BaseActivity implements View
 
             @Override
             public void onTextChanged(CharSequence s, int start, int before, int count) {
-                if (!TextUtils.isEmpty(s.toString().trim()) || !s.toString().trim().equalsIgnoreCase("0")) {
+                if (!TextUtils.isEmpty(s.toString().trim()) && !s.toString().trim().equalsIgnoreCase("0")) {
                     // Checks the sample size against the total order quantity and the quantity
                     // already inspected. A rejected value is replaced by "0", and that setText
                     // runs this watcher again with "0".
@@ -654,8 +658,9 @@ public class StartInitialInspectionActivity extends BaseActivity implements View
         inspectionRequestModel.setINTERIM_INSPECTION_FLAG(defaultDefectID);
         inspectionRequestModel.setFactoryRepresentative(factoryRepresentative);
 
-        // isPresent ends true on the first matching name; otherwise the last comparison leaves it
-        // false.
+        // isPresent starts false and ends true on the first matching name; otherwise the last
+        // comparison leaves it false.
+        isPresent = false;
         for (int index = 0; index < dataList.size(); index++) {
             if (inspectionRequestModel.getINSPECTION_DEFECT_NAME().equalsIgnoreCase(dataList.get(index).getINSPECTION_DEFECT_NAME())) {
                 isPresent = true;
@@ -720,15 +725,17 @@ public class StartInitialInspectionActivity extends BaseActivity implements View
         if (inspectionMeasurementDefectArrayList.size() > 0) {
             String totalMinors = String.valueOf(Utils.calculateBothTypeTotalDefectCount(inspectionMiscellaneousDefectArrayList, inspectionMeasurementDefectArrayList, new ArrayList<InspectionRequestModel>(),
                     "Minor"));
-            long totalDefects = Long.parseLong(String.valueOf(Utils.calculateBothTypeTotalDefectCount(inspectionMiscellaneousDefectArrayList, inspectionMeasurementDefectArrayList, new ArrayList<InspectionRequestModel>(),
-                    "Major"))) + Long.parseLong(totalMinors);
+            String totalMajors = String.valueOf(Utils.calculateBothTypeTotalDefectCount(inspectionMiscellaneousDefectArrayList, inspectionMeasurementDefectArrayList, new ArrayList<InspectionRequestModel>(),
+                    "Major"));
+            long totalDefects = Long.parseLong(totalMajors) + Long.parseLong(totalMinors);
+            tvDefectRate.setText("0.0%");
             if (inspectionMeasurementDefectArrayList.size() > 0) {
                 String tempDefectRate = String.format("%.2f", Utils.calculateDefectRate(String.valueOf(totalDefects), inspectionMeasurementDefectArrayList.get(inspectionMeasurementDefectArrayList.size() - 1).getSAMPLE_SIZE()));
+                tvDefectRate.setText(tempDefectRate + "%");
             }
-            tvTotalDefect.setText("0");
-            tvTotalMinorDefect.setText("0");
-            tvTotalMajorDefect.setText("0");
-            tvDefectRate.setText("0.0%");
+            tvTotalDefect.setText(String.valueOf(totalDefects));
+            tvTotalMinorDefect.setText(totalMinors);
+            tvTotalMajorDefect.setText(totalMajors);
         } else {
             tvTotalDefect.setText("0");
             tvTotalMinorDefect.setText("0");
@@ -808,7 +815,8 @@ public class StartInitialInspectionActivity extends BaseActivity implements View
 
     /**
      * Opens the images for one defect row. A completed inspection shows the server paths in
-     * measureDefectImageList. Otherwise, if images for this row already exist locally, it opens
+     * miscellaneousDefectImageList for a "MISC Defect" row and in measureDefectImageList for any
+     * other row. Otherwise, if images for this row already exist locally, it opens
      * the image viewer. If none exist, it opens the photo chooser once camera and storage
      * permissions are granted, or requests them with code 124.
      */
@@ -817,8 +825,9 @@ public class StartInitialInspectionActivity extends BaseActivity implements View
         if (inspectionStatus.equalsIgnoreCase("C") || inspectionStatus.equalsIgnoreCase("Completed")) {
             ArrayList<String> list = new ArrayList<>();
             list.clear();
-            for (int index = 0; index < measureDefectImageList.size(); index++) {
-                list.add(measureDefectImageList.get(index));
+            List<String> rowImageList = "MISC Defect".equalsIgnoreCase(model.getDEFECT_TYPE()) ? miscellaneousDefectImageList : measureDefectImageList;
+            for (int index = 0; index < rowImageList.size(); index++) {
+                list.add(rowImageList.get(index));
             }
             Intent intent = new Intent(this, ShowCompletedInspectionImageActivity.class);
             intent.putStringArrayListExtra("array_list", list);
@@ -937,11 +946,11 @@ public class StartInitialInspectionActivity extends BaseActivity implements View
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
         // Code 124 comes from the permission requests in onImageClick and in the camera option. A
         // grant reopens the chooser with "Inline Inspection" whichever row asked. A denial asks
-        // again for the camera permission.
+        // again for the camera permission, unless the system will no longer show the request.
         if (requestCode == 124) {
             if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                 openImageUploadDialog("Inline Inspection");
-            } else {
+            } else if (ActivityCompat.shouldShowRequestPermissionRationale((Activity) context, Manifest.permission.CAMERA)) {
                 String[] permissionsArray = new String[]{Manifest.permission.CAMERA};
                 ActivityCompat.requestPermissions((Activity) context, permissionsArray, 124);
             }
@@ -978,10 +987,21 @@ public class StartInitialInspectionActivity extends BaseActivity implements View
             String[] filePathColumn = {MediaStore.Images.Media.DATA};
 
             Cursor cursor = getContentResolver().query(captureImageUri, filePathColumn, null, null, null);
-            cursor.moveToFirst();
-            int columnIndex = cursor.getColumnIndex(filePathColumn[0]);
-            String picturePath = cursor.getString(columnIndex);
-            cursor.close();
+            String picturePath = null;
+            if (cursor != null) {
+                try {
+                    int columnIndex = cursor.getColumnIndex(filePathColumn[0]);
+                    if (cursor.moveToFirst() && columnIndex >= 0) {
+                        picturePath = cursor.getString(columnIndex);
+                    }
+                } finally {
+                    cursor.close();
+                }
+            }
+            if (picturePath == null) {
+                Utils.showToast(context, "Failed to save picture. Please try again later");
+                return;
+            }
 
             File file = new File(picturePath);
 
@@ -1013,19 +1033,30 @@ public class StartInitialInspectionActivity extends BaseActivity implements View
                     e.printStackTrace();
                 }
 
+                OutputStream outputStream = null;
                 try {
                     // Writes the cropped bitmap over file, re-encoded as JPEG at quality 70, so
                     // the stored image is the cropped one.
-                    OutputStream outputStream = new FileOutputStream(file);
+                    outputStream = new FileOutputStream(file);
                     Log.e("result uri", "" + resultUri + " bit " + bitmap);
                     bitmap.compress(Bitmap.CompressFormat.JPEG, 70, outputStream);
                     outputStream.flush();
                     outputStream.close();
+                    outputStream = null;
 
                     savingImage();
 
                 } catch (Exception e) {
                     Log.e(TAG, "onActivityResult: " + e);
+                    DialogUtils.showAlertDialog(context, getString(R.string.unable_to_capture_image));
+                } finally {
+                    if (outputStream != null) {
+                        try {
+                            outputStream.close();
+                        } catch (IOException e) {
+                            Log.e(TAG, "onActivityResult: " + e);
+                        }
+                    }
                 }
 
             } else {
@@ -1053,8 +1084,9 @@ public class StartInitialInspectionActivity extends BaseActivity implements View
     }
 
     /**
-     * Records the image that was just cropped into file. The type comes from cameraCalledFrom. The
-     * row is always keyed with defaultDefectName and defaultDefectID, the same keys onResume uses
+     * Records the image that was just cropped into file. The type comes from cameraCalledFrom. A
+     * measurement or miscellaneous row image is keyed with that row's defect name and ID. Any other
+     * image is keyed with defaultDefectName and defaultDefectID, the same keys onResume uses
      * to count images for the form-level camera icon.
      */
     private void savingImage() {
@@ -1076,8 +1108,9 @@ public class StartInitialInspectionActivity extends BaseActivity implements View
         imageModel.setRequestId(requestId);
         imageModel.setInspectionType(inspectionTypeName);
         imageModel.setTnaId(inspectionTnaId);
-        imageModel.setDefectName(defaultDefectName);
-        imageModel.setDefectId(defaultDefectID);
+        boolean isRowImage = cameraCalledFrom.equalsIgnoreCase("Measurement") || cameraCalledFrom.equalsIgnoreCase("MISC Defect");
+        imageModel.setDefectName(isRowImage ? model.getINSPECTION_DEFECT_NAME() : defaultDefectName);
+        imageModel.setDefectId(isRowImage ? model.getDEFECT_ID() : defaultDefectID);
         imageModel.setTypeId(inspectionTypeId);
         imageModel.setOrderId(orderId);
         imageModel.setRecordType(inspectionRecordType);
@@ -1214,7 +1247,9 @@ public class StartInitialInspectionActivity extends BaseActivity implements View
         // One attempt only: a 600000 ms (10 minute) timeout, 0 retries, and a backoff multiplier
         // of 1.0 that has no effect without retries.
         baseApi.setRetryPolicy(new DefaultRetryPolicy(600000, 0, 1.0f));
-        RequestQueue requestQueue = Volley.newRequestQueue(this);
+        if (requestQueue == null) {
+            requestQueue = Volley.newRequestQueue(this);
+        }
         requestQueue.add(baseApi);
 
     }
@@ -1227,6 +1262,9 @@ public class StartInitialInspectionActivity extends BaseActivity implements View
     protected void onDestroy() {
         if (databaseHelper != null) {
             databaseHelper.close();
+        }
+        if (requestQueue != null) {
+            requestQueue.stop();
         }
         if (pic_count != null) {
             pic_count= null;
