@@ -14,6 +14,7 @@ import android.view.MenuItem;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import androidx.annotation.NonNull;
 import androidx.appcompat.widget.Toolbar;
@@ -239,18 +240,25 @@ public class StyleCodeForFormActivity extends BaseActivity implements View.OnCli
                         styleModelArrayList.add(styleModel);
                     }
                     // the adapter shows the filtered list, so fill it before notifying
-                    filteredStyleModelArrayList.clear();
-                    filteredStyleModelArrayList.addAll(styleModelArrayList);
+                    String searchTerm = etSearchBox.getText().toString().trim();
+                    if (!TextUtils.isEmpty(searchTerm)) {
+                        searchText(searchTerm);
+                    } else {
+                        resetData();
+                    }
                     if (styleModelArrayList.size() > 0) {
                         tvNoDataAvailable.setVisibility(View.GONE);
                         if (adapter != null) {
                             adapter.notifyDataSetChanged();
                         }
+                    } else {
+                        tvNoDataAvailable.setVisibility(View.VISIBLE);
                     }
                 } catch (JSONException e) {
                     if (swipeRefresh != null && swipeRefresh.isRefreshing()) {
                         swipeRefresh.setRefreshing(false);
                     }
+                    Toast.makeText(StyleCodeForFormActivity.this, "Unable to read the style list", Toast.LENGTH_SHORT).show();
                     e.printStackTrace();
                 }
             }
@@ -299,18 +307,25 @@ public class StyleCodeForFormActivity extends BaseActivity implements View.OnCli
                         styleModelArrayList.add(styleModel);
                     }
                     // the adapter shows the filtered list, so fill it before notifying
-                    filteredStyleModelArrayList.clear();
-                    filteredStyleModelArrayList.addAll(styleModelArrayList);
+                    String searchTerm = etSearchBox.getText().toString().trim();
+                    if (!TextUtils.isEmpty(searchTerm)) {
+                        searchText(searchTerm);
+                    } else {
+                        resetData();
+                    }
                     if (styleModelArrayList.size() > 0) {
                         tvNoDataAvailable.setVisibility(View.GONE);
                         if (adapter != null) {
                             adapter.notifyDataSetChanged();
                         }
+                    } else {
+                        tvNoDataAvailable.setVisibility(View.VISIBLE);
                     }
                 } catch (JSONException e) {
                     if (swipeRefresh != null && swipeRefresh.isRefreshing()) {
                         swipeRefresh.setRefreshing(false);
                     }
+                    Toast.makeText(StyleCodeForFormActivity.this, "Unable to read the style list", Toast.LENGTH_SHORT).show();
                     e.printStackTrace();
                 }
             }
