@@ -248,14 +248,19 @@ public class StyleCodeForViewActivity extends BaseActivity implements View.OnCli
                     }
                     if (styleModelArrayList.size() > 0) {
                         tvNoDataAvailable.setVisibility(View.GONE);
-                        if (adapter != null) {
-                            adapter.notifyDataSetChanged();
-                        }
+                    } else {
+                        tvNoDataAvailable.setVisibility(View.VISIBLE);
                     }
 
                     filteredStyleModelArrayList.clear();
                     Log.d("debug_style", styleModelArrayList.toString() + "");
                     filteredStyleModelArrayList.addAll(styleModelArrayList);
+                    String searchText = etSearchBox.getText().toString().trim();
+                    if (!TextUtils.isEmpty(searchText)) {
+                        searchText(searchText);
+                    } else if (adapter != null) {
+                        adapter.notifyDataSetChanged();
+                    }
 
                 } catch (JSONException e) {
                     if (swipeRefresh != null && swipeRefresh.isRefreshing())
@@ -267,6 +272,8 @@ public class StyleCodeForViewActivity extends BaseActivity implements View.OnCli
             @Override
             public void onErrorResponse(VolleyError error) {
                 DialogUtils.hideProgressDialog(progressDialog);
+                if (swipeRefresh != null && swipeRefresh.isRefreshing())
+                    swipeRefresh.setRefreshing(false);
                 error.printStackTrace();
             }
         });
