@@ -20,6 +20,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.android.volley.DefaultRetryPolicy;
 import com.android.volley.Request;
+import com.android.volley.RequestQueue;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.Volley;
@@ -47,6 +48,7 @@ public class Style_enquiry extends AppCompatActivity {
     EditText editText_search;
     ArrayList<Style_info_model> arrayList;
     Style_info_adapter adapter;
+    private RequestQueue requestQueue;
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -156,7 +158,10 @@ public class Style_enquiry extends AppCompatActivity {
                     }
 
                 } catch (JSONException e) {
+                    arrayList.clear();
+                    setAdapter(arrayList);
                     text_no_code.setVisibility(View.GONE);
+                    Toast.makeText(Style_enquiry.this, "Unable to load style info", Toast.LENGTH_SHORT).show();
                     e.printStackTrace();
                 }
 
@@ -172,8 +177,20 @@ public class Style_enquiry extends AppCompatActivity {
         });
 
         GetStyleApiCall.setRetryPolicy(new DefaultRetryPolicy(600000, 0, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
-        Volley.newRequestQueue(this).add(GetStyleApiCall);
+        if (requestQueue == null) {
+            requestQueue = Volley.newRequestQueue(this);
+        }
+        requestQueue.add(GetStyleApiCall);
 
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (requestQueue != null) {
+            requestQueue.stop();
+            requestQueue = null;
+        }
+        super.onDestroy();
     }
 
     public void setAdapter(ArrayList<Style_info_model> arrayList_info) {
