@@ -277,6 +277,7 @@ public class TAUserRecordsDetailsActivity extends BaseActivity implements View.O
         } else {
             DetailOfPendingRecord.mySQLiteAdapter.close();
         }
+        cursor.close();
     }
 
     private void getDataFromBundle() {
@@ -687,7 +688,7 @@ public class TAUserRecordsDetailsActivity extends BaseActivity implements View.O
                 dataAdapterForFG.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
                 FGCodeValue.setAdapter(dataAdapterForFG);
 
-                if (FGCodeValueSpinner.size() <= 2) {
+                if (FGCodeValueSpinner.size() == 2) {
                     FGCodeValue.setSelection(1);
                 }
 
@@ -764,6 +765,8 @@ public class TAUserRecordsDetailsActivity extends BaseActivity implements View.O
 
                                 } catch (JSONException e) {
                                     e.printStackTrace();
+                                    progressdialog.dismiss();
+                                    Toast.makeText(TAUserRecordsDetailsActivity.this, getString(R.string.network_error), Toast.LENGTH_SHORT).show();
                                 }
                             }
                         }, new Response.ErrorListener() {
@@ -1003,7 +1006,7 @@ public class TAUserRecordsDetailsActivity extends BaseActivity implements View.O
                     alert.dismiss();
                 } catch (NullPointerException e) {
                     e.printStackTrace();
-                    Toast.makeText(TAUserRecordsDetailsActivity.this, "Select Approved or Rejected", 1);
+                    Toast.makeText(TAUserRecordsDetailsActivity.this, "Select Approved or Rejected", 1).show();
                 }
 
             }
@@ -1470,6 +1473,7 @@ public class TAUserRecordsDetailsActivity extends BaseActivity implements View.O
             @Override
             public void onRequestFinished(Request<Object> request) {
                 VolleySingleton.getInstance(TAUserRecordsDetailsActivity.this).addToRequestQueue(stringRequest3);
+                requestQue.stop();
             }
         });
 
@@ -1691,7 +1695,7 @@ public class TAUserRecordsDetailsActivity extends BaseActivity implements View.O
                         alert.dismiss();
                     } catch (NullPointerException e) {
                         e.printStackTrace();
-                        Toast.makeText(TAUserRecordsDetailsActivity.this, "Select Approved or Rejected", 1);
+                        Toast.makeText(TAUserRecordsDetailsActivity.this, "Select Approved or Rejected", 1).show();
                     }
                 }
             }
@@ -1733,7 +1737,7 @@ public class TAUserRecordsDetailsActivity extends BaseActivity implements View.O
             public void onClick(final View v) {
                 setDateTimeField();
                 fromDatePickerDialog.getDatePicker().setMinDate(System.currentTimeMillis() - 1000);
-                SimpleDateFormat formatter = new SimpleDateFormat("dd-MMM-yyyy");
+                SimpleDateFormat formatter = new SimpleDateFormat("dd-MMM-yyyy", Locale.US);
                 try {
                     Date date = formatter.parse(datepicker.getText().toString());
                     fromDatePickerDialog.getDatePicker().updateDate(date.getYear() + 1900, date.getMonth(), date.getDate());
@@ -1936,7 +1940,7 @@ public class TAUserRecordsDetailsActivity extends BaseActivity implements View.O
 
     private String toDate(String timestamp) {
         try {
-            return new SimpleDateFormat("dd-MMM-yyyy")
+            return new SimpleDateFormat("dd-MMM-yyyy", Locale.US)
                     .format(new java.util.Date(Long.parseLong(timestamp)));
         } catch (Exception e) {
             Log.e(TAG, "toDate: " + timestamp + " - " + e);
@@ -2306,7 +2310,7 @@ public class TAUserRecordsDetailsActivity extends BaseActivity implements View.O
         });
 
         baseApi.setRetryPolicy(new DefaultRetryPolicy(30000, 0, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
-        RequestQueue requestQue = Volley.newRequestQueue(this);
+        RequestQueue requestQue = VolleySingleton.getInstance(this).getRequestQueue();
         requestQue.add(baseApi);
         baseApi.setTag("TaUserRecords");
 
@@ -2793,8 +2797,9 @@ public class TAUserRecordsDetailsActivity extends BaseActivity implements View.O
 
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    status = getString(R.string.network_error);
                 }
-                if(Message.equalsIgnoreCase("null")){
+                if(Message == null || Message.equalsIgnoreCase("null")){
                     Toast.makeText(TAUserRecordsDetailsActivity.this, ""+status, Toast.LENGTH_SHORT).show();
                 }else {
                     Toast.makeText(TAUserRecordsDetailsActivity.this, ""+Message, Toast.LENGTH_SHORT).show();
@@ -2837,8 +2842,11 @@ public class TAUserRecordsDetailsActivity extends BaseActivity implements View.O
                 URL url1 = new URL(url);
                 URLConnection yc = url1.openConnection();
                 BufferedReader in = new BufferedReader(new InputStreamReader(yc.getInputStream()));
-                in.readLine();
-                in.close();
+                try {
+                    in.readLine();
+                } finally {
+                    in.close();
+                }
             } catch (MalformedURLException e) {
                 e.printStackTrace();
                 runOnUiThread(new Runnable() {

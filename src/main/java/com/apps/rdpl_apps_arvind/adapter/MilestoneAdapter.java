@@ -23,6 +23,7 @@ import java.text.SimpleDateFormat;
 import java.util.Calendar;
 import java.util.Date;
 import java.util.List;
+import java.util.Locale;
 
 /**
  * Shows one milestone per row. Each revision date is the row's own commit date shifted by a day
@@ -123,7 +124,7 @@ public class MilestoneAdapter extends RecyclerView.Adapter<MilestoneAdapter.MyVi
         int dayCount = 0;
         try {
             Log.d("milestone ", "daysBetween: " + date1 + " - " + date2);
-            SimpleDateFormat sdf = new SimpleDateFormat("dd-MMM-yyyy");
+            SimpleDateFormat sdf = new SimpleDateFormat("dd-MMM-yyyy", Locale.US);
 
             Date d1 = sdf.parse(date1);
             Date d2 = sdf.parse(date2);
@@ -143,7 +144,7 @@ public class MilestoneAdapter extends RecyclerView.Adapter<MilestoneAdapter.MyVi
      */
     public static String newDate(long days, String date1) {
         try {
-            SimpleDateFormat sdf = new SimpleDateFormat("dd-MMM-yyyy");
+            SimpleDateFormat sdf = new SimpleDateFormat("dd-MMM-yyyy", Locale.US);
             Date c = sdf.parse(date1);
 
             Calendar calendar = Calendar.getInstance();
@@ -232,7 +233,7 @@ public class MilestoneAdapter extends RecyclerView.Adapter<MilestoneAdapter.MyVi
                             myCalendar.get(Calendar.MONTH),
                             myCalendar.get(Calendar.DAY_OF_MONTH)
                     );
-                    SimpleDateFormat sdf = new SimpleDateFormat("dd-MMM-yyyy");
+                    SimpleDateFormat sdf = new SimpleDateFormat("dd-MMM-yyyy", Locale.US);
                     try {
                         // Dates before the adapter's commit date cannot be picked. If a date fails
                         // to parse, the remaining setup is skipped but the dialog still opens.
@@ -257,7 +258,7 @@ public class MilestoneAdapter extends RecyclerView.Adapter<MilestoneAdapter.MyVi
          */
         void updateSingleRevision() {
             try {
-                SimpleDateFormat sdf = new SimpleDateFormat("dd-MMM-yyyy");
+                SimpleDateFormat sdf = new SimpleDateFormat("dd-MMM-yyyy", Locale.US);
                 String s = sdf.format(myCalendar.getTime());
                 // If the holder is no longer bound, the position is -1 and get() throws; the catch
                 // below logs it.
