@@ -195,7 +195,7 @@ public class UploadImage extends AppCompatActivity implements View.OnClickListen
                             String fileName = originalFile.getName();
                             // Keeps the extension including its dot, for example ".pdf". A name
                             // with no dot throws here, and the outer catch drops the selection
-                            // without a message.
+                            // with a message.
                             String extraFileName =fileName.substring(fileName.lastIndexOf("."),fileName.length());
 
                             // The copy is named with the activity prefix and the current
@@ -222,7 +222,10 @@ public class UploadImage extends AppCompatActivity implements View.OnClickListen
                                                     startUploadService();
                                                 }
                                             })
-                                            .subscribe()
+                                            .subscribe(aBoolean -> { }, throwable -> {
+                                                Log.e(TAG, "onActivityResult: " + throwable);
+                                                Toast.makeText(this, "Can't load file", Toast.LENGTH_SHORT).show();
+                                            })
                             );
 
                             Log.e(TAG, "onActivityResult: ");
@@ -237,7 +240,8 @@ public class UploadImage extends AppCompatActivity implements View.OnClickListen
                     Log.d(TAG, "File Uri: " + uri.getPath());
                     }
                 }catch (Exception e){
-
+                    Toast.makeText(this, "Can't load file", Toast.LENGTH_SHORT).show();
+                    Log.e(TAG, "onActivityResult: file selection failed "+e);
                 }
             }
         } else if (requestCode == 1) {
@@ -428,9 +432,13 @@ public class UploadImage extends AppCompatActivity implements View.OnClickListen
                 Manifest.permission.CAMERA,
                 Manifest.permission.RECORD_AUDIO
         };
-        // Re-runs the full check after every permission reply. Anything still missing is requested
-        // again, and downloads start only once all are granted.
-        if (checkForPermission(permission,REQUEST_PERMISSION_EXTERNAL_STORAGE_RESULT,R.string.project_id)) {
+        // Re-runs the full check only when every permission in this reply was granted. Anything
+        // still missing is requested again, and downloads start only once all are granted.
+        boolean allGranted = grantResults.length > 0;
+        for (int result : grantResults) {
+            if (result != PackageManager.PERMISSION_GRANTED) allGranted = false;
+        }
+        if (allGranted && checkForPermission(permission,REQUEST_PERMISSION_EXTERNAL_STORAGE_RESULT,R.string.project_id)) {
             checkFilesToDownload();
         }
     }
@@ -447,9 +455,9 @@ public class UploadImage extends AppCompatActivity implements View.OnClickListen
 
 
     /**
-     * Returns false after requesting every missing permission. Returns true when none are missing,
-     * or as soon as one missing permission needs a rationale; the remaining permissions are then
-     * neither checked nor requested.
+     * Returns false after requesting every missing permission. Returns true when none are missing.
+     * As soon as one missing permission needs a rationale, a dialog requests it and false is
+     * returned; the remaining permissions are then neither checked nor requested.
      */
     public boolean checkForPermission(final String[] permission, int requestCode, int message) {
         List<String> permissionList = new ArrayList<String>();
@@ -457,17 +465,18 @@ public class UploadImage extends AppCompatActivity implements View.OnClickListen
             String perm = permission[i];
             if (ContextCompat.checkSelfPermission(this, permission[i]) != PackageManager.PERMISSION_GRANTED) {
                 if (shouldShowRequestPermissionRationale(permission[i])) {
-                    AlertDialog.Builder builder = new AlertDialog.Builder(getApplicationContext());
+                    AlertDialog.Builder builder = new AlertDialog.Builder(this);
                     builder.setCancelable(true);
                     builder.setTitle("Permission necessary");
                     builder.setMessage("permission");
                     builder.setPositiveButton(android.R.string.yes, new DialogInterface.OnClickListener() {
                         public void onClick(DialogInterface dialog, int which) {
-                            permissionList.add(perm);
+                            requestPermissions(new String[]{perm}, requestCode);
                             dialog.dismiss();
                         }
                     });
-                    return true;
+                    builder.show();
+                    return false;
                 } else {
                     permissionList.add(perm);
                 }
@@ -527,6 +536,7 @@ public class UploadImage extends AppCompatActivity implements View.OnClickListen
 
             Log.e(TAG, "loadInspectionDefectImages: "+ cursor.getString(cursor.getColumnIndex("tna_file_name")));
         }
+        cursor.close();
         // With nothing to show, the activity opens the camera when START_COMMAND is "IMAGE", and
         // the file chooser in every other case.
         if (uploadFileStatuses.size() <= 0){
@@ -572,6 +582,7 @@ public class UploadImage extends AppCompatActivity implements View.OnClickListen
      */
     private void downloadAndSaveFile(DownloadFileResponse files) {
         List<FILES> filesList = files.getFILES();
+        boolean anyOnDisk = false, anyDownload = false;
         databaseHelper.deleteAllTNAFile(TNA_ACTIVITY_ID).subscribe();
         for (FILES file : filesList) {
             FilePaths paths = new FilePaths(this);
@@ -588,6 +599,7 @@ public class UploadImage extends AppCompatActivity implements View.OnClickListen
 
             // A file already on disk keeps its row but is not fetched again.
             if (f.exists()) {
+                anyOnDisk = true;
                 continue;
             }
             Disposable disposable = services.downloadFile(file.getPATH())
@@ -600,9 +612,9 @@ public class UploadImage extends AppCompatActivity implements View.OnClickListen
                             try {
                                 // Runs on a computation thread. On a write failure the partial
                                 // file is deleted so loadImages does not list it.
-                                FileOutputStream fos = new FileOutputStream(f);
-                                fos.write(responseBody.bytes());
-                                fos.close();
+                                try (FileOutputStream fos = new FileOutputStream(f)) {
+                                    fos.write(responseBody.bytes());
+                                }
                                 runOnUiThread(new Runnable() {
                                     @Override
                                     public void run() {
@@ -629,10 +641,12 @@ public class UploadImage extends AppCompatActivity implements View.OnClickListen
                         }
                     });
             compositeDisposable.add(disposable);
+            anyDownload = true;
         }
 
-        // Runs at once, before the downloads finish, so it shows only the files already present.
-        loadImages();
+        // Runs at once only when a file is already present or nothing is downloading, so it shows
+        // only the files already present; otherwise the first finished download refreshes the list.
+        if (anyOnDisk || !anyDownload) loadImages();
 
     }
 
@@ -656,13 +670,17 @@ public class UploadImage extends AppCompatActivity implements View.OnClickListen
 
     /**
      * Returns false when the URI does not resolve to an existing regular file. A file at or above
-     * the limit shows a dialog and also returns false. imageSize must be set by this point because
-     * the comparison unboxes it.
+     * the limit shows a dialog and also returns false. While imageSize is still unset, a message
+     * is shown and false is returned.
      */
     public boolean CheckFileSize(Uri uri) throws URISyntaxException {
         File file = new File(PathUtil.getPath(this,uri));
         boolean size = false;
         if (file.exists() && file.isFile()){
+            if (imageSize == null) {
+                Toast.makeText(this, "File size limit not loaded yet, try again later", Toast.LENGTH_SHORT).show();
+                return false;
+            }
             // The test is strict: with a 5 MB limit, a file of exactly 5.0 MB is refused.
             if (getFileSizeMegaBytes(file) < imageSize){
               size = true;
