@@ -133,7 +133,7 @@ public class UploadTnaSampleImageActivity extends BaseActivity implements View.O
         // are requested, and the flow continues in onRequestPermissionsResult.
         if (checkForPermission(permission, REQUEST_PERMISSION_EXTERNAL_STORAGE_RESULT, R.string.project_id)) {
             startUploadService();
-            loadImages();
+            checkFilesToDownload();
         }
     }
 
@@ -253,7 +253,8 @@ public class UploadTnaSampleImageActivity extends BaseActivity implements View.O
                                         copy(file, renamedFile);
                                         startUploadService();
                                     })
-                                    .subscribe());
+                                    .subscribe(aBoolean -> {
+                                    }, throwable -> Log.e(TAG, "onActivityResult: " + throwable)));
                             Log.e(TAG, "onActivityResult: ");
                         } catch (NullPointerException e) {
                             Toast.makeText(this, "Can't load file", Toast.LENGTH_SHORT).show();
@@ -362,6 +363,7 @@ public class UploadTnaSampleImageActivity extends BaseActivity implements View.O
                             @Override
                             public void onError(@io.reactivex.annotations.NonNull Throwable e) {
                                 Log.e(TAG, "onError: " + e);
+                                loadImages();
                             }
                         })
         );
@@ -406,7 +408,9 @@ public class UploadTnaSampleImageActivity extends BaseActivity implements View.O
                     databaseHelper.insertSampleTNAFile(activityId, tnaActivityId, file.getName(), false, null)
                             .subscribeOn(Schedulers.computation())
                             .observeOn(AndroidSchedulers.mainThread())
+                            .doOnSuccess(aBoolean -> startUploadService())
                             .doAfterTerminate(() -> {
+                                loadImages();
                             })
                             .subscribe()
             );
@@ -433,8 +437,12 @@ public class UploadTnaSampleImageActivity extends BaseActivity implements View.O
                 Manifest.permission.CAMERA,
                 Manifest.permission.RECORD_AUDIO};
         // Once permissions are granted, the local list is synced with the server through
-        // checkFilesToDownload.
-        if (checkForPermission(Permission, REQUEST_PERMISSION_EXTERNAL_STORAGE_RESULT, R.string.project_id)) {
+        // checkFilesToDownload. A reply with a refusal asks nothing again.
+        boolean allGranted = grantResults.length > 0;
+        for (int result : grantResults) {
+            if (result != PackageManager.PERMISSION_GRANTED) allGranted = false;
+        }
+        if (allGranted && checkForPermission(Permission, REQUEST_PERMISSION_EXTERNAL_STORAGE_RESULT, R.string.project_id)) {
             checkFilesToDownload();
         }
     }
@@ -470,7 +478,6 @@ public class UploadTnaSampleImageActivity extends BaseActivity implements View.O
                             dialog.dismiss();
                         }
                     });
-                    return true;
                 }
                 permissionsNeeded.add(perm);
             }
@@ -522,6 +529,7 @@ public class UploadTnaSampleImageActivity extends BaseActivity implements View.O
             }
             Log.e(TAG, "loadInspectionDefectImages: " + result.getString(result.getColumnIndex("image_name")));
         }
+        result.close();
         // With nothing to show, the screen opens the camera if START_COMMAND equals "IMAGE" (any
         // case), and the file chooser otherwise.
         if (uploadFileStatusList.size() <= 0) {
@@ -554,14 +562,13 @@ public class UploadTnaSampleImageActivity extends BaseActivity implements View.O
     }
 
     public void copy(File src, File dst) throws IOException {
-        FileInputStream inStream = new FileInputStream(src);
-        FileOutputStream outStream = new FileOutputStream(dst);
-        FileChannel inChannel = inStream.getChannel();
-        FileChannel outChannel = outStream.getChannel();
-        // Copies the whole source from offset 0. dst is created or overwritten.
-        inChannel.transferTo(0, inChannel.size(), outChannel);
-        inStream.close();
-        outStream.close();
+        try (FileInputStream inStream = new FileInputStream(src);
+             FileOutputStream outStream = new FileOutputStream(dst)) {
+            FileChannel inChannel = inStream.getChannel();
+            FileChannel outChannel = outStream.getChannel();
+            // Copies the whole source from offset 0. dst is created or overwritten.
+            inChannel.transferTo(0, inChannel.size(), outChannel);
+        }
     }
 
     private void downloadAndSaveFile(DownloadFileResponse downloadFileResponse) {
@@ -592,9 +599,9 @@ public class UploadTnaSampleImageActivity extends BaseActivity implements View.O
                             @Override
                             public void onSuccess(@io.reactivex.annotations.NonNull ResponseBody responseBody) {
                                 try {
-                                    FileOutputStream bos = new FileOutputStream(file);
-                                    bos.write(responseBody.bytes());
-                                    bos.close();
+                                    try (FileOutputStream bos = new FileOutputStream(file)) {
+                                        bos.write(responseBody.bytes());
+                                    }
                                     // This callback runs on the computation scheduler. loadImages
                                     // touches the RecyclerView, so it has to be posted to the UI
                                     // thread.
@@ -606,7 +613,7 @@ public class UploadTnaSampleImageActivity extends BaseActivity implements View.O
                                     });
                                 } catch (Exception e) {
                                     file.delete();
-                                    Toast.makeText(UploadTnaSampleImageActivity.this, "Slow Network try again later!", Toast.LENGTH_SHORT).show();
+                                    runOnUiThread(() -> Toast.makeText(UploadTnaSampleImageActivity.this, "Slow Network try again later!", Toast.LENGTH_SHORT).show());
                                     Log.e(TAG, "downloadAndSaveFile catch : " + e);
                                 }
                             }
