@@ -96,6 +96,9 @@ public class VendorFactoryLocationMapActivity extends BaseActivity {
                 float latitude = Float.parseFloat(SharedPreference.getStringPreference(context, "current_latitude"));
                 float longitude = Float.parseFloat(SharedPreference.getStringPreference(context, "current_longitude"));
                 mGoogleMap.addMarker(new MarkerOptions().position(new LatLng(latitude, longitude)).title("").draggable(true));
+                factoryLat = latitude;
+                factoryLong = longitude;
+                factoryAddress = new GeoCoderClass(context, factoryLat, factoryLong).getAddress();
                 // For zooming automatically to the location of the marker
                 mGoogleMap.animateCamera(CameraUpdateFactory.newLatLngZoom(new LatLng(latitude, longitude), 15.0f));
 
@@ -124,6 +127,24 @@ public class VendorFactoryLocationMapActivity extends BaseActivity {
                 });
             }
         });
+    }
+
+    @Override
+    protected void onResume() {
+        super.onResume();
+        mMapView.onResume();
+    }
+
+    @Override
+    protected void onPause() {
+        mMapView.onPause();
+        super.onPause();
+    }
+
+    @Override
+    protected void onDestroy() {
+        mMapView.onDestroy();
+        super.onDestroy();
     }
 
     @Override
