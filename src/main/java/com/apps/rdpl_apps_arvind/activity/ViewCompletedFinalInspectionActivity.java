@@ -24,6 +24,7 @@ import android.widget.LinearLayout;
 import android.widget.RadioButton;
 import android.widget.RadioGroup;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import androidx.annotation.NonNull;
 import androidx.appcompat.app.AlertDialog;
@@ -360,8 +361,8 @@ public class ViewCompletedFinalInspectionActivity extends BaseActivity implement
             String permission = permissions[i];
             if (ContextCompat.checkSelfPermission(this, permissions[i]) != PackageManager.PERMISSION_GRANTED) {
                 if (shouldShowRequestPermissionRationale(permissions[i])) {
-                    shouldRequest = true;
-                    AlertDialog.Builder alertBuilder = new AlertDialog.Builder(getApplicationContext());
+                    shouldRequest = false;
+                    AlertDialog.Builder alertBuilder = new AlertDialog.Builder(this);
                     alertBuilder.setCancelable(true);
                     alertBuilder.setTitle("Permission necessary");
                     alertBuilder.setMessage("permission");
@@ -369,9 +370,11 @@ public class ViewCompletedFinalInspectionActivity extends BaseActivity implement
                         @Override
                         public void onClick(DialogInterface dialog, int which) {
                             deniedPermissions.add(permission);
+                            requestPermissions(permissions, requestCode);
                             dialog.dismiss();
                         }
                     });
+                    alertBuilder.show();
                     return shouldRequest;
                 }
                 deniedPermissions.add(permission);
@@ -492,8 +495,8 @@ public class ViewCompletedFinalInspectionActivity extends BaseActivity implement
                             imagePathArray = imagePaths.split(",");
 
                         // Names come from defectsArrayList only if the defect list response has
-                        // already arrived; the two requests run on separate queues with no
-                        // ordering between them, so a row can keep MEASURMENT_VALUE as its name.
+                        // already arrived; the two requests have no ordering between them, so if
+                        // it arrives later its handler resolves the names and rebuilds the adapters.
                         if (inspectionRequestModel.getDEFECT_TYPE().equalsIgnoreCase("Defect")) {
                             // Resolve the defect name from the defect list loaded earlier
                             for (int j = 0; j < defectsArrayList.size(); j++) {
@@ -528,14 +531,15 @@ public class ViewCompletedFinalInspectionActivity extends BaseActivity implement
             public void onErrorResponse(VolleyError error) {
                 DialogUtils.hideProgressDialog(progressDialog);
                 error.printStackTrace();
+                Toast.makeText(context, "Unable to load inspection data", Toast.LENGTH_SHORT).show();
             }
         });
         // Ten-minute timeout (600000 ms) with zero retries and a backoff multiplier of 1.0, so a
         // slow server is waited on once and the request is not sent again.
         baseApi.setRetryPolicy(new DefaultRetryPolicy(600000, 0, 1.0f));
-        // A new queue is created for each call, so requests from different calls are not ordered
-        // against each other.
-        RequestQueue requestQueue = Volley.newRequestQueue(this);
+        // One queue is shared by the screen, but requests from different calls are still not
+        // ordered against each other.
+        RequestQueue requestQueue = getRequestQueue();
         requestQueue.add(baseApi);
     }
 
@@ -594,6 +598,16 @@ public class ViewCompletedFinalInspectionActivity extends BaseActivity implement
                         reasonModel.setReasonName(jsonObject.optString("FIXED_VALUE_NAME"));
                         defectsArrayList.add(reasonModel);
                     }
+                    for (InspectionRequestModel model : inspectionDefectArrayList) {
+                        for (ReasonModel reason : defectsArrayList) {
+                            if (model.getDEFECT_ID().equalsIgnoreCase(reason.getReasonId())) {
+                                model.setINSPECTION_DEFECT_NAME(reason.getReasonName());
+                                break;
+                            }
+                        }
+                    }
+                    if (!inspectionDefectArrayList.isEmpty())
+                        setAdapter();
 
                 } catch (JSONException e) {
                     e.printStackTrace();
@@ -607,11 +621,19 @@ public class ViewCompletedFinalInspectionActivity extends BaseActivity implement
             }
         });
         baseApi.setRetryPolicy(new DefaultRetryPolicy(600000, 0, 1.0f));
-        RequestQueue requestQueue = Volley.newRequestQueue(this);
+        RequestQueue requestQueue = getRequestQueue();
         requestQueue.add(baseApi);
     }
 
     private String styleNumber;
+
+    private RequestQueue requestQueue;
+
+    private RequestQueue getRequestQueue() {
+        if (requestQueue == null)
+            requestQueue = Volley.newRequestQueue(this);
+        return requestQueue;
+    }
 
     @Override
     protected void onDestroy() {
@@ -619,6 +641,9 @@ public class ViewCompletedFinalInspectionActivity extends BaseActivity implement
         // when the activity itself is destroyed.
         if (databaseHelper != null) {
             databaseHelper.close();
+        }
+        if (requestQueue != null) {
+            requestQueue.stop();
         }
         super.onDestroy();
     }
