@@ -127,19 +127,22 @@ public class AdapterClassForFilter extends BaseExpandableListAdapter {
         final CheckBox checkBox = (CheckBox) convertView.findViewById(R.id.checkboxFilter);
         TextView pic_count1 = (TextView) convertView.findViewById(R.id.pic_count1);
         boolean flagChecked = true;
+        int groupCount = 0;
 
         // The group box is checked unless some child is exactly "0". An empty group therefore
         // shows as checked.
         for (FilterData listOfData : _listDataChild.get(groupPosition)) {
             if (listOfData.getSTATUS().equalsIgnoreCase("0")) {
                 flagChecked = false;
+            } else if (listOfData.getSTATUS().equalsIgnoreCase("1")) {
+                groupCount++;
             }
         }
 
-        // count_final is one field for the whole adapter, so every header shows the same count.
-        if (count_final > 0) {
+        // Each header shows the number of its own children marked "1".
+        if (groupCount > 0) {
             pic_count1.setVisibility(View.VISIBLE);
-            pic_count1.setText("" + count_final);
+            pic_count1.setText("" + groupCount);
         } else {
             pic_count1.setVisibility(View.INVISIBLE);
         }
@@ -151,7 +154,7 @@ public class AdapterClassForFilter extends BaseExpandableListAdapter {
             public void onClick(View v) {
 
                 // The count is reset, then moved by one per child. Checking a group of 3 gives 3,
-                // unchecking it gives -3, and a non-positive count hides the badge.
+                // unchecking it gives -3.
                 count_final = 0;
                 for (FilterData listOfData : _listDataChild.get(groupPosition)) {
                     if (checkBox.isChecked()) {
