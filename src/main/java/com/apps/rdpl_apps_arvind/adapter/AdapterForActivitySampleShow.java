@@ -97,10 +97,10 @@ public class AdapterForActivitySampleShow extends BaseAdapter {
                 if (mViewHolder.ivCheckbox.isChecked()) {
 
                     STATUS.set(position, "1");
-                    postionValueForReturn.set(position, "1");
+                    if (postionValueForReturn == STATUS) postionValueForReturn.set(position, "1");
                 } else {
                     STATUS.set(position, "0");
-                    postionValueForReturn.set(position, "0");
+                    if (postionValueForReturn == STATUS) postionValueForReturn.set(position, "0");
                 }
 
             }
