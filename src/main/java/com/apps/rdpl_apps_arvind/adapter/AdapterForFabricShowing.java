@@ -18,10 +18,9 @@ import java.util.ArrayList;
 public class AdapterForFabricShowing extends BaseAdapter {
     private Context mContext;
     /**
-     * Static, so every constructor call replaces it for all instances, using the latest context
-     * passed in.
+     * Per instance, built from the context passed to this adapter's constructor.
      */
-    private static LayoutInflater inflater = null;
+    private LayoutInflater inflater = null;
 
 
     ArrayList<String> fabric = new ArrayList<String>();
