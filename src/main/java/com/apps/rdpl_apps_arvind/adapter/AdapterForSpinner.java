@@ -121,7 +121,7 @@ public class AdapterForSpinner extends ArrayAdapter {
 
                 // This takes the whole stored string, including names that matched no entry.
                 usernameSelect = ccuservalue;
-                // If several names equal to_user_value, userid ends up as the id of the last one.
+                // The to-user's id found here is then replaced by the ids of the matched CC users.
                 for(int j=0;j<this.userId.size();j++)
                 {
                     if(touservalue.equals(this.username.get(j)))
@@ -130,6 +130,7 @@ public class AdapterForSpinner extends ArrayAdapter {
                     }
 
                 }
+                userid = CCUserIdforsend.toString().replaceAll("[\\[\\]]","");
 
             }
         }
@@ -205,10 +206,11 @@ public class AdapterForSpinner extends ArrayAdapter {
         {
             ArrayList<Integer>checkvalue = new ArrayList<Integer>();
             checkvalue.clear();
-            checkvalue.add(pref.getInt("fabriccheck",0));
-            checkvalue.add(pref.getInt("trimcheck",0));
-            checkvalue.add(pref.getInt("valueaddtion",0));
-            checkvalue.add(pref.getInt("feedback",0));
+            String keySuffix = whocallthisadapter==2 ? "email" : "";
+            checkvalue.add(pref.getInt("fabriccheck"+keySuffix,0));
+            checkvalue.add(pref.getInt("trimcheck"+keySuffix,0));
+            checkvalue.add(pref.getInt("valueaddtion"+keySuffix,0));
+            checkvalue.add(pref.getInt("feedback"+keySuffix,0));
 
 
             Log.i("the value of the intvalue for checkbox ",""+checkvalue);
