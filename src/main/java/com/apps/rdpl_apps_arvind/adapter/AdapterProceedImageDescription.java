@@ -34,6 +34,7 @@ import com.apps.rdpl_apps_arvind.utilities.Utils;
 
 import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
+import java.io.IOException;
 import java.util.Iterator;
 import java.util.List;
 
@@ -198,6 +199,14 @@ public class AdapterProceedImageDescription extends RecyclerView.Adapter<Adapter
                             saveBitmap(bitmap,adapterPosition);
                         } catch (FileNotFoundException e) {
                             e.printStackTrace();
+                        } finally {
+                            if (fos != null) {
+                                try {
+                                    fos.close();
+                                } catch (IOException e) {
+                                    e.printStackTrace();
+                                }
+                            }
                         }
 
                         Utils.listImage.get(adapterPosition).setDescription(etxDescription.getText().toString());
@@ -223,6 +232,14 @@ public class AdapterProceedImageDescription extends RecyclerView.Adapter<Adapter
                         saveBitmap(bitmap,adapterPosition);
                     } catch (FileNotFoundException e) {
                         e.printStackTrace();
+                    } finally {
+                        if (fos != null) {
+                            try {
+                                fos.close();
+                            } catch (IOException e) {
+                                e.printStackTrace();
+                            }
+                        }
                     }
 
                     Utils.listImage.get(adapterPosition).setDescription(etxDescription.getText().toString());
