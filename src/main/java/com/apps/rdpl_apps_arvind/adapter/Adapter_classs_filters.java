@@ -181,7 +181,11 @@ public class Adapter_classs_filters  extends BaseExpandableListAdapter{
             }
         });
 
-        editText.addTextChangedListener(new TextWatcher() {
+        Object oldWatcher=editText.getTag();
+        if (oldWatcher instanceof TextWatcher)
+            editText.removeTextChangedListener((TextWatcher) oldWatcher);
+
+        TextWatcher watcher=new TextWatcher() {
 
             @Override
             public void onTextChanged(CharSequence s, int start, int before, int count) {
@@ -261,21 +265,23 @@ public class Adapter_classs_filters  extends BaseExpandableListAdapter{
             public void afterTextChanged(Editable s) {
 
                 // Runs 200 ms after each edit on the thread that created the Handler. Every
-                // keystroke posts its own refresh, followed by a scroll of positionn items.
+                // keystroke posts its own refresh, then brings group positionn to the top.
                 new Handler().postDelayed(new Runnable() {
                     @Override
                     public void run() {
                         progressDialog.show();
                         notifyDataSetInvalidated();
                         notifyDataSetChanged();
-                        listView.smoothScrollByOffset(positionn);
+                        listView.setSelectedGroup(positionn);
                         progressDialog.dismiss();
                     }
                 },200);
 
 
             }
-        });
+        };
+        editText.addTextChangedListener(watcher);
+        editText.setTag(watcher);
         txtListChild.setText(data.getType_name());
 
         return convertView;
@@ -341,6 +347,7 @@ public class Adapter_classs_filters  extends BaseExpandableListAdapter{
                 pojos.add(_listDataChild.getFilter_Data().get(i));
             }
         }
+        checkBox.setChecked(!pojos.isEmpty() && count_final==pojos.size());
 
 
         for (Filter_Data_POJO filter_data_pojo:pojos){
