@@ -138,6 +138,7 @@ public class CalendarEventsAdapter extends RecyclerView.Adapter<CalendarEventsAd
         // reschedule frames again. For those statuses the reschedule visibility chosen just above
         // is overwritten; it only survives for a status that no branch matches.
         checkInspectionStatus(item,holder);
+        holder.btnResubmitInspection.setEnabled(true);
 
         // A null RECHECK leaves the icon as the layout or recycled holder had it. "0" hides it and
         // any other value shows it.
@@ -233,7 +234,7 @@ public class CalendarEventsAdapter extends RecyclerView.Adapter<CalendarEventsAd
             setBannerImageInspectionStatusStartInspectionVisibility(holder,R.drawable.pending,inspectionStatus,View.GONE);
             setHistoryButton(holder,context.getString(R.string.status),View.GONE);
         }
-        else if (todayInspection.getSTATUS().equalsIgnoreCase("A".trim())) {
+        else if (todayInspection.getSTATUS().equalsIgnoreCase("A".trim()) && !(userRole.equalsIgnoreCase("QFE") && !UserId.equalsIgnoreCase(todayInspection.getRESPONSIBLE_RESOURCE_ID()))) {
             String inspectionStatus = context.getString(R.string.inspection_has_been_accepted);
             // cancelVisibility and abortVisibility start at 0, which equals View.VISIBLE. So for a
             // role other than PV, QM or QFE, abort and cancel are shown while reschedule stays
@@ -714,7 +715,7 @@ public class CalendarEventsAdapter extends RecyclerView.Adapter<CalendarEventsAd
                 case R.id.btn_resubmit:
                     if (Utils.isNetworkAvailable(context)) {
                         // Disabled before syncing so that another tap does not start a second
-                        // submission. It is enabled again only on the offline path.
+                        // submission. It is enabled again on the offline path and on the next bind.
                         btnResubmitInspection.setEnabled(false);
                         // TYPE must be non-null here, unlike the abort, cancel and reschedule
                         // cases, which check for null.
@@ -874,6 +875,7 @@ public class CalendarEventsAdapter extends RecyclerView.Adapter<CalendarEventsAd
 
                         @Override
                         public void onError(Throwable e) {
+                            Utils.showToast(context,"Unable to load history");
                         }
                     });
            }
