@@ -88,6 +88,7 @@ public class ChooseCompanyListAdapter extends BaseAdapter {
 
         final HashMap<String, String> map = list.get(position);
         chkselle.setText(map.get("First"));
+        chkselle.setChecked(count == 1 && iCheckBoxPosition == position);
         // pref and editor are static and are reassigned on every bind. Clicks always write through
         // the editor from the latest bind.
         pref = activity.getSharedPreferences("com.apps.rdpl_apps_arvind.activity", 0);
@@ -97,14 +98,13 @@ public class ChooseCompanyListAdapter extends BaseAdapter {
             public void onClick(View v) {
                 Log.e("the value of the postion is like this",position+"");
                 Log.e("the value is like this",map.get("Second"));
-                // The id and name are saved on every click. This happens before the selection
-                // checks below and whatever they decide.
-                editor.putString("client_company_id", map.get("Second"));
-                editor.putString("CompanyName", map.get("First"));
-                editor.commit();
+                // The id and name are saved only when the selection checks below accept the row.
                 // When count is 0, nothing is selected yet. The click checks this row and records
                 // its position.
                 if (count == 0) {
+                    editor.putString("client_company_id", map.get("Second"));
+                    editor.putString("CompanyName", map.get("First"));
+                    editor.commit();
 
                     chkselle.setChecked(true);
 
