@@ -42,7 +42,7 @@ public class CustomAdapterForDrawer extends ArrayAdapter {
     private ArrayList<Integer> resourse = new ArrayList<>();
     private ArrayList<String> itemname1 = new ArrayList<>();
     private Context context;
-    private static LayoutInflater inflater = null;
+    private LayoutInflater inflater = null;
     private FragmentManager mFragmentManager;
     private FragmentTransaction mFragmentTransaction;
     private OptionTabFragment optionTabFragment;
@@ -56,7 +56,7 @@ public class CustomAdapterForDrawer extends ArrayAdapter {
         this.itemname1 = itemname1;
         this.resourse = resourse;
 
-        // The inflater is static, so each new instance replaces it for all instances.
+        // Each instance takes its own inflater from its context.
         inflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         // The context must be a FragmentActivity. getView also casts it to OptionsNavItemActivity
         // to reach its drawer.
