@@ -412,10 +412,10 @@ public class StartPPSampleInspectionActivity extends BaseActivity implements Vie
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
         if (requestCode == 124) {
             // Only grantResults[0], the camera permission in both requests, decides the outcome. A
-            // denial asks again at once.
+            // denial asks again while the system still shows the request.
             if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                 openImageUploadDialog(inspectionDefectType);
-            } else {
+            } else if (ActivityCompat.shouldShowRequestPermissionRationale((StartPPSampleInspectionActivity) context, Manifest.permission.CAMERA)) {
                 ActivityCompat.requestPermissions((StartPPSampleInspectionActivity) context,
                         new String[]{Manifest.permission.CAMERA},
                         124);
