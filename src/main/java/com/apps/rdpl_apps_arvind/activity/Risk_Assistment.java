@@ -532,10 +532,18 @@ public class Risk_Assistment extends BaseActivity implements View.OnClickListene
             captureImageUri = data.getData();
             String[] filePathColumn = {MediaStore.Images.Media.DATA};
             Cursor cursor = getContentResolver().query(captureImageUri, filePathColumn, null, null, null);
-            cursor.moveToFirst();
-            int columnIndex = cursor.getColumnIndex(filePathColumn[0]);
-            String picturePath = cursor.getString(columnIndex);
-            cursor.close();
+            String picturePath = null;
+            if (cursor != null) {
+                int columnIndex = cursor.getColumnIndex(filePathColumn[0]);
+                if (cursor.moveToFirst() && columnIndex >= 0) {
+                    picturePath = cursor.getString(columnIndex);
+                }
+                cursor.close();
+            }
+            if (picturePath == null) {
+                Utils.showToast(context, "Failed to save picture. Please try again later");
+                return;
+            }
             File selectedFile = new File(picturePath);
             String filePath = Utils.copyFile(context, selectedFile.getAbsolutePath(), selectedFile.getName(), selectedFile);
             file = new File(filePath);

@@ -461,10 +461,18 @@ public class StartPPSampleInspectionActivity extends BaseActivity implements Vie
                     captureImageUri = (data.getData());
                     String[] filePath = {MediaStore.Images.Media.DATA};
                     Cursor c = getContentResolver().query(captureImageUri, filePath, null, null, null);
-                    c.moveToFirst();
-                    int columnIndex = c.getColumnIndex(filePath[0]);
-                    String picturePath = c.getString(columnIndex);
-                    c.close();
+                    String picturePath = null;
+                    if (c != null) {
+                        int columnIndex = c.getColumnIndex(filePath[0]);
+                        if (c.moveToFirst() && columnIndex >= 0) {
+                            picturePath = c.getString(columnIndex);
+                        }
+                        c.close();
+                    }
+                    if (picturePath == null) {
+                        Utils.showToast(context, "Failed to save picture. Please try again later");
+                        return;
+                    }
                     File tempFile = new File(picturePath);
                     String filePathToSave = Utils.copyFile(context, tempFile.getAbsolutePath(), tempFile.getName(), tempFile);
                     file = new File(filePathToSave);
@@ -505,8 +513,9 @@ public class StartPPSampleInspectionActivity extends BaseActivity implements Vie
                 } catch (IOException e) {
                     e.printStackTrace();
                 }
+                OutputStream outStream = null;
                 try {
-                    OutputStream outStream = new FileOutputStream(file);
+                    outStream = new FileOutputStream(file);
                     Log.e("result uri", resultUri + " bit " + bitmap);
 
                     bitmap.compress(Bitmap.CompressFormat.JPEG, 70, outStream);
@@ -517,6 +526,14 @@ public class StartPPSampleInspectionActivity extends BaseActivity implements Vie
 
                 } catch (Exception e) {
                     Log.e(TAG, "onActivityResult: " + e);
+                    DialogUtils.showAlertDialog(context, getString(R.string.unable_to_capture_image));
+                } finally {
+                    if (outStream != null) {
+                        try {
+                            outStream.close();
+                        } catch (IOException ignored) {
+                        }
+                    }
                 }
 
                 List<String> stringList = Utils.loadInspectionDefectImages(orderId, inspectionDefectType, requestId, defaultDefectID, defectDescription, databaseHelper, context);

@@ -153,11 +153,18 @@ public class StartSealerSampleActivity extends BaseActivity implements View.OnCl
             Cursor cursor = getContentResolver().query(
                     captureImageUri, filePathColumn, null, null, null);
             // Move to first row
-            cursor.moveToFirst();
-
-            int columnIndex = cursor.getColumnIndex(filePathColumn[0]);
-            String imgDecodableString = cursor.getString(columnIndex);
-            cursor.close();
+            String imgDecodableString = null;
+            if (cursor != null) {
+                int columnIndex = cursor.getColumnIndex(filePathColumn[0]);
+                if (cursor.moveToFirst() && columnIndex >= 0) {
+                    imgDecodableString = cursor.getString(columnIndex);
+                }
+                cursor.close();
+            }
+            if (imgDecodableString == null) {
+                Utils.showToast(context, "Failed to save picture. Please try again later");
+                return;
+            }
             File file2 = new File(imgDecodableString);
             String actualFilePath = Utils.copyFile(context, file2.getAbsolutePath(),
                     file2.getName(), file2);
@@ -197,8 +204,8 @@ public class StartSealerSampleActivity extends BaseActivity implements View.OnCl
                 } catch (IOException e) {
                     e.printStackTrace();
                 }
+                OutputStream fOutputStream = null;
                 try {
-                    OutputStream fOutputStream = null;
                     fOutputStream = new FileOutputStream(file);
                     bitmap.compress(Bitmap.CompressFormat.JPEG, 70, fOutputStream);
 
@@ -207,6 +214,14 @@ public class StartSealerSampleActivity extends BaseActivity implements View.OnCl
                     savingImage();
                 } catch (Exception e) {
                     Log.e(TAG, "onActivityResult: " + e);
+                    DialogUtils.showAlertDialog(context, getString(R.string.unable_to_capture_image));
+                } finally {
+                    if (fOutputStream != null) {
+                        try {
+                            fOutputStream.close();
+                        } catch (IOException ignored) {
+                        }
+                    }
                 }
                 loadImageFromDatabase();
             } else {
