@@ -2,6 +2,7 @@ package com.apps.rdpl_apps_arvind.Warehouse_Slotting.Adapter;
 
 import android.app.Dialog;
 import android.content.Context;
+import android.content.DialogInterface;
 import android.text.Editable;
 import android.text.TextWatcher;
 import android.util.Log;
@@ -275,7 +276,12 @@ public class BookSlotPageAdapter extends RecyclerView.Adapter<BookSlotPageAdapte
                     if (piece.getText().toString().equalsIgnoreCase("")) {
                         list.get(getAdapterPosition()).setPIECES(0);
                     } else {
-                        int abc = Integer.parseInt(piece.getText().toString());
+                        int abc;
+                        try {
+                            abc = Integer.parseInt(piece.getText().toString());
+                        } catch (NumberFormatException e) {
+                            abc = Integer.MAX_VALUE;
+                        }
                         list.get(getAdapterPosition()).setPIECES(abc);
                     }
                 }
@@ -336,8 +342,7 @@ public class BookSlotPageAdapter extends RecyclerView.Adapter<BookSlotPageAdapte
 
     /**
      * value is a float, so a count of 12 is displayed as "12.0". Typing in the dialog writes into
-     * the list item right away, so closing it without Add still leaves the new PIECES value in the
-     * model.
+     * the list item right away; value is put back when Add rejects it or the dialog is cancelled.
      */
     public void ShowPopup(View v, float value, GetModelDetailModel item, int postion) {
         final Dialog myDialog;
@@ -360,7 +365,12 @@ public class BookSlotPageAdapter extends RecyclerView.Adapter<BookSlotPageAdapte
                 list.get(postion).setPIECES(0);
             }
             else {
-                int value = Integer.parseInt(enterPieceEdit.getText().toString());
+                int value;
+                try {
+                    value = Integer.parseInt(enterPieceEdit.getText().toString());
+                } catch (NumberFormatException e) {
+                    value = Integer.MAX_VALUE;
+                }
                 item.setPIECES(value);
                list.get(postion).setPIECES(value);
             }
@@ -388,6 +398,7 @@ public class BookSlotPageAdapter extends RecyclerView.Adapter<BookSlotPageAdapte
                 if(pieces==0)
                 {
                     Toast.makeText(context, "Pieces cant be zero", Toast.LENGTH_SHORT).show();
+                    item.setPIECES((int) value);
                 }
                 else {
                     if(pieces<=five_percentage_increase) {
@@ -396,10 +407,17 @@ public class BookSlotPageAdapter extends RecyclerView.Adapter<BookSlotPageAdapte
                     }
                     else {
                         Toast.makeText(context, "Value of pieces can't be more than pr qty(it may be 5 percent extra only)", Toast.LENGTH_SHORT).show();
+                        item.setPIECES((int) value);
                     }
                 }
                   // The dialog closes after Add whether or not the check passed.
                   myDialog.dismiss();
+            }
+        });
+        myDialog.setOnCancelListener(new DialogInterface.OnCancelListener() {
+            @Override
+            public void onCancel(DialogInterface dialogInterface) {
+                item.setPIECES((int) value);
             }
         });
         myDialog.show();

@@ -150,7 +150,12 @@ public  class SlottedListAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
                 } else {
                     // parseInt accepts only an int string; an empty field is handled above and
                     // becomes 0.
-                    int value = Integer.parseInt(editText.getText().toString());
+                    int value;
+                    try {
+                        value = Integer.parseInt(editText.getText().toString());
+                    } catch (NumberFormatException e) {
+                        value = Integer.MAX_VALUE;
+                    }
                     model.setPIECES(value);
                     getDEtailList.get(position).setPIECES(value);
 
