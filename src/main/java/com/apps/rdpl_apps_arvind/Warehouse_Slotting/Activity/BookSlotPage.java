@@ -494,6 +494,7 @@ ArrayList<String>lotID_for_sending = new ArrayList<>();
 
                             } catch (JSONException e) {
                                 Log.e(TAG, "onResponse: "+e.toString() );
+                                Toast.makeText(BookSlotPage.this, "Submission Failed", Toast.LENGTH_LONG).show();
                             }
 
 
@@ -750,6 +751,7 @@ ArrayList<String>lotID_for_sending = new ArrayList<>();
 
                         } catch (JSONException e) {
                             Log.e(TAG, "onResponse: "+e.toString() );
+                            Toast.makeText(BookSlotPage.this, "Submission Failed", Toast.LENGTH_LONG).show();
                         }
 
 

@@ -757,6 +757,7 @@ public class SlottingListCalendarView extends AppCompatActivity implements View.
                             }
                         } catch (JSONException e) {
                             Log.e(TAG, "onResponse: " + e.toString());
+                            Toast.makeText(SlottingListCalendarView.this, "Submission Failed", Toast.LENGTH_LONG).show();
                         }
                     }
                 }
