@@ -184,7 +184,9 @@ public class Fragment_category extends Fragment implements Interface_click_brand
             public void onFailure(Call<List<brand_category_model_report>> call, Throwable t) {
                 Log.d("tag111", t.getMessage()+"");
                 progressDialog.dismiss();
-                Toast.makeText(getActivity(), t.getMessage(), Toast.LENGTH_SHORT).show();
+                if (getActivity() != null) {
+                    Toast.makeText(getActivity(), t.getMessage(), Toast.LENGTH_SHORT).show();
+                }
             }
         });
 

@@ -1112,7 +1112,9 @@ public class Fragment_costing_target extends Fragment implements Interface_click
                     freeze.setVisibility(View.GONE);
                     target_cost.setText("No data found");
                     right.setVisibility(View.INVISIBLE);
-                    Toast.makeText(getActivity(), "No data found", Toast.LENGTH_SHORT).show();
+                    if (getActivity() != null) {
+                        Toast.makeText(getActivity(), "No data found", Toast.LENGTH_SHORT).show();
+                    }
                 }
             }
 
@@ -1127,7 +1129,9 @@ public class Fragment_costing_target extends Fragment implements Interface_click
                 {
                     progressDialog.dismiss();
                 }
-                Toast.makeText(getActivity(), "Something went wrong", Toast.LENGTH_SHORT).show();
+                if (getActivity() != null) {
+                    Toast.makeText(getActivity(), "Something went wrong", Toast.LENGTH_SHORT).show();
+                }
             }
         });
 
@@ -1675,7 +1679,9 @@ public class Fragment_costing_target extends Fragment implements Interface_click
                 {
                     progressDialog.dismiss();
                 }
-                Toast.makeText(getActivity(), "Something went wrong", Toast.LENGTH_SHORT).show();
+                if (getActivity() != null) {
+                    Toast.makeText(getActivity(), "Something went wrong", Toast.LENGTH_SHORT).show();
+                }
             }
         });
 
@@ -1960,7 +1966,9 @@ public class Fragment_costing_target extends Fragment implements Interface_click
                 {
                     progressDialog.dismiss();
                 }
-                Toast.makeText(getActivity(), "Something went wrong", Toast.LENGTH_SHORT).show();
+                if (getActivity() != null) {
+                    Toast.makeText(getActivity(), "Something went wrong", Toast.LENGTH_SHORT).show();
+                }
             }
         });
 

@@ -478,7 +478,9 @@ public class Fragment_cts_treker extends Fragment implements Interface_click_bra
                 if (datalist != null) {
                     setadapter(datalist);
                 } else
-                    Toast.makeText(getActivity(), "No data found", Toast.LENGTH_SHORT).show();
+                    if (getActivity() != null) {
+                        Toast.makeText(getActivity(), "No data found", Toast.LENGTH_SHORT).show();
+                    }
             }
 
             @Override
@@ -627,7 +629,9 @@ public class Fragment_cts_treker extends Fragment implements Interface_click_bra
             public void onFailure(Call<List<Pojo_cts_trecker>> call, Throwable t) {
                 Log.d("tag111",""+t.getMessage());
                 progressDialog.dismiss();
-                Toast.makeText(getActivity(),t.getMessage(),Toast.LENGTH_SHORT).show();
+                if (getActivity() != null) {
+                    Toast.makeText(getActivity(),t.getMessage(),Toast.LENGTH_SHORT).show();
+                }
             }
         });
 

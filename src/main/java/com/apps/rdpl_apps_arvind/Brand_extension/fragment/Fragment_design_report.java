@@ -166,7 +166,9 @@ public class Fragment_design_report extends Fragment{
             public void onFailure(Call<List<model_design_brand>> call, Throwable t) {
                 Log.d("tag111", t.getMessage()+"");
                 progressDialog.dismiss();
-                Toast.makeText(getActivity(), t.getMessage(), Toast.LENGTH_SHORT).show();
+                if (getActivity() != null) {
+                    Toast.makeText(getActivity(), t.getMessage(), Toast.LENGTH_SHORT).show();
+                }
             }
         });
 
