@@ -618,4 +618,11 @@ public class Filter_brand_activity extends AppCompatActivity {
             }
         });
     }
+    @Override
+    protected void onDestroy() {
+        if (progressDialog != null && progressDialog.isShowing()) {
+            progressDialog.dismiss();
+        }
+        super.onDestroy();
+    }
 }

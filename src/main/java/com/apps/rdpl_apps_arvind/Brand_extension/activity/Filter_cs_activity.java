@@ -187,7 +187,7 @@ public class Filter_cs_activity extends AppCompatActivity {
                         listDataHeader1.add(filter_brand_pojo.getFilter_Type().get(i).getType_caption());
                     }
                     // each group position maps to its own key in the saved filter object
-                    for (int i = 0; i < adapter.getChildItemList().size(); i++) {
+                    for (int i = 0; i < listDataHeader1.size(); i++) {
                         if (i == 0) {
                             // Only items whose status is "1" in any case are sent. Unchecked items
                             // are left out entirely.

@@ -783,6 +783,9 @@ public class Fragment_costing_target extends Fragment implements Interface_click
                 // dropped.
                 datalist = new Pojo_costing_target_main();
                 templist = response.body();
+                if (templist == null) {
+                    return;
+                }
                 // The adapter's reason dropdowns read the reason lists from datalist.
                 datalist.setFabric_Price(templist.getFabric_Price());
                 datalist.setAct_Consumption(templist.getAct_Consumption());
