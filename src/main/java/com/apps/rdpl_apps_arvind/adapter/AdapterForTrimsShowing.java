@@ -25,9 +25,9 @@ public class AdapterForTrimsShowing extends BaseAdapter{
 
 
     /**
-     * Static, so each constructor call replaces the inflater used by every instance.
+     * Per instance, built from the context passed to this adapter's constructor.
      */
-    private static LayoutInflater inflater=null;
+    private LayoutInflater inflater=null;
     private Integer mThumbIds[] = {
             R.drawable.ta_icon, R.drawable.ta_icon,
             R.drawable.ta_icon, R.drawable.ta_icon

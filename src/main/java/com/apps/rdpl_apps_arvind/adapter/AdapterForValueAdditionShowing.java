@@ -21,9 +21,9 @@ public class AdapterForValueAdditionShowing extends BaseAdapter {
     ArrayList<String>rate=new ArrayList<>();
 
     /**
-     * Static, so each constructor call replaces the inflater shared by all instances.
+     * Per instance, built from the context passed to this adapter's constructor.
      */
-    private static LayoutInflater inflater=null;
+    private LayoutInflater inflater=null;
     private Integer mThumbIds[] = {
             R.drawable.ta_icon, R.drawable.ta_icon,
             R.drawable.ta_icon, R.drawable.ta_icon
