@@ -75,6 +75,7 @@ public class UploadingSampleImageDataService extends IntentService {
                 int size = (int) imageFile.length();
                 byte[] bytes = new byte[size];
                 fileInputStream.read(bytes);
+                fileInputStream.close();
                 String encodedBase64 = Base64.encodeToString(bytes, Base64.DEFAULT);
 
                 String userId = SharedPreference.getStringPreference(this, "UserId");
