@@ -418,7 +418,7 @@ public class ShowNotificationMessageActivity extends BaseActivity {
                     @Override
                     public void onError(Throwable e) {
                         e.printStackTrace();
-                        Toast.makeText(context, e.getMessage(), Toast.LENGTH_LONG).show();
+                        runOnUiThread(() -> Toast.makeText(context, e.getMessage(), Toast.LENGTH_LONG).show());
                         Log.d("Response", "error : " + e.toString());
                     }
                 });

@@ -334,7 +334,7 @@ public class ShowAllNotificationMessage extends RecyclerView.Adapter<RecycleView
                             @Override
                             public void onError(Throwable e) {
                                 e.printStackTrace();
-                                Toast.makeText(activity, e.getMessage(), Toast.LENGTH_LONG).show();
+                                activity.runOnUiThread(() -> Toast.makeText(activity, e.getMessage(), Toast.LENGTH_LONG).show());
                                 Log.d("Response", "error : " + e.toString());
                             }
                         });
