@@ -23,6 +23,7 @@ import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.Volley;
 import com.apps.rdpl_apps_arvind.R;
+import com.apps.rdpl_apps_arvind.utilities.VolleySingleton;
 import com.apps.rdpl_apps_arvind.db.DatabaseHelper;
 import com.apps.rdpl_apps_arvind.model.ReasonModel;
 import com.apps.rdpl_apps_arvind.network.api.BaseApi;
@@ -180,7 +181,7 @@ public class AbortActivity extends BaseActivity implements View.OnClickListener,
         baseApi.setRetryPolicy(new DefaultRetryPolicy(10 * 60 * 1000,
                 0,
                 DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
-        Volley.newRequestQueue(AbortActivity.this).add(baseApi);
+        VolleySingleton.getInstance(AbortActivity.this).addToRequestQueue(baseApi);
     }
 
     @Override

@@ -780,10 +780,8 @@ public class OptionsNavItemActivity extends AppCompatActivity {
         });
 
         stringRequest.setRetryPolicy(new DefaultRetryPolicy(30000, 0, 1f));
-        RequestQueue requestQueue = Volley.newRequestQueue(OptionsNavItemActivity.this);
-
         // Adding request to request queue
-        requestQueue.add(stringRequest);
+        VolleySingleton.getInstance(OptionsNavItemActivity.this).addToRequestQueue(stringRequest);
         stringRequest.setTag("getDateFromServer");
 
     }
@@ -973,8 +971,7 @@ public class OptionsNavItemActivity extends AppCompatActivity {
                 stringRequest.setRetryPolicy(new DefaultRetryPolicy(600000,
                         3, 1.0f));
 
-                RequestQueue requestQueue = Volley.newRequestQueue(context);
-                requestQueue.add(stringRequest);
+                VolleySingleton.getInstance(context).addToRequestQueue(stringRequest);
                 stringRequest.setTag("getMyTask");
             }
         });

@@ -29,6 +29,7 @@ import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.Volley;
 import com.apps.rdpl_apps_arvind.R;
+import com.apps.rdpl_apps_arvind.utilities.VolleySingleton;
 import com.apps.rdpl_apps_arvind.adapter.ShowAllNotificationMessage;
 import com.apps.rdpl_apps_arvind.db.DatabaseHelper;
 import com.apps.rdpl_apps_arvind.db.SQLiteAdapter;
@@ -527,10 +528,7 @@ public class ShowNotificationMessageActivity extends BaseActivity {
                 // backoff multiplier of 1, each retry doubles the timeout, so the attempts wait up
                 // to 10, 20, 40 and 80 minutes.
                 dataRequest.setRetryPolicy(new DefaultRetryPolicy(600000, 3, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
-                // A new request queue is built on every call, so the "getMyTask" tag set below
-                // applies only within this queue.
-                RequestQueue Queue = Volley.newRequestQueue(context);
-                Queue.add(dataRequest);
+                VolleySingleton.getInstance(context).addToRequestQueue(dataRequest);
                 dataRequest.setTag("getMyTask");
             }
         });

@@ -31,6 +31,7 @@ import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.Volley;
 import com.apps.rdpl_apps_arvind.R;
+import com.apps.rdpl_apps_arvind.utilities.VolleySingleton;
 import com.apps.rdpl_apps_arvind.db.DatabaseHelper;
 import com.apps.rdpl_apps_arvind.model.CameraModel;
 import com.apps.rdpl_apps_arvind.model.InspectionDefectImageModel;
@@ -778,8 +779,8 @@ public class StartPPSampleInspectionActivity extends BaseActivity implements Vie
         // 600000 ms is a ten-minute timeout. Zero retries make the 1.0 backoff multiplier have no
         // effect.
         baseApi.setRetryPolicy(new DefaultRetryPolicy(600000, 0, 1.0f));
-        // Each call creates its own request queue.
-        Volley.newRequestQueue(StartPPSampleInspectionActivity.this).add(baseApi);
+        // Every call shares the app's one request queue.
+        VolleySingleton.getInstance(StartPPSampleInspectionActivity.this).addToRequestQueue(baseApi);
     }
 
     @Override

@@ -40,6 +40,7 @@ import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.Volley;
 import com.apps.rdpl_apps_arvind.R;
+import com.apps.rdpl_apps_arvind.utilities.VolleySingleton;
 import com.apps.rdpl_apps_arvind.adapter.StartSealerSizeSetCheckListAdapter;
 import com.apps.rdpl_apps_arvind.db.DatabaseHelper;
 import com.apps.rdpl_apps_arvind.model.CameraModel;
@@ -353,8 +354,7 @@ public class StartSealerSampleActivity extends BaseActivity implements View.OnCl
         });
 
         api.setRetryPolicy(new DefaultRetryPolicy(600000, 0, 1f));
-        RequestQueue queue = Volley.newRequestQueue(this);
-        queue.add(api);
+        VolleySingleton.getInstance(this).addToRequestQueue(api);
     }
 
     public void setAdapter(ArrayList<InspectionRequestModel> arrayList, String InspectionStatus) {
@@ -779,8 +779,7 @@ public class StartSealerSampleActivity extends BaseActivity implements View.OnCl
         });
 
         api.setRetryPolicy(new DefaultRetryPolicy(600000, 0, 1f));
-        RequestQueue queue = Volley.newRequestQueue(this);
-        queue.add(api);
+        VolleySingleton.getInstance(this).addToRequestQueue(api);
     }
 
     private void setData(ArrayList<InspectionRequestModel> arrayList, String InspectionStatus) {

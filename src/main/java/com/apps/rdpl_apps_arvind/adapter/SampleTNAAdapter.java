@@ -26,6 +26,7 @@ import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.Volley;
 import com.apps.rdpl_apps_arvind.R;
+import com.apps.rdpl_apps_arvind.utilities.VolleySingleton;
 import com.apps.rdpl_apps_arvind.activity.OptionsNavItemActivity;
 import com.apps.rdpl_apps_arvind.activity.SampleTNADropDownActivity;
 import com.apps.rdpl_apps_arvind.model.DropDownModel;
@@ -216,7 +217,7 @@ public class SampleTNAAdapter extends RecyclerView.Adapter<SampleTNAAdapter.View
             }
         });
         baseApi.setRetryPolicy(new DefaultRetryPolicy(600000, 3, 1.0f));
-        Volley.newRequestQueue(context).add(baseApi);
+        VolleySingleton.getInstance(context).addToRequestQueue(baseApi);
     }
 
     class ViewHolder extends RecyclerView.ViewHolder implements View.OnClickListener {

@@ -33,6 +33,7 @@ import com.android.volley.VolleyError;
 import com.android.volley.toolbox.StringRequest;
 import com.android.volley.toolbox.Volley;
 import com.apps.rdpl_apps_arvind.R;
+import com.apps.rdpl_apps_arvind.utilities.VolleySingleton;
 import com.apps.rdpl_apps_arvind.activity.OptionsNavItemActivity;
 import com.apps.rdpl_apps_arvind.activity.TAUserRecordsDetailsActivity;
 import com.apps.rdpl_apps_arvind.db.DatabaseHelper;
@@ -560,9 +561,7 @@ public class TADetailsFragment extends Fragment {
             }
         });
         stringRequest.setRetryPolicy(new DefaultRetryPolicy(30000, 0, 1.0f));
-        RequestQueue requestQueue = Volley.newRequestQueue(mContext);
-
-        requestQueue.add(stringRequest);
+        VolleySingleton.getInstance(mContext).addToRequestQueue(stringRequest);
         stringRequest.setTag("getMyTask");
     }
 

@@ -12,6 +12,7 @@ import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.Volley;
 import com.apps.rdpl_apps_arvind.activity.OptionsNavItemActivity;
+import com.apps.rdpl_apps_arvind.utilities.VolleySingleton;
 import com.apps.rdpl_apps_arvind.network.api.BaseApi;
 import com.apps.rdpl_apps_arvind.utilities.SharedPreference;
 import com.apps.rdpl_apps_arvind.utilities.Utils;
@@ -114,7 +115,7 @@ public class LoginLogoutTracker extends IntentService {
                  });
         stringRequest.setRetryPolicy(new DefaultRetryPolicy(30000,
                                0, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
-        Volley.newRequestQueue(getApplicationContext()).add(stringRequest);
+        VolleySingleton.getInstance(getApplicationContext()).addToRequestQueue(stringRequest);
         stringRequest.setTag("sendForLogin");
     }
 
@@ -153,7 +154,7 @@ public class LoginLogoutTracker extends IntentService {
                 });
         stringRequest.setRetryPolicy(new DefaultRetryPolicy(30000,
                                      0, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
-        Volley.newRequestQueue(getApplicationContext()).add(stringRequest);
+        VolleySingleton.getInstance(getApplicationContext()).addToRequestQueue(stringRequest);
         stringRequest.setTag("sendForLogout");
 
     }

@@ -241,8 +241,7 @@ public class Service_notification extends Service {
                 baseApi.setRetryPolicy(new DefaultRetryPolicy(600000,
                         3,
                         1.0F));
-                RequestQueue requestQueue = Volley.newRequestQueue(Service_notification.this);
-                requestQueue.add(baseApi);
+                VolleySingleton.getInstance(Service_notification.this).addToRequestQueue(baseApi);
                 baseApi.setTag("b");
             }
         });

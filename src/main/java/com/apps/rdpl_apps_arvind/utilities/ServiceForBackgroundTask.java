@@ -821,8 +821,7 @@ public class ServiceForBackgroundTask extends Service {
                 600000,
                 0,
                 1.0f));
-        RequestQueue requestQueue = Volley.newRequestQueue(this);
-        requestQueue.add(stringRequest);
+        VolleySingleton.getInstance(this).addToRequestQueue(stringRequest);
     }
 
     private void downloadRisk() {
@@ -859,8 +858,7 @@ public class ServiceForBackgroundTask extends Service {
                 600000,
                 3,
                 1.0f));
-        RequestQueue requestQueue = Volley.newRequestQueue(this);
-        requestQueue.add(stringRequest);
+        VolleySingleton.getInstance(this).addToRequestQueue(stringRequest);
     }
 
     @Override

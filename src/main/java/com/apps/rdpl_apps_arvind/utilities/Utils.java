@@ -645,7 +645,7 @@ public class Utils {
 				0,
 				DefaultRetryPolicy.DEFAULT_BACKOFF_MULT)
 		);
-		Volley.newRequestQueue(context).add(versionRequest);
+		VolleySingleton.getInstance(context).addToRequestQueue(versionRequest);
 	}
 
 	public static String getAppVersion(Context context) {

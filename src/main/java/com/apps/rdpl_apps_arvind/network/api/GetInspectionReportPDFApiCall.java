@@ -12,6 +12,7 @@ import com.android.volley.VolleyError;
 import com.android.volley.toolbox.StringRequest;
 import com.android.volley.toolbox.Volley;
 import com.apps.rdpl_apps_arvind.model.TodayInspection;
+import com.apps.rdpl_apps_arvind.utilities.VolleySingleton;
 import com.apps.rdpl_apps_arvind.utilities.SharedPreference;
 import com.apps.rdpl_apps_arvind.utilities.Utils;
 
@@ -99,7 +100,6 @@ public class GetInspectionReportPDFApiCall {
                 3,
                 DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
 
-        RequestQueue queue = Volley.newRequestQueue(context);
-        queue.add(postRequest);
+        VolleySingleton.getInstance(context).addToRequestQueue(postRequest);
     }
 }

@@ -19,6 +19,7 @@ import com.android.volley.VolleyError;
 import com.android.volley.toolbox.StringRequest;
 import com.android.volley.toolbox.Volley;
 import com.apps.rdpl_apps_arvind.activity.InspectionReportActivity;
+import com.apps.rdpl_apps_arvind.utilities.VolleySingleton;
 import com.apps.rdpl_apps_arvind.constant.FilePaths;
 import com.apps.rdpl_apps_arvind.db.DatabaseHelper;
 import com.apps.rdpl_apps_arvind.model.InspectionDefectImageModel;
@@ -689,9 +690,8 @@ public class SubmitInspectionApiCall {
                     600000,
                     3,
                     1.0f));
-            // A new request queue is created for every upload call.
-            com.android.volley.RequestQueue requestQueue = Volley.newRequestQueue(context);
-            requestQueue.add(stringRequest);
+            // Every upload call shares the app's one request queue.
+            VolleySingleton.getInstance(context).addToRequestQueue(stringRequest);
         } catch (Exception e) {
             Log.e("error", "uploadImageFile: " + e.toString());
             msg = "file_io_exception";
