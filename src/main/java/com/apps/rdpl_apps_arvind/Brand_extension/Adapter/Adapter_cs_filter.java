@@ -44,7 +44,7 @@ import java.util.List;
  */
 public class Adapter_cs_filter extends BaseExpandableListAdapter {
     /**
-     * Group index of the last child row bound. It is used as the scroll offset after a search.
+     * Group index of the last child row bound.
      */
     int positionn = 0;
     public HashMap<String, List<Filter_brand_pojo>> childItemList;
@@ -569,13 +569,17 @@ public class Adapter_cs_filter extends BaseExpandableListAdapter {
                         if (checkBox.isChecked()) {
 
                             brand_pojo.setSTATUS("1");
-                            count_brand++;
 
                         } else {
                             brand_pojo.setSTATUS("0");
                         }
 
                         notifyDataSetChanged();
+                    }
+                    for (Brand_costing_pojo brand_pojo : brand_arra) {
+                        if (brand_pojo.getSTATUS().equalsIgnoreCase("1")) {
+                            count_brand++;
+                        }
                     }
                 }
             });
@@ -612,7 +616,6 @@ public class Adapter_cs_filter extends BaseExpandableListAdapter {
                     for (Subbrand_costing_pojo subbrand_pojo : _listDataChild.getDivision()) {
 
                         if (checkBox.isChecked()) {
-                            count_subbrand++;
                             subbrand_pojo.setSTATUS("1");
 
 
@@ -621,6 +624,11 @@ public class Adapter_cs_filter extends BaseExpandableListAdapter {
                         }
 
                         notifyDataSetChanged();
+                    }
+                    for (Subbrand_costing_pojo subbrand_pojo : division_arra) {
+                        if (subbrand_pojo.getSTATUS().equalsIgnoreCase("1")) {
+                            count_subbrand++;
+                        }
                     }
                 }
             });
@@ -655,7 +663,6 @@ public class Adapter_cs_filter extends BaseExpandableListAdapter {
                     for (Gender_costing_pojo gender_pojo : _listDataChild.getGender()) {
 
                         if (checkBox.isChecked()) {
-                            count_gender++;
                             gender_pojo.setSTATUS("1");
 
 
@@ -664,6 +671,11 @@ public class Adapter_cs_filter extends BaseExpandableListAdapter {
                         }
 
                         notifyDataSetChanged();
+                    }
+                    for (Gender_costing_pojo gender_pojo : gender_arra) {
+                        if (gender_pojo.getSTATUS().equalsIgnoreCase("1")) {
+                            count_gender++;
+                        }
                     }
                 }
             });
@@ -698,7 +710,6 @@ public class Adapter_cs_filter extends BaseExpandableListAdapter {
                     for (Category_costing_pojo category_pojo : _listDataChild.getCategory()) {
 
                         if (checkBox.isChecked()) {
-                            count_cat++;
                             category_pojo.setSTATUS("1");
 
                         } else {
@@ -706,6 +717,11 @@ public class Adapter_cs_filter extends BaseExpandableListAdapter {
                         }
 
                         notifyDataSetChanged();
+                    }
+                    for (Category_costing_pojo category_pojo : category_arra) {
+                        if (category_pojo.getSTATUS().equalsIgnoreCase("1")) {
+                            count_cat++;
+                        }
                     }
                 }
             });
@@ -738,7 +754,6 @@ public class Adapter_cs_filter extends BaseExpandableListAdapter {
                     for (Costlist_costing_pojo costlist_pojo : _listDataChild.getCostinglevel()) {
 
                         if (checkBox.isChecked()) {
-                            count_costlist++;
                             costlist_pojo.setSTATUS("1");
 
 
@@ -747,6 +762,11 @@ public class Adapter_cs_filter extends BaseExpandableListAdapter {
                         }
 
                         notifyDataSetChanged();
+                    }
+                    for (Costlist_costing_pojo costlist_pojo : cost_level_arra) {
+                        if (costlist_pojo.getSTATUS().equalsIgnoreCase("1")) {
+                            count_costlist++;
+                        }
                     }
                 }
             });
@@ -783,13 +803,17 @@ public class Adapter_cs_filter extends BaseExpandableListAdapter {
 
                         if (checkBox.isChecked()) {
                             designlist_pojo.setSTATUS("1");
-                            count_dsign++;
 
                         } else {
                             designlist_pojo.setSTATUS("0");
                         }
 
                         notifyDataSetChanged();
+                    }
+                    for (Designlist_costing_pojo designlist_pojo : design_arra) {
+                        if (designlist_pojo.getSTATUS().equalsIgnoreCase("1")) {
+                            count_dsign++;
+                        }
                     }
                 }
             });
@@ -828,13 +852,17 @@ public class Adapter_cs_filter extends BaseExpandableListAdapter {
 
                         if (checkBox.isChecked()) {
                             fgcode_pojo.setSTATUS("1");
-                            count_fg++;
 
                         } else {
                             fgcode_pojo.setSTATUS("0");
                         }
 
                         notifyDataSetChanged();
+                    }
+                    for (fgcode_costing_pojo fgcode_pojo : fg_arra) {
+                        if (fgcode_pojo.getSTATUS().equalsIgnoreCase("1")) {
+                            count_fg++;
+                        }
                     }
                 }
             });
@@ -869,7 +897,6 @@ public class Adapter_cs_filter extends BaseExpandableListAdapter {
                     for (Pipeline_costing_pojo pipeline_pojo : _listDataChild.getPipeline()) {
 
                         if (checkBox.isChecked()) {
-                            count_pipeline++;
                             pipeline_pojo.setSTATUS("1");
 
 
@@ -878,6 +905,11 @@ public class Adapter_cs_filter extends BaseExpandableListAdapter {
                         }
 
                         notifyDataSetChanged();
+                    }
+                    for (Pipeline_costing_pojo pipeline_pojo : pipeline_arra) {
+                        if (pipeline_pojo.getSTATUS().equalsIgnoreCase("1")) {
+                            count_pipeline++;
+                        }
                     }
                 }
             });
@@ -913,7 +945,6 @@ public class Adapter_cs_filter extends BaseExpandableListAdapter {
 
                         if (checkBox.isChecked()) {
                             vendorPojo.setSTATUS("1");
-                            count_vendor++;
 
 
                         } else {
@@ -921,6 +952,11 @@ public class Adapter_cs_filter extends BaseExpandableListAdapter {
                         }
 
                         notifyDataSetChanged();
+                    }
+                    for (Vendor_costing_pojo vendorPojo : fgvendor_arra) {
+                        if (vendorPojo.getSTATUS().equalsIgnoreCase("1")) {
+                            count_vendor++;
+                        }
                     }
                 }
             });
@@ -954,7 +990,6 @@ public class Adapter_cs_filter extends BaseExpandableListAdapter {
 
                         if (checkBox.isChecked()) {
                             millPojo.setSTATUS("1");
-                            count_mill++;
 
 
                         } else {
@@ -962,6 +997,11 @@ public class Adapter_cs_filter extends BaseExpandableListAdapter {
                         }
 
                         notifyDataSetChanged();
+                    }
+                    for (Mill_costing_pojo millPojo : mill_arra) {
+                        if (millPojo.getSTATUS().equalsIgnoreCase("1")) {
+                            count_mill++;
+                        }
                     }
                 }
             });
@@ -1226,7 +1266,7 @@ public class Adapter_cs_filter extends BaseExpandableListAdapter {
                         public void run() {
                             notifyDataSetInvalidated();
                             notifyDataSetChanged();
-                            listView.smoothScrollByOffset(positionn);
+                            listView.smoothScrollToPosition(listView.getFlatListPosition(ExpandableListView.getPackedPositionForGroup(1)));
                         }
                     }, 200);
                 }
@@ -1324,7 +1364,7 @@ public class Adapter_cs_filter extends BaseExpandableListAdapter {
                         public void run() {
                             notifyDataSetInvalidated();
                             notifyDataSetChanged();
-                            listView.smoothScrollByOffset(positionn);
+                            listView.smoothScrollToPosition(listView.getFlatListPosition(ExpandableListView.getPackedPositionForGroup(2)));
                         }
                     }, 200);
                 }
@@ -1417,7 +1457,7 @@ public class Adapter_cs_filter extends BaseExpandableListAdapter {
 
                             notifyDataSetInvalidated();
                             notifyDataSetChanged();
-                            listView.smoothScrollByOffset(positionn);
+                            listView.smoothScrollToPosition(listView.getFlatListPosition(ExpandableListView.getPackedPositionForGroup(3)));
                         }
                     }, 200);
                 }
@@ -1513,7 +1553,7 @@ public class Adapter_cs_filter extends BaseExpandableListAdapter {
 
                             notifyDataSetInvalidated();
                             notifyDataSetChanged();
-                            listView.smoothScrollByOffset(positionn);
+                            listView.smoothScrollToPosition(listView.getFlatListPosition(ExpandableListView.getPackedPositionForGroup(4)));
                         }
                     }, 200);
                 }
@@ -1613,7 +1653,7 @@ public class Adapter_cs_filter extends BaseExpandableListAdapter {
 
                             notifyDataSetInvalidated();
                             notifyDataSetChanged();
-                            listView.smoothScrollByOffset(positionn);
+                            listView.smoothScrollToPosition(listView.getFlatListPosition(ExpandableListView.getPackedPositionForGroup(5)));
                         }
                     }, 200);
                 }
@@ -1708,7 +1748,7 @@ public class Adapter_cs_filter extends BaseExpandableListAdapter {
 
                             notifyDataSetInvalidated();
                             notifyDataSetChanged();
-                            listView.smoothScrollByOffset(positionn);
+                            listView.smoothScrollToPosition(listView.getFlatListPosition(ExpandableListView.getPackedPositionForGroup(6)));
                         }
                     }, 200);
                 }
@@ -1805,7 +1845,7 @@ public class Adapter_cs_filter extends BaseExpandableListAdapter {
 
                             notifyDataSetInvalidated();
                             notifyDataSetChanged();
-                            listView.smoothScrollByOffset(positionn);
+                            listView.smoothScrollToPosition(listView.getFlatListPosition(ExpandableListView.getPackedPositionForGroup(7)));
                         }
                     }, 200);
                 }
@@ -1903,7 +1943,7 @@ public class Adapter_cs_filter extends BaseExpandableListAdapter {
 
                             notifyDataSetInvalidated();
                             notifyDataSetChanged();
-                            listView.smoothScrollByOffset(positionn);
+                            listView.smoothScrollToPosition(listView.getFlatListPosition(ExpandableListView.getPackedPositionForGroup(8)));
                         }
                     }, 200);
                 }
@@ -2005,7 +2045,7 @@ public class Adapter_cs_filter extends BaseExpandableListAdapter {
 
                             notifyDataSetInvalidated();
                             notifyDataSetChanged();
-                            listView.smoothScrollByOffset(positionn);
+                            listView.smoothScrollToPosition(listView.getFlatListPosition(ExpandableListView.getPackedPositionForGroup(9)));
                         }
                     }, 200);
                 }
@@ -2103,7 +2143,7 @@ public class Adapter_cs_filter extends BaseExpandableListAdapter {
 
                             notifyDataSetInvalidated();
                             notifyDataSetChanged();
-                            listView.smoothScrollByOffset(positionn);
+                            listView.smoothScrollToPosition(listView.getFlatListPosition(ExpandableListView.getPackedPositionForGroup(10)));
                         }
                     }, 200);
                 }
