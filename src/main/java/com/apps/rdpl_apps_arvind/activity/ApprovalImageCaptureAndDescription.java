@@ -32,6 +32,7 @@ import com.apps.rdpl_apps_arvind.adapter.AdapterProceedImageDescription;
 import com.apps.rdpl_apps_arvind.model.CameraModel;
 import com.apps.rdpl_apps_arvind.model.ModelToStoreImageDescription;
 import com.apps.rdpl_apps_arvind.utilities.DialogUtils;
+import com.apps.rdpl_apps_arvind.utilities.PathUtil;
 import com.apps.rdpl_apps_arvind.utilities.Utils;
 import com.google.android.material.floatingactionbutton.FloatingActionButton;
 import com.theartofdev.edmodo.cropper.CropImage;
@@ -156,19 +157,7 @@ public class ApprovalImageCaptureAndDescription extends AppCompatActivity implem
             captureImageUri = data.getData();
 
             // Let's read picked image path using content resolver
-            String[] filePath = {android.provider.MediaStore.Images.Media.DATA};
-            Cursor cursor = getContentResolver().query(captureImageUri, filePath, null, null, null);
-            String imagePath = null;
-            if (cursor != null) {
-                try {
-                    int columnIndex = cursor.getColumnIndex(filePath[0]);
-                    if (cursor.moveToFirst() && columnIndex >= 0) {
-                        imagePath = cursor.getString(columnIndex);
-                    }
-                } finally {
-                    cursor.close();
-                }
-            }
+            String imagePath = PathUtil.getImageDataPath(this, captureImageUri);
             if (imagePath == null) {
                 Utils.showToast(this, "Failed to save picture. Please try again later");
                 return;

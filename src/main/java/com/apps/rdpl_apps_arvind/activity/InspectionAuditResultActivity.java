@@ -35,6 +35,7 @@ import com.apps.rdpl_apps_arvind.db.DatabaseHelper;
 import com.apps.rdpl_apps_arvind.model.CameraModel;
 import com.apps.rdpl_apps_arvind.model.InspectionDefectImageModel;
 import com.apps.rdpl_apps_arvind.utilities.DialogUtils;
+import com.apps.rdpl_apps_arvind.utilities.PathUtil;
 import com.apps.rdpl_apps_arvind.utilities.Utils;
 import com.theartofdev.edmodo.cropper.CropImage;
 
@@ -526,16 +527,7 @@ public class InspectionAuditResultActivity extends BaseActivity implements View.
         } else if (requestCode == 123) {
             if (resultCode == Activity.RESULT_OK && data != null) {
                 captureImageUri = data.getData();
-                String[] filePathColumn = {MediaStore.Images.Media.DATA};
-                Cursor cursor = getContentResolver().query(captureImageUri, filePathColumn, null, null, null);
-                String picturePath = null;
-                if (cursor != null) {
-                    int columnIndex = cursor.getColumnIndex(filePathColumn[0]);
-                    if (cursor.moveToFirst() && columnIndex >= 0) {
-                        picturePath = cursor.getString(columnIndex);
-                    }
-                    cursor.close();
-                }
+                String picturePath = PathUtil.getImageDataPath(this, captureImageUri);
                 if (picturePath == null) {
                     Utils.showToast(context, "Failed to save picture. Please try again later");
                     return;

@@ -44,6 +44,7 @@ import com.apps.rdpl_apps_arvind.model.OCRModel;
 import com.apps.rdpl_apps_arvind.utilities.DialogUtils;
 import com.apps.rdpl_apps_arvind.utilities.ServiceForBackgroundTask;
 import com.apps.rdpl_apps_arvind.utilities.SharedPreference;
+import com.apps.rdpl_apps_arvind.utilities.PathUtil;
 import com.apps.rdpl_apps_arvind.utilities.Utils;
 import com.apps.rdpl_apps_arvind.utilities.VolleySingleton;
 import com.theartofdev.edmodo.cropper.CropImage;
@@ -647,16 +648,7 @@ public class OCR extends BaseActivity implements View.OnClickListener {
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         if (requestCode == 123 && resultCode == RESULT_OK && data != null) {
             captureImageUri = data.getData();
-            String[] filePathColumn = {MediaStore.Images.Media.DATA};
-            Cursor cursor = getContentResolver().query(captureImageUri, filePathColumn, null, null, null);
-            String imagePath = null;
-            if (cursor != null) {
-                int columnIndex = cursor.getColumnIndex(filePathColumn[0]);
-                if (cursor.moveToFirst() && columnIndex >= 0) {
-                    imagePath = cursor.getString(columnIndex);
-                }
-                cursor.close();
-            }
+            String imagePath = PathUtil.getImageDataPath(this, captureImageUri);
             if (imagePath == null) {
                 Utils.showToast(context, "Failed to save picture. Please try again later");
                 return;

@@ -49,6 +49,7 @@ import com.apps.rdpl_apps_arvind.network.api.BaseApi;
 import com.apps.rdpl_apps_arvind.utilities.DialogUtils;
 import com.apps.rdpl_apps_arvind.utilities.ServiceForBackgroundTask;
 import com.apps.rdpl_apps_arvind.utilities.SharedPreference;
+import com.apps.rdpl_apps_arvind.utilities.PathUtil;
 import com.apps.rdpl_apps_arvind.utilities.Utils;
 import com.apps.rdpl_apps_arvind.utilities.VolleySingleton;
 import com.theartofdev.edmodo.cropper.CropImage;
@@ -530,16 +531,7 @@ public class Risk_Assistment extends BaseActivity implements View.OnClickListene
         // 123: gallery pick, 203: crop result, 1: camera capture
         if (requestCode == 123 && resultCode == RESULT_OK && null != data) {
             captureImageUri = data.getData();
-            String[] filePathColumn = {MediaStore.Images.Media.DATA};
-            Cursor cursor = getContentResolver().query(captureImageUri, filePathColumn, null, null, null);
-            String picturePath = null;
-            if (cursor != null) {
-                int columnIndex = cursor.getColumnIndex(filePathColumn[0]);
-                if (cursor.moveToFirst() && columnIndex >= 0) {
-                    picturePath = cursor.getString(columnIndex);
-                }
-                cursor.close();
-            }
+            String picturePath = PathUtil.getImageDataPath(this, captureImageUri);
             if (picturePath == null) {
                 Utils.showToast(context, "Failed to save picture. Please try again later");
                 return;

@@ -71,6 +71,7 @@ import com.apps.rdpl_apps_arvind.network.api.BaseApi;
 import com.apps.rdpl_apps_arvind.utilities.DialogUtils;
 import com.apps.rdpl_apps_arvind.utilities.SharedPreference;
 import com.apps.rdpl_apps_arvind.utilities.Tags;
+import com.apps.rdpl_apps_arvind.utilities.PathUtil;
 import com.apps.rdpl_apps_arvind.utilities.Utils;
 import com.google.android.material.floatingactionbutton.FloatingActionButton;
 import com.google.android.material.textfield.TextInputLayout;
@@ -2168,19 +2169,7 @@ public class StartFinalInspectionActivity extends BaseActivity implements View.O
             if (resultCode == RESULT_OK) {
                 if (data != null) {
                     captureImageUri = data.getData();
-                    String[] filePath = {MediaStore.Images.Media.DATA};
-                    Cursor c = getContentResolver().query(captureImageUri, filePath, null, null, null);
-                    String picturePath = null;
-                    if (c != null) {
-                        try {
-                            int columnIndex = c.getColumnIndex(filePath[0]);
-                            if (c.moveToFirst() && columnIndex >= 0) {
-                                picturePath = c.getString(columnIndex);
-                            }
-                        } finally {
-                            c.close();
-                        }
-                    }
+                    String picturePath = PathUtil.getImageDataPath(this, captureImageUri);
                     if (TextUtils.isEmpty(picturePath)) {
                         DialogUtils.showAlertDialog(context, getString(R.string.unable_to_capture_image));
                         return;

@@ -55,6 +55,7 @@ import com.apps.rdpl_apps_arvind.network.api.BaseApi;
 import com.apps.rdpl_apps_arvind.utilities.DialogUtils;
 import com.apps.rdpl_apps_arvind.utilities.SharedPreference;
 import com.apps.rdpl_apps_arvind.utilities.Tags;
+import com.apps.rdpl_apps_arvind.utilities.PathUtil;
 import com.apps.rdpl_apps_arvind.utilities.Utils;
 import com.google.android.material.textfield.TextInputLayout;
 import com.theartofdev.edmodo.cropper.CropImage;
@@ -984,20 +985,7 @@ public class StartInitialInspectionActivity extends BaseActivity implements View
             // Gallery result for request code 123. The content URI is resolved to a file path
             // through the MediaStore DATA column, then the file is copied before cropping.
             captureImageUri = data.getData();
-            String[] filePathColumn = {MediaStore.Images.Media.DATA};
-
-            Cursor cursor = getContentResolver().query(captureImageUri, filePathColumn, null, null, null);
-            String picturePath = null;
-            if (cursor != null) {
-                try {
-                    int columnIndex = cursor.getColumnIndex(filePathColumn[0]);
-                    if (cursor.moveToFirst() && columnIndex >= 0) {
-                        picturePath = cursor.getString(columnIndex);
-                    }
-                } finally {
-                    cursor.close();
-                }
-            }
+            String picturePath = PathUtil.getImageDataPath(this, captureImageUri);
             if (picturePath == null) {
                 Utils.showToast(context, "Failed to save picture. Please try again later");
                 return;

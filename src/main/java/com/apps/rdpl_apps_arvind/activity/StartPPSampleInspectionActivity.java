@@ -41,6 +41,7 @@ import com.apps.rdpl_apps_arvind.network.api.BaseApi;
 import com.apps.rdpl_apps_arvind.utilities.DialogUtils;
 import com.apps.rdpl_apps_arvind.utilities.SharedPreference;
 import com.apps.rdpl_apps_arvind.utilities.Tags;
+import com.apps.rdpl_apps_arvind.utilities.PathUtil;
 import com.apps.rdpl_apps_arvind.utilities.Utils;
 import com.google.android.material.floatingactionbutton.FloatingActionButton;
 import com.theartofdev.edmodo.cropper.CropImage;
@@ -460,16 +461,7 @@ public class StartPPSampleInspectionActivity extends BaseActivity implements Vie
                     // is copied. file then points at the copy, so the cropped result overwrites
                     // the copy and not the gallery original.
                     captureImageUri = (data.getData());
-                    String[] filePath = {MediaStore.Images.Media.DATA};
-                    Cursor c = getContentResolver().query(captureImageUri, filePath, null, null, null);
-                    String picturePath = null;
-                    if (c != null) {
-                        int columnIndex = c.getColumnIndex(filePath[0]);
-                        if (c.moveToFirst() && columnIndex >= 0) {
-                            picturePath = c.getString(columnIndex);
-                        }
-                        c.close();
-                    }
+                    String picturePath = PathUtil.getImageDataPath(this, captureImageUri);
                     if (picturePath == null) {
                         Utils.showToast(context, "Failed to save picture. Please try again later");
                         return;
@@ -514,9 +506,7 @@ public class StartPPSampleInspectionActivity extends BaseActivity implements Vie
                 } catch (IOException e) {
                     e.printStackTrace();
                 }
-                OutputStream outStream = null;
-                try {
-                    outStream = new FileOutputStream(file);
+                try (OutputStream outStream = new FileOutputStream(file)) {
                     Log.e("result uri", resultUri + " bit " + bitmap);
 
                     bitmap.compress(Bitmap.CompressFormat.JPEG, 70, outStream);
@@ -528,13 +518,6 @@ public class StartPPSampleInspectionActivity extends BaseActivity implements Vie
                 } catch (Exception e) {
                     Log.e(TAG, "onActivityResult: " + e);
                     DialogUtils.showAlertDialog(context, getString(R.string.unable_to_capture_image));
-                } finally {
-                    if (outStream != null) {
-                        try {
-                            outStream.close();
-                        } catch (IOException ignored) {
-                        }
-                    }
                 }
 
                 List<String> stringList = Utils.loadInspectionDefectImages(orderId, inspectionDefectType, requestId, defaultDefectID, defectDescription, databaseHelper, context);

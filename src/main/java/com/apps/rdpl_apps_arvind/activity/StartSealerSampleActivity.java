@@ -53,6 +53,7 @@ import com.apps.rdpl_apps_arvind.network.api.BaseApi;
 import com.apps.rdpl_apps_arvind.utilities.DialogUtils;
 import com.apps.rdpl_apps_arvind.utilities.SharedPreference;
 import com.apps.rdpl_apps_arvind.utilities.Tags;
+import com.apps.rdpl_apps_arvind.utilities.PathUtil;
 import com.apps.rdpl_apps_arvind.utilities.Utils;
 import com.theartofdev.edmodo.cropper.CropImage;
 
@@ -148,20 +149,7 @@ public class StartSealerSampleActivity extends BaseActivity implements View.OnCl
             }
         } else if (requestCode == 123 && resultCode == RESULT_OK && data != null) {
             captureImageUri = data.getData();
-            String[] filePathColumn = {MediaStore.Images.Media.DATA};
-
-            // Get the cursor
-            Cursor cursor = getContentResolver().query(
-                    captureImageUri, filePathColumn, null, null, null);
-            // Move to first row
-            String imgDecodableString = null;
-            if (cursor != null) {
-                int columnIndex = cursor.getColumnIndex(filePathColumn[0]);
-                if (cursor.moveToFirst() && columnIndex >= 0) {
-                    imgDecodableString = cursor.getString(columnIndex);
-                }
-                cursor.close();
-            }
+            String imgDecodableString = PathUtil.getImageDataPath(this, captureImageUri);
             if (imgDecodableString == null) {
                 Utils.showToast(context, "Failed to save picture. Please try again later");
                 return;
@@ -205,9 +193,7 @@ public class StartSealerSampleActivity extends BaseActivity implements View.OnCl
                 } catch (IOException e) {
                     e.printStackTrace();
                 }
-                OutputStream fOutputStream = null;
-                try {
-                    fOutputStream = new FileOutputStream(file);
+                try (OutputStream fOutputStream = new FileOutputStream(file)) {
                     bitmap.compress(Bitmap.CompressFormat.JPEG, 70, fOutputStream);
 
                     fOutputStream.flush();
@@ -216,13 +202,6 @@ public class StartSealerSampleActivity extends BaseActivity implements View.OnCl
                 } catch (Exception e) {
                     Log.e(TAG, "onActivityResult: " + e);
                     DialogUtils.showAlertDialog(context, getString(R.string.unable_to_capture_image));
-                } finally {
-                    if (fOutputStream != null) {
-                        try {
-                            fOutputStream.close();
-                        } catch (IOException ignored) {
-                        }
-                    }
                 }
                 loadImageFromDatabase();
             } else {

@@ -71,6 +71,22 @@ public class PathUtil {
         }
         return null;
     }
+    /**
+     * Reads the DATA column (the file path) of the first row a gallery Uri resolves to, or returns
+     * null when there is no cursor, row or column. The cursor is always closed.
+     */
+    public static String getImageDataPath(Context context, Uri uri) {
+        Cursor cursor = context.getContentResolver().query(uri, new String[]{MediaStore.Images.Media.DATA}, null, null, null);
+        if (cursor == null) {
+            return null;
+        }
+        try {
+            int columnIndex = cursor.getColumnIndex(MediaStore.Images.Media.DATA);
+            return cursor.moveToFirst() && columnIndex >= 0 ? cursor.getString(columnIndex) : null;
+        } finally {
+            cursor.close();
+        }
+    }
     public static boolean isExternalStorageDocument(Uri uri) {
         return "com.android.externalstorage.documents".equals(uri.getAuthority());
     }
