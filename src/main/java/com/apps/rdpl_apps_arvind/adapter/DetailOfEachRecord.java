@@ -157,7 +157,9 @@ public class DetailOfEachRecord extends ArrayAdapter {
             }
 
         } else {
-            isHighlightedcolour.add(R.drawable.newsecond_custom_button);
+            for (int i = 0; i < Stylenew.size(); i++) {
+                isHighlightedcolour.add(R.drawable.newsecond_custom_button);
+            }
         }
 
 
@@ -222,9 +224,9 @@ public class DetailOfEachRecord extends ArrayAdapter {
                 }
                 if (cursor.moveToFirst()) {
                     Log.i("the value of the port ", cursor.getString(1));
-                } else {
-                    mySQLiteAdapter.close();
                 }
+                cursor.close();
+                mySQLiteAdapter.close();
                 if (isChecked) {
                     System.out.println(i + "--- :)");
                     positionArray.set(i, true);
@@ -296,7 +298,13 @@ public class DetailOfEachRecord extends ArrayAdapter {
                         Log.e(TAG, "onCheckedChanged: " + e);
                     }
                     // unchecking an activity raises the pending count of the selected user again
-                    int count = Integer.parseInt(usercountsave.get(Integer.parseInt(userPosition))) + 1;
+                    int count;
+                    try {
+                        count = Integer.parseInt(usercountsave.get(Integer.parseInt(userPosition))) + 1;
+                    } catch (Exception e) {
+                        Log.e(TAG, "onCheckedChanged: " + e);
+                        count = 0;
+                    }
                     try {
                         editor = pref.edit();
                         usercountsave.set(Integer.parseInt(userPosition), "" + count);
@@ -323,12 +331,6 @@ public class DetailOfEachRecord extends ArrayAdapter {
                     if (!tnaid.contains(tnaactivityid.get(position))) {
                         styleArrayvalue.add(Stylenew.get(i));
                         orderArrayvalue.add(ordernew.get(position));
-                        tnaid.add(tnaactivityid.get(position));
-                        try {
-                            statusUpdate(position);
-                        } catch (ParseException e) {
-                            e.printStackTrace();
-                        }
                         Log.e(TAG, "onCheckedChanged: " + completdate.get(position));
                         activityArrayvalue.add(activitynew.get(position));
                         statusArrayvalue.add("P");
@@ -443,8 +445,8 @@ public class DetailOfEachRecord extends ArrayAdapter {
             cancel_image.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    tnaid.clear();
-                    positionArray.set(positionForRemove, false);
+                    tnaid.remove(tnaactivityid.get(ii));
+                    positionArray.set(ii, false);
                     notifyDataSetChanged();
                     dialog.dismiss();
                 }
@@ -608,8 +610,10 @@ public class DetailOfEachRecord extends ArrayAdapter {
                                     activitynew.remove(ii);
                                     completdate.remove(ii);
                                     autocomplete.remove(ii);
+                                    autocompletevalue.remove(ii);
 
                                     isHighlighted.remove(ii);
+                                    isHighlightedcolour.remove(ii);
                                     IS_APPROVAL.remove(ii);
                                     notifyDataSetChanged();
 
