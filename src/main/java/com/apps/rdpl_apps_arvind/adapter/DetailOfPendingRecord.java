@@ -269,14 +269,6 @@ public class DetailOfPendingRecord extends ArrayAdapter {
             holder.poNo = row.findViewById(R.id.poNo);
             holder.prNo = row.findViewById(R.id.prNo);
             holder.prQty = row.findViewById(R.id.prQty);
-            String strQuery = pref.getString("strQuery", null);
-            try {
-                if (IS_APPROVAL.get(position).equalsIgnoreCase("0") && strQuery.equalsIgnoreCase("4")) {
-                    holder.status.setVisibility(View.INVISIBLE);
-                }
-            } catch (NullPointerException e) {
-                Log.e(TAG, "getView: " + e);
-            }
 
 
             try {
@@ -292,11 +284,21 @@ public class DetailOfPendingRecord extends ArrayAdapter {
             holder.status.setOnCheckedChangeListener(null);
         }
         try {
+            pendingCard = (CardView) row.findViewById(R.id.pendingCard);
             pendingCard.setBackgroundResource(isHighlightedcolour.get(position));
         } catch (Exception e) {
             Log.i("The program execute is ", "the value is in the catch ");
         }
         holder.status.setFocusable(false);
+        holder.status.setVisibility(View.VISIBLE);
+        String strQuery = pref.getString("strQuery", null);
+        try {
+            if (IS_APPROVAL.get(position).equalsIgnoreCase("0") && strQuery.equalsIgnoreCase("4")) {
+                holder.status.setVisibility(View.INVISIBLE);
+            }
+        } catch (NullPointerException e) {
+            Log.e(TAG, "getView: " + e);
+        }
         //to set values for holder
         StringBuilder stringBuilder = new StringBuilder(Stylenew.get(position)).append("/");
         holder.tvStyle.setText(stringBuilder);
@@ -360,9 +362,9 @@ public class DetailOfPendingRecord extends ArrayAdapter {
                 Cursor cursor = mySQLiteAdapter.getValue(1);
                 if (cursor.moveToFirst()) {
                     Log.i("the value of the port ", cursor.getString(1));
-                } else {
-                    mySQLiteAdapter.close();
                 }
+                cursor.close();
+                mySQLiteAdapter.close();
 
                 if (isChecked) {
                     System.out.println(pos + "--- :)");
@@ -478,6 +480,7 @@ public class DetailOfPendingRecord extends ArrayAdapter {
             }
         });
 
+        holder.menu_list.setEnabled(true);
         if (SharedPreference.getStringPreference(ctx, "Role_type").equalsIgnoreCase("QUALITY")) {
             holder.status.setEnabled(false);
             holder.menu_list.setEnabled(false);
@@ -629,7 +632,7 @@ public class DetailOfPendingRecord extends ArrayAdapter {
                     Toast.makeText(getContext(), "Please select the approve type", Toast.LENGTH_LONG).show();
                 } else {
                     comments = editText.getText().toString();
-                    if (checkbox.isSelected()) {
+                    if (((CheckBox) checkbox).isChecked()) {
                         checkboxvalue = "Y";
                     } else {
                         checkboxvalue = "N";
@@ -787,7 +790,7 @@ public class DetailOfPendingRecord extends ArrayAdapter {
                 public void onClick(View view) {
                     positionArray.set(positionForRemove, false);
                     notifyDataSetChanged();
-                    tnaid.clear();
+                    tnaid.remove(tnaactivityid.get(position));
                     dialog.dismiss();
                 }
             });
@@ -1041,9 +1044,12 @@ public class DetailOfPendingRecord extends ArrayAdapter {
 
                 BufferedReader bufferedReader = new BufferedReader(new InputStreamReader(connection.getInputStream()));
 
-                bufferedReader.readLine();
-
-                bufferedReader.close();
+                try {
+                    bufferedReader.readLine();
+                } finally {
+                    bufferedReader.close();
+                }
+                return "";
 
             } catch (MalformedURLException e) {
                 e.printStackTrace();
@@ -1072,6 +1078,9 @@ public class DetailOfPendingRecord extends ArrayAdapter {
         protected void onPostExecute(String responses) {
             super.onPostExecute(responses);
             progressdialog.dismiss();
+            if (responses == null) {
+                return;
+            }
             Style1.clear();
             order1.clear();
             activity1.clear();
@@ -1082,6 +1091,24 @@ public class DetailOfPendingRecord extends ArrayAdapter {
             completdate.remove(postionvalue);
             autocomplete.remove(postionvalue);
             positionArray.remove(postionvalue);
+            tnaactivityid.remove(postionvalue);
+            autocompletevalue.remove(postionvalue);
+            if (isHighlighted.size() > postionvalue) {
+                isHighlighted.remove(postionvalue);
+            }
+            if (isHighlightedcolour.size() > postionvalue) {
+                isHighlightedcolour.remove(postionvalue);
+            }
+            IS_APPROVAL.remove(postionvalue);
+            IS_NOT_MANUAL.remove(postionvalue);
+            taUserRecordAdapterList.remove(postionvalue);
+            ((TAUserRecordsDetailsActivity) activity).STATUS_TYPE.remove(postionvalue);
+            if (role_type.size() > postionvalue) {
+                role_type.remove(postionvalue);
+            }
+            if (fabricCodeList.size() > postionvalue) {
+                fabricCodeList.remove(postionvalue);
+            }
             String useIdClick = pref.getString("UseidClick", null);
 
             try {
@@ -1090,7 +1117,13 @@ public class DetailOfPendingRecord extends ArrayAdapter {
                 Log.e(TAG, "onPostExecute: " + e);
             }
 
-            int count = Integer.parseInt(ListCount.get(Integer.parseInt(useIdClick))) - 1;
+            int count;
+            try {
+                count = Integer.parseInt(ListCount.get(Integer.parseInt(useIdClick))) - 1;
+            } catch (Exception e) {
+                Log.e(TAG, "onPostExecute: " + e);
+                count = 0;
+            }
 
             try {
                 editor = pref.edit();
