@@ -33,6 +33,7 @@ import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.Comparator;
+import java.util.Date;
 
 /**
  * Lists failed inspections for one inspection type, fixed in the constructor. Every row therefore
@@ -65,20 +66,30 @@ public class FailedInspectionAdapter extends RecyclerView.Adapter<FailedInspecti
      */
     public void setvalue(Context activity, ArrayList<TodayInspection> failedInspectionModelArrayList) {
         this.failedInspectionModelArrayList = failedInspectionModelArrayList;
-        // The comparison parses INSPECTION_DATE as dd/MM/yyyy. A null or unparsable date compares
-        // equal to everything, so such rows keep no fixed place.
+        // The comparison parses INSPECTION_DATE as dd/MM/yyyy. A null or unparsable date sorts
+        // before every real date, so such rows end up at the bottom after the reverse.
         Collections.sort(failedInspectionModelArrayList, new Comparator<TodayInspection>() {
             @Override
             public int compare(TodayInspection o1, TodayInspection o2) {
                 SimpleDateFormat inputFormat = new SimpleDateFormat("dd/MM/yyyy");
-                if (o1.getINSPECTION_DATE() != null && o2.getINSPECTION_DATE() != null) {
-                    try {
-                        return inputFormat.parse(o1.getINSPECTION_DATE()).compareTo(inputFormat.parse(o2.getINSPECTION_DATE()));
-                    } catch (ParseException e) {
-                        e.printStackTrace();
-                    }
+                Date d1 = parseDate(inputFormat, o1.getINSPECTION_DATE());
+                Date d2 = parseDate(inputFormat, o2.getINSPECTION_DATE());
+                if (d1 == null || d2 == null) {
+                    return d1 == null ? (d2 == null ? 0 : -1) : 1;
                 }
-                return 0;
+                return d1.compareTo(d2);
+            }
+
+            private Date parseDate(SimpleDateFormat format, String value) {
+                if (value == null) {
+                    return null;
+                }
+                try {
+                    return format.parse(value);
+                } catch (ParseException e) {
+                    e.printStackTrace();
+                    return null;
+                }
             }
         });
         // Sorting is oldest first, so reversing puts the most recent inspection date at the top.
