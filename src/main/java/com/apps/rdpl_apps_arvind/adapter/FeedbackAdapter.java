@@ -52,6 +52,9 @@ public class FeedbackAdapter extends RecyclerView.Adapter<FeedbackAdapter.ViewHo
      */
     public FeedbackAdapter(List<FeedbackModel> feedbackModelList) {
         this.feedbackModelList = feedbackModelList;
+        if (mp != null) {
+            mp.release();
+        }
         mp = new MediaPlayer();
         mp.setOnCompletionListener(this);
     }
@@ -68,6 +71,13 @@ public class FeedbackAdapter extends RecyclerView.Adapter<FeedbackAdapter.ViewHo
     public void onBindViewHolder(@NonNull FeedbackAdapter.ViewHolder holder, final int position) {
         FeedbackModel feedbackModel = feedbackModelList.get(position);
         holder.feedback.setText(feedbackModel.getFeedback());
+        holder.playerLayout.setTranslationX(holder.layoutX);
+        if (prevLayout == holder.playerLayout) {
+            if (playerStarted) {
+                stop();
+            }
+            prevLayout = null;
+        }
 
         holder.feedbackBy.setText(feedbackModel.getFeedback_by());
         // Must match the path built in playSong. The play button is enabled only when this file
@@ -277,10 +287,13 @@ public class FeedbackAdapter extends RecyclerView.Adapter<FeedbackAdapter.ViewHo
             // Updating progress bar
             updateProgressBar();
         } catch (IllegalArgumentException e) {
+            playerStarted = false;
             e.printStackTrace();
         } catch (IllegalStateException e) {
+            playerStarted = false;
             e.printStackTrace();
         } catch (IOException e) {
+            playerStarted = false;
             e.printStackTrace();
         }
     }
