@@ -65,7 +65,11 @@ public class FilePostingAddedListAdapter extends RecyclerView.Adapter<FilePostin
             if (v.getId() == R.id.btnDelete) {
                 // Removes at the holder's current position, then rebinds every row so the later
                 // rows show their new positions.
-                arrayList.remove(getAdapterPosition());
+                int position = getAdapterPosition();
+                if (position == RecyclerView.NO_POSITION) {
+                    return;
+                }
+                arrayList.remove(position);
                 notifyDataSetChanged();
                 Toast.makeText(context, "Deleted successfully", Toast.LENGTH_LONG).show();
             }
