@@ -3,9 +3,11 @@ package com.apps.rdpl_apps_arvind;
 import static com.apps.rdpl_apps_arvind.AppTestSupport.clickDrawer;
 import static com.apps.rdpl_apps_arvind.AppTestSupport.lastStartedForResult;
 import static com.apps.rdpl_apps_arvind.AppTestSupport.lastStartedService;
+import static com.apps.rdpl_apps_arvind.AppTestSupport.rows;
 import static com.apps.rdpl_apps_arvind.AppTestSupport.tabPage;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -14,9 +16,11 @@ import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
 import android.database.Cursor;
+import android.graphics.drawable.BitmapDrawable;
 import android.net.Uri;
 import android.provider.MediaStore;
 import android.view.View;
+import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.widget.Button;
 import android.widget.CheckBox;
@@ -58,6 +62,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
@@ -323,6 +328,15 @@ public class SampleTnaTest {
     }
 
     @Test
+    public void J29_editingTheTakenPhotoDrawsOnThePhoto() throws Exception {
+        // the drawing panel opened from a photo row shows that photo under the strokes
+        FilePostingActivity posting = addFilePostingPhoto();
+        rows(posting.findViewById(R.id.rv_images)).get(0).findViewById(R.id.iv_edit).performClick();
+        View panel = ((ViewGroup) ShadowDialog.getLatestDialog().findViewById(R.id.linearLayout)).getChildAt(0);
+        assertNotNull("the photo behind the panel", ((BitmapDrawable) panel.getBackground()).getBitmap());
+    }
+
+    @Test
     public void J30_theFgPostFeedReadsPageByPageAndShowsANewCommentAndFile() throws Exception {
         OptionsNavItemActivity main = signInMain("sm@northwind.example", "sm1234");
         clickDrawer(main, "FG Posting");
@@ -487,8 +501,15 @@ public class SampleTnaTest {
         }
     }
 
-    /** Picks the order code "501", its Fit Sample activity, adds it with a comment, takes a photo and taps Upload. */
+    /** Fills the posting as {@link #addFilePostingPhoto()} does and taps Upload. */
     private FilePostingActivity fillFilePosting() throws Exception {
+        FilePostingActivity posting = addFilePostingPhoto();
+        posting.findViewById(R.id.btn_upload).performClick();
+        return posting;
+    }
+
+    /** Picks the order code "501", its Fit Sample activity, adds it with a comment and takes a photo. */
+    private FilePostingActivity addFilePostingPhoto() throws Exception {
         OptionsNavItemActivity main = signInMain("sm@northwind.example", "sm1234");
         clickDrawer(main, "File Posting");
         Intent intent = AppTestSupport.startedActivity(main, FilePostingActivity.class);
@@ -517,7 +538,6 @@ public class SampleTnaTest {
         writeJpeg(new File(new FilePaths(context).DEFECTS, output.getLastPathSegment()));
         shadowOf(posting).receiveResult(camera, Activity.RESULT_OK, null);
         assertEquals(1, ((RecyclerView) posting.findViewById(R.id.rv_images)).getAdapter().getItemCount());
-        posting.findViewById(R.id.btn_upload).performClick();
         return posting;
     }
 

@@ -8,6 +8,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
 import android.graphics.drawable.BitmapDrawable;
 import android.os.Build;
 import android.os.Handler;
@@ -99,6 +100,8 @@ public class FilePostingImageAdapter extends RecyclerView.Adapter<FilePostingIma
                         // it showed before.
                         if (inspectionDefectImageModelArrayList1.get(position).getBitmap() != null) {
                             Bitmap bitmapStr = inspectionDefectImageModelArrayList1.get(position).getBitmap();
+                            holder.linear_text.setVisibility(View.GONE);
+                            holder.ivEdit.setVisibility(context instanceof ShowCompletedInspectionImageActivity ? View.GONE : View.VISIBLE);
                             if (!bitmapStr.isRecycled()) {
                                 holder.imgInspection.setImageBitmap(bitmapStr);
                             }
@@ -107,13 +110,13 @@ public class FilePostingImageAdapter extends RecyclerView.Adapter<FilePostingIma
 
                             File imgFile = new File(filePath);
 
-                            // imagePath is a field that changes only when the file exists, so a
-                            // missing file keeps the path from the previous bind.
+                            // imagePath is a field that changes only when the file exists; the
+                            // type below is taken from this row's own path.
                             if (imgFile.exists()) {
 
                                 imagePath = filePath.replace("\\", "/");
                             }
-                            String imaPath = imagePath;
+                            String imaPath = filePath.replace("\\", "/");
                             // Type is matched by substring, and the first matching branch wins.
                             // For example, "a.pdf.jpg" shows the PDF icon, and ".docx" and ".xlsx"
                             // are caught by the ".doc" and ".xls" checks.
@@ -244,7 +247,11 @@ public class FilePostingImageAdapter extends RecyclerView.Adapter<FilePostingIma
                 public void onClick(View v) {
                     // Position is read at click time, so it follows rows that shifted after
                     // earlier removals.
-                    dialog_action(inspectionDefectImageModelArrayList1.get(getAdapterPosition()).getBitmap(), getAdapterPosition(), imgInspection);
+                    Bitmap editBitmap = inspectionDefectImageModelArrayList1.get(getAdapterPosition()).getBitmap();
+                    if (editBitmap == null) {
+                        editBitmap = BitmapFactory.decodeFile(new FilePaths(context).DEFECTS + inspectionDefectImageModelArrayList1.get(getAdapterPosition()).getImageName());
+                    }
+                    dialog_action(editBitmap, getAdapterPosition(), imgInspection);
                 }
             });
 
