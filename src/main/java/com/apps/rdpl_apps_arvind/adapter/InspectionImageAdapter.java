@@ -225,7 +225,7 @@ public class InspectionImageAdapter extends RecyclerView.Adapter<InspectionImage
                     .into(holder.imgInspection);
 
             // Only the in-progress screen may edit, because saving overwrites a local file.
-            if (context instanceof ShowCompletedInspectionImageActivity) {
+            if (context instanceof ShowCompletedInspectionImageActivity || inspectionStatus.equalsIgnoreCase("Submission Pending")) {
                 holder.ivEdit.setVisibility(View.GONE);
             } else {
                 holder.ivEdit.setVisibility(View.VISIBLE);
@@ -336,7 +336,7 @@ public class InspectionImageAdapter extends RecyclerView.Adapter<InspectionImage
                     } else if (completePath.toString().contains(".wav") || completePath.toString().contains(".mp3")) {
                         // Audio file
                         try {
-                            intent.setDataAndType(uri, "application/audio/x-wav");
+                            intent.setDataAndType(uri, "audio/*");
                             Intent chooser = Intent.createChooser(intent, "Choose  Application");
                             context.startActivity(chooser);
                         } catch (Exception e) {
@@ -598,10 +598,15 @@ public class InspectionImageAdapter extends RecyclerView.Adapter<InspectionImage
                     public void onScanCompleted(String path, Uri uri) {
                         Log.i("ExternalStorage", "Scanned " + path + ":");
                         Log.i("ExternalStorage", "-> uri=" + uri);
-                        Glide.with(context).load(imageList.get(currentPosition))
-                                .diskCacheStrategy(DiskCacheStrategy.NONE)
-                                .skipMemoryCache(true)
-                                .into(imgInspection);
+                        ((Activity) context).runOnUiThread(new Runnable() {
+                            @Override
+                            public void run() {
+                                Glide.with(context.getApplicationContext()).load(imageList.get(currentPosition))
+                                        .diskCacheStrategy(DiskCacheStrategy.NONE)
+                                        .skipMemoryCache(true)
+                                        .into(imgInspection);
+                            }
+                        });
 
 
                     }
