@@ -209,6 +209,9 @@ public class InspectionMeasureDefectAdapter extends RecyclerView.Adapter<Inspect
         public void onClick(View v) {
             switch (v.getId()) {
                 case R.id.img_remove_item:
+                    if (getAdapterPosition() == RecyclerView.NO_POSITION) {
+                        break;
+                    }
 
                     // The database rows are deleted before the item is removed from the list. The
                     // keys are read from the list item, and removing it first would shift the
