@@ -2,6 +2,7 @@ package com.apps.rdpl_apps_arvind.adapter;
 
 import android.content.Context;
 import android.graphics.Color;
+import android.graphics.drawable.Drawable;
 import android.util.Log;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -43,6 +44,7 @@ public class InspectionTypeAdapter extends RecyclerView.Adapter<InspectionTypeAd
         private final TextView tvStatusUpdateDate;
         private final Button btnStartInspection;
         private final Button btnSubmitRequest;
+        private final Drawable startInspectionBackground;
 
         public ViewHolder(View view) {
             super(view);
@@ -54,6 +56,7 @@ public class InspectionTypeAdapter extends RecyclerView.Adapter<InspectionTypeAd
             tvStatusUpdateDateColumn = view.findViewById(R.id.tv_status_update_date_column);
             tvStatusUpdateDate = view.findViewById(R.id.tv_status_update_date);
             btnStartInspection = view.findViewById(R.id.btn_start_inspection);
+            startInspectionBackground = btnStartInspection.getBackground();
             btnSubmitRequest = view.findViewById(R.id.btn_submit_request);
             tvPoNumber = view.findViewById(R.id.tv_po_number);
             tvPrNumber = view.findViewById(R.id.tv_pr_number);
@@ -67,6 +70,9 @@ public class InspectionTypeAdapter extends RecyclerView.Adapter<InspectionTypeAd
             // One listener serves both buttons, and the view id picks the callback. The position
             // is read at click time, so it is the item's current index in the list.
             int i = view.getId();
+            if (getAdapterPosition() == RecyclerView.NO_POSITION) {
+                return;
+            }
             if (i == R.id.btn_start_inspection) {
                 // Final Inspection for any brand other than UNL needs a cut quantity before the
                 // callback fires. Otherwise a toast is shown and nothing else happens. This is a
@@ -220,6 +226,9 @@ public class InspectionTypeAdapter extends RecyclerView.Adapter<InspectionTypeAd
                 if (!insType.getACTIVITY_STATUS().equalsIgnoreCase("C")) {
                     viewHolder.btnSubmitRequest.setVisibility(View.GONE);
                     viewHolder.btnStartInspection.setVisibility(View.VISIBLE);
+                    viewHolder.btnStartInspection.setClickable(true);
+                    viewHolder.btnStartInspection.setEnabled(true);
+                    viewHolder.btnStartInspection.setBackground(viewHolder.startInspectionBackground);
                 } else {
                     viewHolder.btnStartInspection.setVisibility(View.GONE);
                     viewHolder.btnSubmitRequest.setVisibility(View.VISIBLE);
