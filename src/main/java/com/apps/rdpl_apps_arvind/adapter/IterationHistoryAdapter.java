@@ -1,5 +1,6 @@
 package com.apps.rdpl_apps_arvind.adapter;
 
+import android.content.res.ColorStateList;
 import android.graphics.Color;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -62,7 +63,8 @@ public class IterationHistoryAdapter extends RecyclerView.Adapter<IterationHisto
             holder.RESPONSE.setTextColor(Color.parseColor("#AC0631"));
         }
         else
-            { holder.RESPONSE.setText(holder.itemView.getContext().getResources().getString(R.string.response_pending_icon)); }
+            { holder.RESPONSE.setText(holder.itemView.getContext().getResources().getString(R.string.response_pending_icon));
+              holder.RESPONSE.setTextColor(holder.RESPONSE_COLORS); }
 
 
     }
@@ -76,11 +78,13 @@ public class IterationHistoryAdapter extends RecyclerView.Adapter<IterationHisto
         TextView DATE;
         TextView REMARK;
         TextView RESPONSE;
+        ColorStateList RESPONSE_COLORS;
         public MyViewHolder(View view) {
             super(view);
             DATE = view.findViewById(R.id.date);
             REMARK = view.findViewById(R.id.remark);
             RESPONSE = view.findViewById(R.id.response);
+            RESPONSE_COLORS = RESPONSE.getTextColors();
             RESPONSE.setOnClickListener(this);
         }
 
