@@ -75,6 +75,10 @@ public class MatchingStylePackedQuantityAdapter extends RecyclerView.Adapter<Mat
     public void onBindViewHolder(@NonNull ViewHolder holder, int position) {
         MatchingStyleModel model = arrayList.get(position);
 
+        holder.etPackedQuantity.removeTextChangedListener(holder.packedWatcher);
+        holder.etSampleSize.removeTextChangedListener(holder.sampleWatcher);
+        holder.et_FG1Qty.removeTextChangedListener(holder.fg1Watcher);
+
         holder.tvStyleNo.setText(model.getStyleNumber());
         holder.tvFGCode.setText(model.getFgCode());
         holder.tvFGVendor.setText(model.getFgVendor());
@@ -113,7 +117,7 @@ public class MatchingStylePackedQuantityAdapter extends RecyclerView.Adapter<Mat
             }
         }).start();
 
-        holder.etPackedQuantity.addTextChangedListener(new TextWatcher() {
+        holder.etPackedQuantity.addTextChangedListener(holder.packedWatcher = new TextWatcher() {
             @Override
             public void beforeTextChanged(CharSequence charSequence, int i, int i1, int i2) {
 
@@ -222,7 +226,7 @@ public class MatchingStylePackedQuantityAdapter extends RecyclerView.Adapter<Mat
             }
         });
 
-        holder.etSampleSize.addTextChangedListener(new TextWatcher() {
+        holder.etSampleSize.addTextChangedListener(holder.sampleWatcher = new TextWatcher() {
             @Override
             public void beforeTextChanged(CharSequence charSequence, int i, int i1, int i2) {
 
@@ -346,7 +350,8 @@ public class MatchingStylePackedQuantityAdapter extends RecyclerView.Adapter<Mat
                 et1Focus = hasFocus;
             }
         });
-        holder.et_FG1Qty.addTextChangedListener(new TextWatcher() {
+        holder.et_FG1Qty.removeTextChangedListener(holder.fg1Watcher);
+        holder.et_FG1Qty.addTextChangedListener(holder.fg1Watcher = new TextWatcher() {
             @Override
             public void beforeTextChanged(CharSequence s, int start, int before, int count) {
 
@@ -461,6 +466,7 @@ public class MatchingStylePackedQuantityAdapter extends RecyclerView.Adapter<Mat
         private final TextView tvStyleNo, tvFGCode, tvFGVendor, tvPrQuantity, tvDoneQuantity;
         private final EditText etPackedQuantity, etSampleSize, et_FG1Qty, et_FG2Qty, et_TotalSample_Qty, et_TotalPacked_Qty;
         private final Button btnOk;
+        private TextWatcher packedWatcher, sampleWatcher, fg1Watcher;
 
         public ViewHolder(View view) {
             super(view);
