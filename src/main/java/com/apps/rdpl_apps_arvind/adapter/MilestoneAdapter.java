@@ -263,6 +263,8 @@ public class MilestoneAdapter extends RecyclerView.Adapter<MilestoneAdapter.MyVi
                 // If the holder is no longer bound, the position is -1 and get() throws; the catch
                 // below logs it.
                 getListData().get(getAdapterPosition()).REVISION_DATE = s;
+                getListData().get(getAdapterPosition()).setDAYS(String.valueOf(
+                        (int) MilestoneAdapter.daysBetween(s, COMMIT_DATE.getText().toString())));
                 updateRevisionDates(getAdapterPosition() + 1,
                         (int) MilestoneAdapter.daysBetween(s, COMMIT_DATE.getText().toString()));
             } catch (Exception ex) {
