@@ -1,6 +1,7 @@
 package com.apps.rdpl_apps_arvind.adapter;
 
 import android.content.Context;
+import android.content.res.ColorStateList;
 import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -81,7 +82,7 @@ public class QualityCheckAdapter extends RecyclerView.Adapter<QualityCheckAdapte
                     naviageToRequestImage, naviageToRiskImage, naviageToOcrImage,
                     naviageToBrandingImage, naviageToFptGptImage, R.drawable.ic_search_black_24dp};
 
-        } else if (userRole.equalsIgnoreCase("PV") & isGreenChannel.equals("1")) {
+        } else if (userRole.equalsIgnoreCase("PV") && isGreenChannel.equals("1")) {
             itemNames = context.getResources().getStringArray(R.array.vendor_green_channel_quality_items_array);
             itemImages = new Integer[]{naviageToInspectionImage, naviageToVendorScheduleImage,
                     naviageToInspectionReportImage, naviageToFailedInspectionImage,
@@ -149,6 +150,9 @@ public class QualityCheckAdapter extends RecyclerView.Adapter<QualityCheckAdapte
                 && ((String) itemNames[position]).equalsIgnoreCase("Request")) {
             holder.itemImage.setColorFilter(ContextCompat.getColor(context, R.color.gray));
             holder.itemName.setTextColor(ContextCompat.getColor(context, R.color.gray));
+        } else {
+            holder.itemImage.clearColorFilter();
+            holder.itemName.setTextColor(holder.defaultNameColors);
         }
     }
 
@@ -162,6 +166,7 @@ public class QualityCheckAdapter extends RecyclerView.Adapter<QualityCheckAdapte
     class QualityCheckViewHolder extends RecyclerView.ViewHolder implements View.OnClickListener {
         private final TextView itemName;
         private final ImageView itemImage;
+        private final ColorStateList defaultNameColors;
         private final OnQualityItemClick onQualityItemClick;
 
         public QualityCheckViewHolder(@NonNull View itemView, OnQualityItemClick onQualityItemClick) {
@@ -169,6 +174,7 @@ public class QualityCheckAdapter extends RecyclerView.Adapter<QualityCheckAdapte
             this.onQualityItemClick = onQualityItemClick;
             itemName = itemView.findViewById(R.id.itemName);
             itemImage = itemView.findViewById(R.id.itemImage);
+            defaultNameColors = itemName.getTextColors();
             itemView.setOnClickListener(this);
         }
 
