@@ -13,6 +13,8 @@ import android.media.MediaScannerConnection;
 import android.net.Uri;
 import android.os.Build;
 import android.os.Environment;
+import android.os.Handler;
+import android.os.Looper;
 import android.util.Log;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -43,6 +45,7 @@ import com.bumptech.glide.load.engine.DiskCacheStrategy;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.io.IOException;
 import java.util.ArrayList;
 
 /**
@@ -65,6 +68,7 @@ public class SealerSampleImageAdapter extends RecyclerView.Adapter<SealerSampleI
     private int imageWidth;
     private static final int PERMISSION_REQUEST_CODE = 1;
     private final DatabaseHelper db;
+    private boolean lastSaveSucceeded;
 
 
     public SealerSampleImageAdapter(Context context, String inspectionStatus,
@@ -285,7 +289,7 @@ public class SealerSampleImageAdapter extends RecyclerView.Adapter<SealerSampleI
                         Bitmap bitmap = takeScreenshot(mContent);
                         saveBitmap(bitmap, position, imgInspection);
                         dialog.dismiss();
-                        Toast.makeText(context, "Successfully saved to  gallery", Toast.LENGTH_SHORT).show();
+                        Toast.makeText(context, lastSaveSucceeded ? "Successfully saved to  gallery" : "Could not save the image", Toast.LENGTH_SHORT).show();
                         ((Activity) context).recreate();
                     } else {
                         requestPermission(); // Code for permission
@@ -295,7 +299,7 @@ public class SealerSampleImageAdapter extends RecyclerView.Adapter<SealerSampleI
                     Bitmap bitmap = takeScreenshot(mContent);
                     saveBitmap(bitmap, position, imgInspection);
                     dialog.dismiss();
-                    Toast.makeText(context, "Successfully saved to gallery", Toast.LENGTH_SHORT).show();
+                    Toast.makeText(context, lastSaveSucceeded ? "Successfully saved to gallery" : "Could not save the image", Toast.LENGTH_SHORT).show();
                     ((Activity) context).recreate();
                 }
 
@@ -337,19 +341,25 @@ public class SealerSampleImageAdapter extends RecyclerView.Adapter<SealerSampleI
     private void saveBitmap(Bitmap bitmap, final int position, final ImageView imgInspection) {
         final File file = new File(imageList.get(position).getImagePath());
         // When no file exists yet, mkdirs also creates a directory named like the file. The delete
-        // then removes that empty leaf, or an old file, so only the parent directories are left
+        // then removes that empty leaf, so only the parent directories are left
         // for the stream.
         file.mkdirs();
-        if (file.exists()) file.delete();
+        if (file.isDirectory()) file.delete();
+        lastSaveSucceeded = false;
+        File tmp = new File(file.getPath() + ".tmp");
         try {
-            FileOutputStream out = new FileOutputStream(file);
-            // JPEG at quality 90. Write errors are only logged, and the media scan below still
-            // runs.
-            bitmap.compress(Bitmap.CompressFormat.JPEG, 90, out);
+            FileOutputStream out = new FileOutputStream(tmp);
+            // JPEG at quality 90, written beside the original and moved over it only when complete.
+            // Write errors are logged and the media scan below is skipped.
+            boolean written = bitmap.compress(Bitmap.CompressFormat.JPEG, 90, out);
             out.flush();
             out.close();
+            if (!written || !tmp.renameTo(file)) throw new IOException("Could not write " + file);
+            lastSaveSucceeded = true;
         } catch (Exception e) {
             e.printStackTrace();
+            tmp.delete();
+            return;
         }
         // Registers the file with the media store so it shows in the gallery. The callback then
         // reloads the row image.
@@ -360,10 +370,15 @@ public class SealerSampleImageAdapter extends RecyclerView.Adapter<SealerSampleI
                         Log.i("ExternalStorage", "Scanned " + path + ":");
                         Log.i("ExternalStorage", "-> uri=" + uri);
 
-                        Glide.with(context).load(imageList.get(position))
-                                .diskCacheStrategy(DiskCacheStrategy.NONE)
-                                .skipMemoryCache(true)
-                                .into(imgInspection);
+                        new Handler(Looper.getMainLooper()).post(new Runnable() {
+                            @Override
+                            public void run() {
+                                Glide.with(context.getApplicationContext()).load(file)
+                                        .diskCacheStrategy(DiskCacheStrategy.NONE)
+                                        .skipMemoryCache(true)
+                                        .into(imgInspection);
+                            }
+                        });
                     }
                 });
     }
