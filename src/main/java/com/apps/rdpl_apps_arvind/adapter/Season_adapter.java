@@ -2,7 +2,10 @@ package com.apps.rdpl_apps_arvind.adapter;
 
 import android.app.Activity;
 import android.content.Context;
+import android.content.res.ColorStateList;
 import android.graphics.Color;
+import android.graphics.drawable.ColorDrawable;
+import android.graphics.drawable.Drawable;
 import android.os.Handler;
 import android.os.Looper;
 import android.util.Log;
@@ -64,8 +67,11 @@ public class Season_adapter extends RecyclerView.Adapter<Season_adapter.MyViewHo
         final String season_name = season_lists.get(position).getSEASON_NAME();
         // STATUS "1" marks the currently selected season, which is highlighted.
         if (season_lists.get(position).getSTATUS().equalsIgnoreCase("1")) {
-            holder.linear.setBackgroundColor(ctx.getResources().getColor(R.color.colorAccent));
+            holder.linear.setBackground(new ColorDrawable(ctx.getResources().getColor(R.color.colorAccent)));
             holder.text_season.setTextColor(Color.WHITE);
+        } else {
+            holder.linear.setBackground(holder.defaultBackground);
+            holder.text_season.setTextColor(holder.defaultTextColors);
         }
         holder.text_season.setText(season_name);
         holder.itemView.setOnClickListener(new View.OnClickListener() {
@@ -82,9 +88,6 @@ public class Season_adapter extends RecyclerView.Adapter<Season_adapter.MyViewHo
                                     String status = null;
                                     try {
                                         status = sendjson(position);
-                                        // Shown as soon as the request is sent, before any server
-                                        // reply.
-                                        Toast.makeText(ctx, season_lists.get(position).getSEASON_NAME() + " is selected", Toast.LENGTH_SHORT).show();
                                         if (status.equalsIgnoreCase("1")) {
                                         }
 
@@ -113,6 +116,8 @@ public class Season_adapter extends RecyclerView.Adapter<Season_adapter.MyViewHo
     public class MyViewHolder extends RecyclerView.ViewHolder {
         TextView text_season;
         LinearLayout linear, line;
+        Drawable defaultBackground;
+        ColorStateList defaultTextColors;
 
         public MyViewHolder(View view, Context ctx) {
             super(view);
@@ -122,6 +127,8 @@ public class Season_adapter extends RecyclerView.Adapter<Season_adapter.MyViewHo
             text_season = (TextView) view.findViewById(R.id.seaon_text);
             linear = (LinearLayout) view.findViewById(R.id.linear);
             line = (LinearLayout) view.findViewById(R.id.line);
+            defaultBackground = linear.getBackground();
+            defaultTextColors = text_season.getTextColors();
         }
     }
 
@@ -158,9 +165,10 @@ public class Season_adapter extends RecyclerView.Adapter<Season_adapter.MyViewHo
                         Log.e("onSuccess: ", Jobject.optString("STATUS"));
                         status_final = Jobject.optString("STATUS");
                         // Only STATUS "1" saves the season id and closes the screen. Any other
-                        // value is only logged.
+                        // value shows an error message.
                         if (Jobject.optString("STATUS").equalsIgnoreCase("1")) {
                             SharedPreference.setStringPreference(ctx, "season_id", season_lists.get(position).getSEASON_ID());
+                            showToastOnMain(season_lists.get(position).getSEASON_NAME() + " is selected");
                             // The static Season_list instance is preferred. Otherwise ctx must be
                             // an Activity.
                             if (Season_list.getinstance() != null) {
@@ -168,12 +176,16 @@ public class Season_adapter extends RecyclerView.Adapter<Season_adapter.MyViewHo
                             } else {
                                 ((Activity) ctx).finish();
                             }
+                        } else {
+                            showToastOnMain("Something went wrong");
                         }
                     } catch (IOException e) {
                         e.printStackTrace();
+                        showToastOnMain("Something went wrong");
                     } catch (JSONException e) {
                         e.printStackTrace();
                         Log.d("devtag", e.getMessage());
+                        showToastOnMain("Something went wrong");
                     }
 
                 }
@@ -191,6 +203,15 @@ public class Season_adapter extends RecyclerView.Adapter<Season_adapter.MyViewHo
             }
         );
         return status_final;
+    }
+
+    private void showToastOnMain(final String message) {
+        new Handler(Looper.getMainLooper()).post(new Runnable() {
+            @Override
+            public void run() {
+                Toast.makeText(ctx, message, Toast.LENGTH_SHORT).show();
+            }
+        });
     }
 
 }
