@@ -200,7 +200,7 @@ public class StartSealerSizeSetCheckListAdapter extends RecyclerView.Adapter<Sta
         }
 
         /**
-         * A null remark leaves the previous row's text in the recycled EditText. getSelectedStatus
+         * A null remark shows an empty EditText. getSelectedStatus
          * must not be null. Any value other than "1" or "0" clears the radios.
          */
         void onBind(int position) {
@@ -211,6 +211,8 @@ public class StartSealerSizeSetCheckListAdapter extends RecyclerView.Adapter<Sta
 
             if (arrayList.get(position).getEditTextRemark()!=null)
                 editRemark.setText(arrayList.get(position).getEditTextRemark());
+            else
+                editRemark.setText("");
 
 
             if (arrayList.get(position).getSelectedStatus().equals("1"))
