@@ -13,7 +13,7 @@ public class Order {
         return id;
     }
 
-    public void setId() {
+    public void setId(String id) {
         this.id = id;
     }
 
@@ -21,16 +21,16 @@ public class Order {
         return orderNo;
     }
 
-    public void setOrderNo() {
-        this.id = orderNo;
+    public void setOrderNo(String orderNo) {
+        this.orderNo = orderNo;
     }
 
     public String getStatus() {
         return status;
     }
 
-    public void setStatus() {
-        this.id = status;
+    public void setStatus(String status) {
+        this.status = status;
     }
 
     /**
