@@ -1229,9 +1229,9 @@ public class DatabaseHelper extends SQLiteOpenHelper {
             do {
                 availableDefectCount = cursor.getString(majorAcceptanceCountFiltered);
             } while (cursor.moveToNext());
-            if (cursor != null) {
-                cursor.close();
-            }
+        }
+        if (cursor != null) {
+            cursor.close();
         }
         return availableDefectCount;
     }
@@ -1280,9 +1280,9 @@ public class DatabaseHelper extends SQLiteOpenHelper {
                 model.setReasonName(cursor.getString(col2));
                 transferModel.add(model);
             } while (cursor.moveToNext());
-            if (cursor != null) {
-                cursor.close();
-            }
+        }
+        if (cursor != null) {
+            cursor.close();
         }
         return transferModel;
     }
@@ -1683,9 +1683,9 @@ public class DatabaseHelper extends SQLiteOpenHelper {
                 model.setCutqty(cursor.getString(col18));
                 models.add(model);
             } while (cursor.moveToNext());
-            if (cursor != null) {
-                cursor.close();
-            }
+        }
+        if (cursor != null) {
+            cursor.close();
         }
         return models;
     }
@@ -1777,7 +1777,9 @@ public class DatabaseHelper extends SQLiteOpenHelper {
                 new String[]{String.valueOf(RequestID), String.valueOf(Tnaid), String.valueOf(OrderId),
                         String.valueOf(CheckId)}
         );
-        return cursor.getCount();
+        int count = cursor.getCount();
+        cursor.close();
+        return count;
     }
 
     /**
@@ -1812,9 +1814,9 @@ public class DatabaseHelper extends SQLiteOpenHelper {
 
                 inspectionRequestModels.add(inspectionRequestModel);
             } while (cursor.moveToNext());
-            if (cursor != null) {
-                cursor.close();
-            }
+        }
+        if (cursor != null) {
+            cursor.close();
         }
         return inspectionRequestModels;
     }
@@ -2057,9 +2059,9 @@ public class DatabaseHelper extends SQLiteOpenHelper {
 
                 cfLeaveCredits.add(inspectionRequestModel);
             } while (cursor.moveToNext());
-            if (cursor != null) {
-                cursor.close();
-            }
+        }
+        if (cursor != null) {
+            cursor.close();
         }
 
         return cfLeaveCredits;
@@ -2098,7 +2100,7 @@ public class DatabaseHelper extends SQLiteOpenHelper {
     public void get_on_holdlist() {
         SQLiteDatabase myDataBase = getReadableDatabase();
 
-        myDataBase.rawQuery("select inspection_request_id from inspection_form", null);
+        myDataBase.rawQuery("select inspection_request_id from inspection_form", null).close();
 
 
     }
@@ -2117,9 +2119,9 @@ public class DatabaseHelper extends SQLiteOpenHelper {
             do {
                 request_list.add(mCursor.getString(request_id_coloumn));
             } while (mCursor.moveToNext());
-            if (mCursor != null) {
-                mCursor.close();
-            }
+        }
+        if (mCursor != null) {
+            mCursor.close();
         }
         return request_list;
     }
@@ -2707,6 +2709,7 @@ public class DatabaseHelper extends SQLiteOpenHelper {
             res = db.rawQuery("select count(image_message) from imageinMessage where folder_name= ? AND image_name =?", new String[]{String.valueOf(folderName), String.valueOf(imageName)});
             res.moveToNext();
             if (res.getInt(0) > 0) {
+                res.close();
                 return true;
             }
         } catch (NullPointerException ex) {
@@ -3516,13 +3519,17 @@ public class DatabaseHelper extends SQLiteOpenHelper {
         // tableName is joined into the SQL text, so it must be an existing table name. All rows
         // are fetched just to count them.
         Cursor cursor = sqLiteDatabase.rawQuery("select * from " + tableName, null);
-        return cursor.getCount();
+        int count = cursor.getCount();
+        cursor.close();
+        return count;
     }
 
     public int getMatchingStyleTableCount(String request_id) {
         SQLiteDatabase sqLiteDatabase = this.getReadableDatabase();
         Cursor cursor = sqLiteDatabase.rawQuery("select * from " + "matching_style_table where request_id = ?", new String[]{request_id});
-        return cursor.getCount();
+        int count = cursor.getCount();
+        cursor.close();
+        return count;
     }
 
     public boolean insertRiskAssessment(String order_id, String risk_analaysis_comment, String caveat_comment, String risk_level_id, String risk_user_id) {
@@ -3619,6 +3626,9 @@ public class DatabaseHelper extends SQLiteOpenHelper {
                 inspectionRequestModels.add(inspectionRequestModel);
 
             } while (cursor.moveToNext());
+        }
+        if (cursor != null) {
+            cursor.close();
         }
         return inspectionRequestModels;
     }
@@ -4043,6 +4053,7 @@ public class DatabaseHelper extends SQLiteOpenHelper {
         while (cursor.moveToNext()) {
             tableNames.add(cursor.getString(0));
         }
+        cursor.close();
 
         // Delete all data from every table except inspection_form, ocr and on_hold_table
         for (String tableName : tableNames) {
