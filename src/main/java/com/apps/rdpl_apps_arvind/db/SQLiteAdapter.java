@@ -49,13 +49,14 @@ public class SQLiteAdapter {
 
     public SQLiteAdapter openToWrite() throws SQLException {
         sqLiteHelper = new SQLiteHelper(context, MYDATABASE_NAME, null, MYDATABASE_VERSION);
-        // A failed writable open is only logged and this method still returns. Later calls then
-        // use whatever handle was held before, which is null if none was opened.
+        // A failed writable open is logged and then passed on to the caller, so no unusable
+        // adapter is returned.
         try {
             sqLiteDatabase = sqLiteHelper.getWritableDatabase();
         } catch (Exception e) {
             e.printStackTrace();
             Log.i(TAG, "" + e);
+            throw e;
         }
         return this;
     }
