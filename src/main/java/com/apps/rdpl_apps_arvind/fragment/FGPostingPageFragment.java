@@ -47,6 +47,7 @@ import io.reactivex.Single;
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.disposables.CompositeDisposable;
 import io.reactivex.disposables.Disposable;
+import io.reactivex.functions.Action;
 import io.reactivex.observers.DisposableSingleObserver;
 import io.reactivex.schedulers.Schedulers;
 
@@ -201,6 +202,9 @@ public class FGPostingPageFragment extends Fragment implements View.OnClickListe
                         for (Activity_Model_Fgposting model : activityArrayList) {
                             names.add(model.getACTIVITY_NAME());
                         }
+                        if (pageRead != null) {
+                            pageRead.dispose();
+                        }
                         fgPostingModelArrayList.clear();
                         fgPostingAdapter.notifyDataSetChanged();
                         setSpinner(spActivity, names);
@@ -266,6 +270,9 @@ public class FGPostingPageFragment extends Fragment implements View.OnClickListe
                     @Override
                     public void onError(@io.reactivex.annotations.NonNull Throwable e) {
                         Log.e(TAG, "onError: " + e);
+                        if (currentPage > 1) {
+                            currentPage--;
+                        }
                         DialogUtils.showErrorDialog(getActivity());
                     }
                 });
@@ -349,6 +356,12 @@ public class FGPostingPageFragment extends Fragment implements View.OnClickListe
         compositeDisposable.add(call
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
+                .doOnDispose(new Action() {
+                    @Override
+                    public void run() {
+                        DialogUtils.hideProgressDialog(progressDialog);
+                    }
+                })
                 .subscribeWith(new DisposableSingleObserver<ResponseBody>() {
                     @Override
                     public void onSuccess(@io.reactivex.annotations.NonNull ResponseBody responseBody) {
