@@ -32,6 +32,7 @@ import com.apps.rdpl_apps_arvind.activity.LoginActivity;
 import com.apps.rdpl_apps_arvind.activity.OptionsNavItemActivity;
 import com.apps.rdpl_apps_arvind.db.DatabaseHelper;
 import com.apps.rdpl_apps_arvind.db.SQLiteAdapter;
+import com.apps.rdpl_apps_arvind.fragment.DashBoard;
 import com.apps.rdpl_apps_arvind.fragment.OptionTabFragment;
 import com.apps.rdpl_apps_arvind.fragment.QualityCheckFragment;
 import com.apps.rdpl_apps_arvind.fragment.TADetailsFragment;
@@ -237,6 +238,12 @@ public class StartAndAccountTest {
         assertEquals(Arrays.asList("TAStatus"), tabTags());
         clickDrawer(main, "T&A");
         AppTestSupport.waitUntil("the T&A page", () -> tabPage(main) instanceof TADetailsFragment);
+    }
+
+    @Test
+    public void J05_aWarehouseRoleWhoseFirstTabIsMISStartsOnTheDashboard() {
+        OptionsNavItemActivity main = AppTestSupport.signInToMain("wm@northwind.example", "wm1234");
+        AppTestSupport.waitUntil("the MIS page", () -> tabPage(main) instanceof DashBoard);
     }
 
     @Test

@@ -159,7 +159,7 @@ public class OptionTabFragment extends Fragment implements CustomAdapterForDrawe
                     showHomePage("Brand");
                     tabLayout.getTabAt(k-1).select();
                 }else {
-                    showHomePage(tabArr[0]);
+                    showHomePage(tabLayout.getTabAt(0).getTag().toString());
                 }
             }catch (Exception e){e.printStackTrace();}
         }
@@ -431,6 +431,14 @@ public class OptionTabFragment extends Fragment implements CustomAdapterForDrawe
         }
     }
 
+
+    @Override
+    public void onDestroyView() {
+        if (getView() != null && tabLayout == getView().findViewById(R.id.tabs)) {
+            tabLayout = null;
+        }
+        super.onDestroyView();
+    }
 
     @Override
     public void onResume() {
