@@ -1,5 +1,6 @@
 package com.apps.rdpl_apps_arvind.fragment;
 
+import android.app.Activity;
 import android.app.ProgressDialog;
 import android.content.BroadcastReceiver;
 import android.content.Context;
@@ -206,6 +207,7 @@ public class TodayListFragment extends Fragment implements OnItemClick, View.OnC
         tvCancelled.setText("Cancelled " + String.valueOf(iCancel));
 
         // Accepted / rescheduled counts are computed from the loaded list off the main thread
+        final ArrayList<TodayInspection> countList = new ArrayList<>(arrayListToday);
         Schedulers.computation().scheduleDirect(new Runnable() {
             @Override
             public void run() {
@@ -213,8 +215,8 @@ public class TodayListFragment extends Fragment implements OnItemClick, View.OnC
                 int iAccept = 0;
                 int iReschedule = 0;
 
-                for (int i = 0; i < arrayListToday.size(); i++) {
-                    TodayInspection todayInspection = arrayListToday.get(i);
+                for (int i = 0; i < countList.size(); i++) {
+                    TodayInspection todayInspection = countList.get(i);
 
                     if (userRole.equalsIgnoreCase("QFE")) {
                         if (userId.equalsIgnoreCase(todayInspection.getRESPONSIBLE_RESOURCE_ID())) {
@@ -270,6 +272,9 @@ public class TodayListFragment extends Fragment implements OnItemClick, View.OnC
             // On an empty result the two info rows are hidden and a toast is shown. The rows are
             // not made visible again here when later results are not empty.
             if (arrayListToday.size() == 0) {
+                if (adapter != null) {
+                    adapter.notifyDataSetChanged();
+                }
                 llAcceptedInfo.setVisibility(View.GONE);
                 llPendingInfo.setVisibility(View.GONE);
 
@@ -412,10 +417,10 @@ public class TodayListFragment extends Fragment implements OnItemClick, View.OnC
                                             showMessage("failed_to_accept", todayInspection.getINSPECTION_REQUEST_ID(), progressDialog);
                                         }
                                     } catch (JSONException e) {
-                                        showMessage(getResources().getString(R.string.network_issue), todayInspection.getINSPECTION_REQUEST_ID(), progressDialog);
+                                        showMessage(context.getString(R.string.network_issue), todayInspection.getINSPECTION_REQUEST_ID(), progressDialog);
                                         e.printStackTrace();
                                     } catch (IOException e) {
-                                        showMessage(getResources().getString(R.string.network_issue), todayInspection.getINSPECTION_REQUEST_ID(), progressDialog);
+                                        showMessage(context.getString(R.string.network_issue), todayInspection.getINSPECTION_REQUEST_ID(), progressDialog);
                                         e.printStackTrace();
                                     }
                                 }
@@ -423,7 +428,7 @@ public class TodayListFragment extends Fragment implements OnItemClick, View.OnC
                                 @Override
                                 public void onError(@NonNull Throwable e) {
 
-                                    showMessage(getResources().getString(R.string.network_issue), todayInspection.getINSPECTION_REQUEST_ID(), progressDialog);
+                                    showMessage(context.getString(R.string.network_issue), todayInspection.getINSPECTION_REQUEST_ID(), progressDialog);
 
                                     Log.d("Response", "error : " + e.toString());
                                 }
@@ -442,7 +447,11 @@ public class TodayListFragment extends Fragment implements OnItemClick, View.OnC
      * generic retry toast.
      */
     private void showMessage(final String msg, final String inspectionReqId, final ProgressDialog progressDialog) {
-        getActivity().runOnUiThread(new Runnable() {
+        Activity activity = getActivity();
+        if (activity == null) {
+            return;
+        }
+        activity.runOnUiThread(new Runnable() {
             @Override
             public void run() {
 
@@ -538,6 +547,7 @@ public class TodayListFragment extends Fragment implements OnItemClick, View.OnC
 
         arrayListToday.clear();
         arrayListToday.addAll(db.getSelectedEvents(todayDate, userRole));
+        db.close();
 
         if (adapter != null) {
             adapter.notifyDataSetChanged();
@@ -635,6 +645,10 @@ public class TodayListFragment extends Fragment implements OnItemClick, View.OnC
 
         arrayListToday.clear();
         arrayListToday.addAll(databaseHelper.getSelectedEvents(todayDate, userRole));
+        if (adapter != null) {
+            adapter.notifyDataSetChanged();
+        }
+        final ArrayList<TodayInspection> allEvents = new ArrayList<>(arrayListToday);
 
         // Between the load above and the main-thread post below, the list briefly holds every
         // event for today, unfiltered. The posted runnable then replaces it with only the accepted
@@ -645,8 +659,8 @@ public class TodayListFragment extends Fragment implements OnItemClick, View.OnC
 
                 final ArrayList<TodayInspection> arrayList = new ArrayList<>();
 
-                for (int i = 0; i < arrayListToday.size(); i++) {
-                    final TodayInspection todayInspection = arrayListToday.get(i);
+                for (int i = 0; i < allEvents.size(); i++) {
+                    final TodayInspection todayInspection = allEvents.get(i);
 
                     // For QFE only inspections owned by this user with status "A" are kept; other
                     // roles keep every "A" row.
@@ -687,6 +701,10 @@ public class TodayListFragment extends Fragment implements OnItemClick, View.OnC
 
         arrayListToday.clear();
         arrayListToday.addAll(databaseHelper.getSelectedEvents(todayDate, userRole));
+        if (adapter != null) {
+            adapter.notifyDataSetChanged();
+        }
+        final ArrayList<TodayInspection> allEvents = new ArrayList<>(arrayListToday);
 
         Schedulers.computation().scheduleDirect(new Runnable() {
             @Override
@@ -694,8 +712,8 @@ public class TodayListFragment extends Fragment implements OnItemClick, View.OnC
 
                 final ArrayList<TodayInspection> arrayList = new ArrayList<>();
 
-                for (int i = 0; i < arrayListToday.size(); i++) {
-                    final TodayInspection todayInspection = arrayListToday.get(i);
+                for (int i = 0; i < allEvents.size(); i++) {
+                    final TodayInspection todayInspection = allEvents.get(i);
 
                     if (userRole.equalsIgnoreCase("QFE")) {
                         if (userId.equalsIgnoreCase(todayInspection.getRESPONSIBLE_RESOURCE_ID())) {
