@@ -6,6 +6,7 @@ import com.google.gson.annotations.SerializedName;
 
 import java.text.SimpleDateFormat;
 import java.util.Date;
+import java.util.Locale;
 
 /**
  * Fields are public, and Gson reads and writes them directly, so serialized output keeps the raw
@@ -194,9 +195,10 @@ public class HistoryData {
      */
     private String toDate(String dateString) {
         String date = "xx";
-        // SimpleDateFormat is not thread-safe, so each call builds its own formatters. Both use
-        // the default locale, so the month names in the output depend on the device setting.
-        SimpleDateFormat sdf1 = new SimpleDateFormat("MM/dd/yyyy HH:mm:ss a");
+        // SimpleDateFormat is not thread-safe, so each call builds its own formatters.
+        // The parser uses English for the AM/PM marker; the output formatter uses the default
+        // locale, so the month names in the output depend on the device setting.
+        SimpleDateFormat sdf1 = new SimpleDateFormat("MM/dd/yyyy HH:mm:ss a", Locale.ENGLISH);
         try {
             // parse reads from the start of the string and ignores trailing text, so extra
             // characters after a valid date still parse.
