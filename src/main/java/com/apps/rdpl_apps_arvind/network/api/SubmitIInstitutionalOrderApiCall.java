@@ -344,6 +344,7 @@ public class SubmitIInstitutionalOrderApiCall {
                             }
                         } else {
                             // Only the last failed image marks the request for resending
+                            response.close();
                             if (j + 1 == inspectionDefectImageArrayList.size()) {
                                 databaseHelper.updateCalendarStatus(model.getRequestId(), "RESEND");
                                 msg = "0";
@@ -356,6 +357,8 @@ public class SubmitIInstitutionalOrderApiCall {
                         msg = "file_io_exception";
                         sendStatus(msg);
                         e.printStackTrace();
+                    } finally {
+                        fileInputStreamReader.close();
                     }
 
                 } catch (FileNotFoundException e) {
