@@ -748,7 +748,7 @@ public class InspectionTest {
         assertEquals("A", inspection("6004", "STATUS"));
     }
 
-    /** A group the server refuses is marked pending with its own order; the accepted group before it stays done. */
+    /** A group the server refuses is marked pending with its own order; the accepted group before it stays done and its image is still uploaded. */
     @Test
     public void aRefusedGroupMarksOnlyItsOwnOrderPending() throws Exception {
         schedule("qfe@northwind.example", "qfe1234");
@@ -756,6 +756,21 @@ public class InspectionTest {
         db.putDataIntoInspectionDefectForm(formRow("6006", "5006", "1", "Final Inspection", "400601", "4006"));
         // the other style of the group belongs to another vendor: refused
         db.putDataIntoInspectionDefectForm(formRow("6006", "5005", "1", "Final Inspection", "400501", "4005"));
+        Utils.createFolder(app);
+        File image = new File(new FilePaths(app).DEFECTS, "accepted.jpg");
+        Files.write(image.toPath(), jpeg());
+        InspectionDefectImageModel model = new InspectionDefectImageModel();
+        model.setDefectType("Defect");
+        model.setImageName(image.getName());
+        model.setRequestId("6006");
+        model.setInspectionType("Final Inspection");
+        model.setTnaId("4006");
+        model.setDefectName("Wrong label");
+        model.setDefectId("106");
+        model.setTypeId("1");
+        model.setOrderId("5006");
+        model.setRecordType("IR");
+        db.insertInspectionImage(model);
         List<String> refusals = new ArrayList<>();
         androidx.localbroadcastmanager.content.LocalBroadcastManager.getInstance(app).registerReceiver(new android.content.BroadcastReceiver() {
             @Override
@@ -770,6 +785,7 @@ public class InspectionTest {
         assertEquals(1, forms("7006").size());
         assertEquals("C", todayRow("6006").getSTATUS());
         assertEquals(1, db.getInspectionFormTableData("inspection_form", "5005", "6006", "1", "400501").size());
+        AppTestSupport.waitUntil("the accepted group's image", () -> images("7006").size() == 1);
     }
 
     /** Institutional groups are posted together; each keeps its own rows and uploads its own image. */

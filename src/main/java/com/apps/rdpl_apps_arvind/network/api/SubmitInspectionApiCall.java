@@ -543,6 +543,9 @@ public class SubmitInspectionApiCall {
                                         Intent msgIntent = new Intent("data_receive");
                                         msgIntent.putExtra("message", jsonObject.optString("STATUS"));
                                         manager.sendBroadcast(msgIntent);
+                                        if (inspectionFormUniqueRequesIdArrayList_size <= 1) {
+                                            startImageUpload();
+                                        }
                                     }
                                 } catch (JSONException e) {
                                     Log.d("Response", "error : " + e.toString());
@@ -550,12 +553,14 @@ public class SubmitInspectionApiCall {
                                     msg = "0";
                                     sendStatus(msg);
                                     e.printStackTrace();
+                                    submitNextGroup(counter, inspectionFormUniqueRequesIdArrayList_size);
                                 } catch (IOException e) {
                                     Log.d("Response", "error : " + e.toString());
                                     mydb.updateCalendarStatusadhoc(tempInspectionRequestModel.getINSPECTION_REQUEST_ID(), tempInspectionRequestModel.getORDER_ID(), "Submission Pending");
                                     msg = "0";
                                     sendStatus(msg);
                                     e.printStackTrace();
+                                    submitNextGroup(counter, inspectionFormUniqueRequesIdArrayList_size);
                                 }
                             }
 
@@ -563,7 +568,7 @@ public class SubmitInspectionApiCall {
                             public void onError(Throwable e) {
                                 mydb.updateCalendarStatusadhoc(tempInspectionRequestModel.getINSPECTION_REQUEST_ID(), tempInspectionRequestModel.getORDER_ID(), "Submission Pending");
                                 msg = "0";
-                                Log.d("skmm_error",""+e.getMessage().toString());
+                                Log.d("skmm_error",""+e.getMessage());
 
                                 // A network failure marks this group pending and then continues
                                 // with the next group, the same way a rejection does.
@@ -571,6 +576,8 @@ public class SubmitInspectionApiCall {
                                     int counter1 = counter + 1;
                                     int size = inspectionFormUniqueRequesIdArrayList_size - 1;
                                     putInspectionFormData(inspectionFormUniqueRequesIdArrayListNEW.get(counter1), counter1, size);
+                                } else {
+                                    startImageUpload();
                                 }
                                 sendStatus(msg);
                                 Log.e(TAG, "onError: " + e);
@@ -598,6 +605,30 @@ public class SubmitInspectionApiCall {
         }
     }
 
+
+    private void startImageUpload() {
+        if (requestId_array.size() > 0) {
+            inspectionDefectImageModelArrayList = mydb.allSendedImage();
+            if (inspectionDefectImageModelArrayList.size() > 0) {
+                checkDefectImageAvailableOrNot(inspectionDefectImageModelArrayList.get(0));
+            }
+        }
+    }
+
+    private void submitNextGroup(int counter, int inspectionFormUniqueRequesIdArrayList_size) {
+        if (inspectionFormUniqueRequesIdArrayList_size > 1) {
+            putInspectionFormData(inspectionFormUniqueRequesIdArrayListNEW.get(counter + 1), counter + 1, inspectionFormUniqueRequesIdArrayList_size - 1);
+        } else {
+            startImageUpload();
+        }
+    }
+
+    private void uploadNextImage() {
+        if (picTotalIndex + 1 < inspectionDefectImageModelArrayList.size()) {
+            picTotalIndex++;
+            checkDefectImageAvailableOrNot(inspectionDefectImageModelArrayList.get(picTotalIndex));
+        }
+    }
 
     Handler handler;
     ArrayList<InspectionDefectImageModel> inspectionDefectImageModelArrayList = new ArrayList<>();
@@ -707,8 +738,8 @@ public class SubmitInspectionApiCall {
         FilePaths filePaths = new FilePaths(context);
         String appFilePath = filePaths.DEFECTS + inspectionDefectImageModel.getImageName();
         File file_jpg = new File(appFilePath);
-        // If the image file is missing, nothing is uploaded, nothing is reported, and the chain
-        // does not go on to later images.
+        // If the image file is missing, nothing is uploaded for it, "file_not_found_exception" is
+        // reported, and the chain goes on to the next image.
         if (file_jpg.exists()) {
             try {
                 try {
@@ -717,7 +748,11 @@ public class SubmitInspectionApiCall {
                     // File itself.
                     byte[] bytes = new byte[(int) file_jpg.length()];
                     try {
-                        inputStream.read(bytes);
+                        try {
+                            inputStream.read(bytes);
+                        } finally {
+                            inputStream.close();
+                        }
                         String user_id = SharedPreference.getStringPreference(context, "UserId");
                         String myUrl = SharedPreference.getStringPreference(context, "ImageUploadWebApiBaseUrl") + "DefectsUpload/MediaUploadQA";
 
@@ -769,9 +804,13 @@ public class SubmitInspectionApiCall {
                         } else {
                             //calculate percentage of progress
                             int priogress_percentage = 100 / inspectionDefectImageModelArrayList.size();
-                            // On a non-success HTTP response the same image is sent again at the
-                            // same index, because picTotalIndex is not advanced.
-                            checkDefectImageAvailableOrNot(inspectionDefectImageModelArrayList.get(picTotalIndex));
+                            response.close();
+                            // On a non-success HTTP response the entry is marked "RESEND" so the
+                            // image can be sent again later, and the chain moves to the next image.
+                            mydb.updateCalendarStatusadhoc(inspectionDefectImageModel.getRequestId(), inspectionDefectImageModel.getOrderId(), "RESEND");
+                            msg = "0";
+                            sendStatus(msg);
+                            uploadNextImage();
                         }
                     } catch (IOException e) {
                         //calculate percentage of progress
@@ -802,6 +841,10 @@ public class SubmitInspectionApiCall {
                 e.printStackTrace();
             }
 
+        } else {
+            msg = "file_not_found_exception";
+            sendStatus(msg);
+            uploadNextImage();
         }
     }
 
