@@ -41,7 +41,7 @@ public class BAL {
                         editor.apply();
                         Intent i=new Intent(activity, LoginActivity.class);
                         i.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
-                        i.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+                        i.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                         Bundle bndlanimation =
                                 ActivityOptions.makeCustomAnimation(activity.getApplicationContext(), R.anim.animation,R.anim.animation2).toBundle();
                         activity.startActivity(i, bndlanimation);
@@ -56,15 +56,17 @@ public class BAL {
         ConnectivityManager connec =
                 (ConnectivityManager)activity.getSystemService(activity.getBaseContext().CONNECTIVITY_SERVICE);
         // Check for network connections
-        if ( connec.getNetworkInfo(0).getState() == android.net.NetworkInfo.State.CONNECTED ||
-                connec.getNetworkInfo(0).getState() == android.net.NetworkInfo.State.CONNECTING ||
-                connec.getNetworkInfo(1).getState() == android.net.NetworkInfo.State.CONNECTING ||
-                connec.getNetworkInfo(1).getState() == android.net.NetworkInfo.State.CONNECTED )
+        NetworkInfo mobile = connec.getNetworkInfo(0);
+        NetworkInfo wifi = connec.getNetworkInfo(1);
+        if ( (mobile != null && (mobile.getState() == android.net.NetworkInfo.State.CONNECTED ||
+                mobile.getState() == android.net.NetworkInfo.State.CONNECTING)) ||
+                (wifi != null && (wifi.getState() == android.net.NetworkInfo.State.CONNECTING ||
+                wifi.getState() == android.net.NetworkInfo.State.CONNECTED)) )
         {
             return true;
         }
-        else if ( connec.getNetworkInfo(0).getState() == android.net.NetworkInfo.State.DISCONNECTED ||
-                connec.getNetworkInfo(1).getState() == android.net.NetworkInfo.State.DISCONNECTED)
+        else if ( (mobile != null && mobile.getState() == android.net.NetworkInfo.State.DISCONNECTED) ||
+                (wifi != null && wifi.getState() == android.net.NetworkInfo.State.DISCONNECTED))
         {
             return false;
         }
