@@ -1,12 +1,14 @@
 package com.apps.rdpl_apps_arvind.service;
 
 import android.app.IntentService;
+import android.content.Context;
 import android.content.Intent;
 import android.os.IBinder;
 import android.util.Log;
 
 import com.android.volley.DefaultRetryPolicy;
 import com.android.volley.Request;
+import com.android.volley.RequestQueue;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.Volley;
@@ -27,6 +29,15 @@ public class AppRunningTracker extends IntentService {
     String url = "";
     String logId = "";
     String getLogIdFromBack ="";
+    private static RequestQueue requestQueue;
+
+    private static synchronized RequestQueue getRequestQueue(Context context) {
+        if (requestQueue == null) {
+            requestQueue = Volley.newRequestQueue(context.getApplicationContext());
+        }
+        return requestQueue;
+    }
+
     public AppRunningTracker() {
         super("AppRunningTracker");
     }
@@ -107,7 +118,7 @@ public class AppRunningTracker extends IntentService {
                 });
         stringRequest.setRetryPolicy(new DefaultRetryPolicy(30000,
                 0, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
-        Volley.newRequestQueue(getApplicationContext()).add(stringRequest);
+        getRequestQueue(getApplicationContext()).add(stringRequest);
         stringRequest.setTag("sendForForeground");
     }
 
