@@ -51,6 +51,8 @@ public class ServiceToManageNotification extends Service {
 
     private static boolean isRunning = false;
 
+    private RequestQueue rQueue;
+
     @Override
     public void onCreate() {
         mydb =new DatabaseHelper(this);
@@ -72,6 +74,9 @@ public class ServiceToManageNotification extends Service {
     @Override
     public void onDestroy() {
         isRunning = false;
+        if (rQueue != null) {
+            rQueue.stop();
+        }
     }
 
     String clientId = null;
@@ -134,6 +139,7 @@ public class ServiceToManageNotification extends Service {
         }else{
             mySQLiteAdapter.close();
         }
+        cursor1.close();
         mySQLiteAdapter.close();
         String url = "http://"+portAddress+"/Service1.svc/CommentDetails/"+ URLEncoder.encode(clientId)+"/"+ URLEncoder.encode(UserId) +"/" + URLEncoder.encode(UserName);
 
@@ -197,7 +203,9 @@ public class ServiceToManageNotification extends Service {
                 30000,
                 0,
                 1.0f));
-        RequestQueue rQueue = Volley.newRequestQueue(this);
+        if (rQueue == null) {
+            rQueue = Volley.newRequestQueue(this);
+        }
         rQueue.add(strReq);
         strReq.setTag("NotificationValue");
     }
