@@ -163,6 +163,7 @@ public class UploadFileImageService extends IntentService {
 
                 Log.e(TAG, "erroruploadFile: " + response.body());
                 Log.e(TAG, "response_agguploadFile: " + tnaId);
+                response.close();
 
             }
         } catch (final Exception e) {
@@ -170,6 +171,13 @@ public class UploadFileImageService extends IntentService {
 
 
             Log.e(TAG, "erroruploadFile: " + e);
+            new Handler(Looper.getMainLooper()).post(new Runnable() {
+
+                @Override
+                public void run() {
+                    Toast.makeText(getBaseContext(), "Failed to upload", Toast.LENGTH_LONG).show();
+                }
+            });
             return false;
         }
         return true;
