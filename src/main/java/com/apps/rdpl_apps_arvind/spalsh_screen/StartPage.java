@@ -61,6 +61,7 @@ public class StartPage extends AppCompatActivity {
     String notify;
     public static int OVERLAY_PERMISSION_REQ_CODE = 1234;
     DatabaseHelper db;
+    private final Handler splashHandler = new Handler();
 
     @SuppressLint("WrongConstant")
     @Override
@@ -149,16 +150,22 @@ public class StartPage extends AppCompatActivity {
         int timeoutMs = 1000;
 
         if (netInfo != null && netInfo.isConnected()) {
+            HttpURLConnection urlc = null;
             try {
                 URL url = new URL("http://www.google.com/");
-                HttpURLConnection urlc = (HttpURLConnection) url.openConnection();
+                urlc = (HttpURLConnection) url.openConnection();
                 urlc.setRequestProperty("User-Agent", "test");
                 urlc.setRequestProperty("Connection", "close");
                 urlc.setConnectTimeout(timeoutMs);
+                urlc.setReadTimeout(timeoutMs);
                 urlc.connect();
                 return (urlc.getResponseCode() == 200);
             } catch (IOException e) {
                 Log.i("warning", "Error checking internet connection", e);
+            } finally {
+                if (urlc != null) {
+                    urlc.disconnect();
+                }
             }
         }
         return false;
@@ -179,7 +186,7 @@ public class StartPage extends AppCompatActivity {
         @Override
         protected void onPostExecute(Void aVoid) {
             super.onPostExecute(aVoid);
-            new Handler().postDelayed(new Runnable() {
+            splashHandler.postDelayed(new Runnable() {
                 @SuppressWarnings("ConstantConditions")
                 @Override
                 public void run() {
@@ -262,6 +269,7 @@ public class StartPage extends AppCompatActivity {
         Intent i = new Intent();
         i.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         i.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+        splashHandler.removeCallbacksAndMessages(null);
         finish();
     }
 
