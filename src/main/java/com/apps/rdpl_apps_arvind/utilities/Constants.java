@@ -343,7 +343,7 @@ public class Constants
 	public static final String SERVER_DATE_FORMAT_YYYY_MM_DD_WITH_TIME1="yyyy-MM-dd HH:mm:ss"; 
 	
 	
-	public static final String SYNC_DATE_FORMAT_YYYY_MM_DD_WITH_TIME="yyyy-MM-dd HH:mm:ss.mmm";
+	public static final String SYNC_DATE_FORMAT_YYYY_MM_DD_WITH_TIME="yyyy-MM-dd HH:mm:ss.SSS";
 	
 	public static final String APP_TIME_FORMAT="hh:mm a"; 
 	
