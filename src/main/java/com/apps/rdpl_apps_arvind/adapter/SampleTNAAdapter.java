@@ -204,8 +204,10 @@ public class SampleTNAAdapter extends RecyclerView.Adapter<SampleTNAAdapter.View
                     context.startActivity(intent);
                 } catch (IndexOutOfBoundsException ex) {
                     ex.printStackTrace();
+                    DialogUtils.showErrorDialog(context);
                 } catch (Exception e) {
                     e.printStackTrace();
+                    DialogUtils.showErrorDialog(context);
                 }
 
             }
