@@ -116,6 +116,7 @@ public class ShowAllNotificationMessage extends RecyclerView.Adapter<RecycleView
 
     private ArrayList<String> plm_tna_id = new ArrayList<>();
     LayoutInflater inflater;
+    private Runnable pendingDeBranding;
 
     public ShowAllNotificationMessage(Activity activity, ArrayList<String> stylenovalue, ArrayList<String> ordernovalue,
                                       ArrayList<String> activitynovalue, ArrayList<String> notificationvalue,
@@ -401,9 +402,9 @@ public class ShowAllNotificationMessage extends RecyclerView.Adapter<RecycleView
             intent2.putExtras(bundle5);
             activity.startActivity(intent2);
         } else if (action.equalsIgnoreCase("OPEN DEBRANDING")) {
-            // This starts an asynchronous request that may set boocheck. Its return value is not
-            // used here, because boocheck is only read after the delay below.
-            callApiGetFormData(ordernovalue.get(pos));
+            // The request below may set boocheck and then opens the page from its callback. Its
+            // return value is not used here.
+            boocheck = false;
             Log.d("value_count", stylenovalue.get(pos) + "     and " + ordernovalue.get(pos));
             Log.d("value_count", "" + boocheck);
             Runnable r = new Runnable() {
@@ -427,9 +428,9 @@ public class ShowAllNotificationMessage extends RecyclerView.Adapter<RecycleView
                     }
                 }
             };
-            // gives the form data request time to set boocheck before opening the page
-            Handler h = new Handler();
-            h.postDelayed(r, 2000);
+            // opens the page once the form data request has set boocheck
+            pendingDeBranding = r;
+            callApiGetFormData(ordernovalue.get(pos));
         } else if (action.equalsIgnoreCase("PLMCALENDARVIEW")) {
             // The row's notification id is sent as the first argument, and the row's plm_tna_id as
             // the third.
@@ -664,6 +665,8 @@ public class ShowAllNotificationMessage extends RecyclerView.Adapter<RecycleView
         // the error callbacks.
         final ProgressDialog progressDialog = DialogUtils.getProgressDialog(activity, activity.getString(R.string.please_wait));
         progressDialog.show();
+        final Runnable openPage = pendingDeBranding;
+        pendingDeBranding = null;
         BaseApi apiRequest = new BaseApi(Request.Method.GET, getMethod, new com.android.volley.Response.Listener<String>() {
             @Override
             public void onResponse(String response) {
@@ -699,6 +702,10 @@ public class ShowAllNotificationMessage extends RecyclerView.Adapter<RecycleView
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
+                } finally {
+                    if (openPage != null) {
+                        openPage.run();
+                    }
                 }
 
             }
@@ -707,13 +714,16 @@ public class ShowAllNotificationMessage extends RecyclerView.Adapter<RecycleView
             public void onErrorResponse(VolleyError error) {
                 DialogUtils.hideProgressDialog(progressDialog);
                 Log.e("", "onErrorResponse: track history" + error);
+                if (openPage != null) {
+                    openPage.run();
+                }
             }
         });
         // Sets a 600-second timeout, no retries, and a backoff multiplier of 1.
         apiRequest.setRetryPolicy(new DefaultRetryPolicy(600000, 0, 1f));
         VolleySingleton.getInstance(activity).addToRequestQueue(apiRequest);
         // This is read before the response is delivered. Callers that need the result must read
-        // boocheck later, as redirectToSchedulePage does after its delay.
+        // boocheck later, as the page opened from the callbacks does.
         return boocheck;
     }
 }
