@@ -239,7 +239,7 @@ public class TADetailsFragment extends Fragment {
         try {
             Cursor data = databaseHelper.getData(strUserId);
             int notificationdays;
-            if (notificationday.equals("null") || (null == notificationday) || notificationday.equals("")) {
+            if ((null == notificationday) || notificationday.equals("null") || notificationday.equals("")) {
                 notificationdays = 10;
             } else {
                 notificationdays = Integer.parseInt(notificationday);
@@ -257,6 +257,8 @@ public class TADetailsFragment extends Fragment {
                     ex.printStackTrace();
                 }
 
+            } else if (data != null) {
+                data.close();
             }
         } catch (NullPointerException e) {
             e.printStackTrace();
@@ -473,6 +475,7 @@ public class TADetailsFragment extends Fragment {
                     urlc.setConnectTimeout(100000);
                     urlc.connect();
                     int responseCode = urlc.getResponseCode();
+                    urlc.disconnect();
                     if (responseCode == 200) {
                         return (true);
                     } else {
