@@ -54,11 +54,11 @@ public class GetInspectionReportPDFApiCall {
         }
 
         if (getType.equalsIgnoreCase("failedType")) {
-            url = "http://" + port + "/Service1.svc/GeneratePDFData/" + userId + "/" + fg_code + "/" + style_no.replace(" ", "%20") + "/" + inspection.getINSPECTION_ID() + "/" + Uri.encode(inspection.getACTIVITY_NAME()) + "/" + "BULK";
+            url = "http://" + port + "/Service1.svc/GeneratePDFData/" + userId + "/" + Uri.encode(fg_code) + "/" + Uri.encode(style_no) + "/" + inspection.getINSPECTION_ID() + "/" + Uri.encode(inspection.getACTIVITY_NAME()) + "/" + "BULK";
         } else if (getType.equalsIgnoreCase("INSTITUTIONAL")) {
-            url = "http://" + port + "/Service1.svc/GeneratePDFData/" + userId + "/" + fg_code + "/" + null + "/" + inspection.getINSPECTION_ID() + "/" + Uri.encode(inspection.getACTIVITY_NAME()) + "/" + getType;
+            url = "http://" + port + "/Service1.svc/GeneratePDFData/" + userId + "/" + Uri.encode(fg_code) + "/" + null + "/" + inspection.getINSPECTION_ID() + "/" + Uri.encode(inspection.getACTIVITY_NAME()) + "/" + getType;
         } else {
-            url = "http://" + port + "/Service1.svc/GeneratePDFData/" + userId + "/" + fg_code + "/" + style_no.replace(" ", "%20") + "/" + inspection.getINSPECTION_ID() + "/" + Uri.encode(inspection.getACTIVITY_NAME()) + "/" + getType;
+            url = "http://" + port + "/Service1.svc/GeneratePDFData/" + userId + "/" + Uri.encode(fg_code) + "/" + Uri.encode(style_no) + "/" + inspection.getINSPECTION_ID() + "/" + Uri.encode(inspection.getACTIVITY_NAME()) + "/" + getType;
         }
         Log.e(TAG, "SYNCURL :" + url);
         StringRequest postRequest = new StringRequest(Request.Method.GET, url,
