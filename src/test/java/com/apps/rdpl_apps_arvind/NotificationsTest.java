@@ -157,6 +157,17 @@ public class NotificationsTest {
     }
 
     @Test
+    public void aSyncTheServerCannotAnswerKeepsTheStoredNotifications() {
+        // the main screen opened while the server is down leaves the last synced rows in place
+        ActivityController<OptionsNavItemActivity> home = signInAndSync("qm@northwind.example", "qm1234", "101", 7);
+        server.stop();
+        Robolectric.buildActivity(OptionsNavItemActivity.class, home.getIntent()).setup();
+        AppTestSupport.runService(startedService(Service_notification.class));
+        AppTestSupport.waitUntil("the failed sync", () -> !OptionsNavItemActivity.progressDialog.isShowing());
+        assertEquals(7, new DatabaseHelper(context).getcount("101"));
+    }
+
+    @Test
     public void notificationRowsAreCountedAndReadPerUserNewestFirst() {
         DatabaseHelper db = new DatabaseHelper(RuntimeEnvironment.getApplication());
         store(db, "11", "101", "first");

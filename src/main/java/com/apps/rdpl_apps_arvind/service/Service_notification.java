@@ -48,7 +48,6 @@ public class Service_notification extends Service {
     @Override
     public int onStartCommand(Intent intent, int flags, int startId) {
         db = new DatabaseHelper(this);
-        db.deletefromnotification();
         getNotification();
 
         return 1;
@@ -163,6 +162,7 @@ public class Service_notification extends Service {
 
 
                                 JSONArray array = new JSONArray(response);
+                                db.deletefromnotification();
                                 Log.d("notif11",array+"");
                                 for (int i = array.length() - 1; i >= 0; i--) {
 
@@ -209,6 +209,7 @@ public class Service_notification extends Service {
                                 }
                             }
                         } catch (Exception e) {
+                            Log.e("Service_notification", "getNotification: failed to store notifications", e);
                             if (OptionsNavItemActivity.progressDialog != null && OptionsNavItemActivity.progressDialog.isShowing()) {
                                 OptionsNavItemActivity.progressDialog.dismiss();
                             }
