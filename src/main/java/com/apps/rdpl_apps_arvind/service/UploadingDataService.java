@@ -105,6 +105,7 @@ public class UploadingDataService extends IntentService {
                 Log.d("size_picc", "size false");
 
                 Log.e(TAG, "erroruploadFile: " + response.body());
+                response.body().close();
 
             }
         } catch (final Exception e) {
