@@ -118,6 +118,7 @@ public class UploadingSampleImageDataService extends IntentService {
                 Log.e("uplaod_size", "responsefailed: " );
 
                 Log.e(TAG, "erroruploadFile: " + response.body());
+                response.close();
 
             }
         } catch (final Exception e) {
