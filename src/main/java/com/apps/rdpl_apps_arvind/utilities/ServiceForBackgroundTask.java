@@ -234,6 +234,8 @@ public class ServiceForBackgroundTask extends Service {
                         dataObj.put(riskJson);
                         jsonObjectToSend = new JSONObject();
                         jsonObjectToSend.put("dt", dataObj);
+                        ArrayList<InspectionDefectImageModel> images = inspectionDefectImageModelArrayList;
+                        JSONObject payload = jsonObjectToSend;
 
 
                         Thread thread = new Thread(new Runnable() {
@@ -241,7 +243,7 @@ public class ServiceForBackgroundTask extends Service {
                             public void run() {
 
                                 try {
-                                    uploadfile(inspectionDefectImageModelArrayList, "RiskUploadFile/MediaUploadRisk", "riskimage");
+                                    uploadFile1(images, payload, "RiskUploadFile/MediaUploadRisk", "riskimage");
 
                                 } catch (Exception e) {
                                     msg.obj = "risk_assesment_failed" ;
@@ -267,6 +269,8 @@ public class ServiceForBackgroundTask extends Service {
                         dataObj.put(jsonObject);
                         jsonObjectToSend = new JSONObject();
                         jsonObjectToSend.put("dt", dataObj);
+                        ArrayList<InspectionDefectImageModel> images = inspectionDefectImageModelArrayList;
+                        JSONObject payload = jsonObjectToSend;
 
 
                         Thread thread = new Thread(new Runnable() {
@@ -274,7 +278,7 @@ public class ServiceForBackgroundTask extends Service {
                             public void run() {
 
                                 try {
-                                    uploadfile(inspectionDefectImageModelArrayList, "RiskUploadFile/MediaUploadRisk", "riskimage");
+                                    uploadFile1(images, payload, "RiskUploadFile/MediaUploadRisk", "riskimage");
 
                                 } catch (Exception e) {
                                     msg.obj = "risk_assesment_failed" ;
@@ -299,6 +303,7 @@ public class ServiceForBackgroundTask extends Service {
                 }
 
             }
+            riskAssesmentData.close();
         }
 
         else if (databaseHelper.getcountFromAllTable("ocr") > 0) {
@@ -349,6 +354,8 @@ public class ServiceForBackgroundTask extends Service {
                         dataObj.put(jsonObject);
                         jsonObjectToSend = new JSONObject();
                         jsonObjectToSend.put("dt", dataObj);
+                        ArrayList<InspectionDefectImageModel> images = inspectionDefectImageModelArrayList;
+                        JSONObject payload = jsonObjectToSend;
 
 
 
@@ -357,7 +364,7 @@ public class ServiceForBackgroundTask extends Service {
                             public void run() {
 
                                 try {
-                                    uploadfile(inspectionDefectImageModelArrayList, "OCRUploadFile/MediaUploadOCR", "ocrimage");
+                                    uploadFile1(images, payload, "OCRUploadFile/MediaUploadOCR", "ocrimage");
 
 
                                 } catch (Exception e) {
@@ -406,6 +413,8 @@ public class ServiceForBackgroundTask extends Service {
                         dataObj.put(jsonObject);
                         jsonObjectToSend = new JSONObject();
                         jsonObjectToSend.put("dt", dataObj);
+                        ArrayList<InspectionDefectImageModel> images = inspectionDefectImageModelArrayList;
+                        JSONObject payload = jsonObjectToSend;
 
 
                         Thread thread = new Thread(new Runnable() {
@@ -413,7 +422,7 @@ public class ServiceForBackgroundTask extends Service {
                             public void run() {
 
                                 try {
-                                    uploadfile(inspectionDefectImageModelArrayList, "OCRUploadFile/MediaUploadOCR", "ocrimage");
+                                    uploadFile1(images, payload, "OCRUploadFile/MediaUploadOCR", "ocrimage");
 
                                 } catch (Exception e) {
                                     msg.obj = "ocr_failed" ;
@@ -438,6 +447,7 @@ public class ServiceForBackgroundTask extends Service {
                 }
 
             }
+            riskAssesmentData.close();
         }
         // End OCR upload
 
@@ -473,6 +483,8 @@ public class ServiceForBackgroundTask extends Service {
                     dataObj.put(deBrandingJson);
                     jsonObjectToSend = new JSONObject();
                     jsonObjectToSend.put("dt", dataObj);
+                    ArrayList<InspectionDefectImageModel> images = inspectionDefectImageModelArrayList;
+                    JSONObject payload = jsonObjectToSend;
 
 
                     Thread thread = new Thread(new Runnable() {
@@ -480,7 +492,7 @@ public class ServiceForBackgroundTask extends Service {
                         public void run() {
 
                             try {
-                                uploadfile(inspectionDefectImageModelArrayList, "DeBrandUploadFile/MediaUploadDebrand", "debrandingimage");
+                                uploadFile1(images, payload, "DeBrandUploadFile/MediaUploadDebrand", "debrandingimage");
 
                             } catch (Exception e) {
 
@@ -517,6 +529,8 @@ public class ServiceForBackgroundTask extends Service {
                     dataObj.put(jsonObject);
                     jsonObjectToSend = new JSONObject();
                     jsonObjectToSend.put("dt", dataObj);
+                    ArrayList<InspectionDefectImageModel> images = inspectionDefectImageModelArrayList;
+                    JSONObject payload = jsonObjectToSend;
 
 
                     Thread thread = new Thread(new Runnable() {
@@ -524,7 +538,7 @@ public class ServiceForBackgroundTask extends Service {
                         public void run() {
 
                             try {
-                                uploadfile(inspectionDefectImageModelArrayList, "DeBrandUploadFile/MediaUploadDebrand", "debrandingimage");
+                                uploadFile1(images, payload, "DeBrandUploadFile/MediaUploadDebrand", "debrandingimage");
 
                             } catch (Exception e) {
 
@@ -545,6 +559,7 @@ public class ServiceForBackgroundTask extends Service {
 
                 riskAssesmentData.moveToNext();
             }
+            riskAssesmentData.close();
 
         }
     }
@@ -596,17 +611,17 @@ public class ServiceForBackgroundTask extends Service {
 
 
         sendBroadCastForRequestProgressbar();
-        String currentSyncDateTime = Utils.formatCalendarDate(Utils.getCurrentDateTime(), "yyyy-MM-dd HH:mm:ss.mmm");
+        String currentSyncDateTime = Utils.formatCalendarDate(Utils.getCurrentDateTime(), "yyyy-MM-dd HH:mm:ss.SSS");
         StringRequest stringRequest = new StringRequest(com.android.volley.Request.Method.GET, url,
                 new Response.Listener<String>() {
                     @Override
                     public void onResponse(String response) {
                         Log.e(TAG, "onResponse123: " + response);
                         SharedPreference.setStringPreference(context, "LAST_SYN_TIME", currentSyncDateTime);
-                        databaseHelper.deleteAllrecord("inspection");
                         try {
-                            ArrayList<model_data> riskAssessmentData = databaseHelper.getinspection();
                             JSONArray array = new JSONArray(response);
+                            databaseHelper.deleteAllrecord("inspection");
+                            ArrayList<model_data> riskAssessmentData = databaseHelper.getinspection();
                             for (int i = 0; i < array.length(); i++) {
                                 JSONObject object = array.getJSONObject(i);
                                 TodayInspection model = new TodayInspection();
@@ -697,6 +712,7 @@ public class ServiceForBackgroundTask extends Service {
                                 finished = true;
                             }
                         } catch (JSONException e) {
+                            sendBroadcastForCancelProgressBar();
                             message = "failed_to_refresh_inspection_sync_data";
                             sendBroadCast(message);
                             e.printStackTrace();
@@ -759,9 +775,9 @@ public class ServiceForBackgroundTask extends Service {
                 new Response.Listener<String>() {
                     @Override
                     public void onResponse(String response) {
-                        databaseHelper.deleteAllrecord("style_information");
                         try {
                             JSONArray array = new JSONArray(response);
+                            databaseHelper.deleteAllrecord("style_information");
                             for (int i = 0; i < array.length(); i++) {
                                 JSONObject object = array.getJSONObject(i);
                                 databaseHelper.insertStyleInfomation(object.getString("ORDER_ID"), object.getString("FG_CODE"), object.getString("PR_QTY"), object.getString("STYLE_NO"), object.getString("TNA_ID"));
@@ -796,9 +812,9 @@ public class ServiceForBackgroundTask extends Service {
         StringRequest stringRequest = new StringRequest(com.android.volley.Request.Method.GET, Url,
                 response -> {
                     Log.e(TAG, "onResponse: " + response);
-                    databaseHelper.deleteAllrecord("defects_table");
                     try {
                         JSONArray array = new JSONArray(response);
+                        databaseHelper.deleteAllrecord("defects_table");
                         for (int i = 0; i < array.length(); i++) {
                             JSONObject object = array.getJSONObject(i);
                             ReasonModel model = new ReasonModel();
@@ -832,9 +848,9 @@ public class ServiceForBackgroundTask extends Service {
         Log.e(TAG, "onResponseRiskCall: " + Url);
         StringRequest stringRequest = new StringRequest(com.android.volley.Request.Method.GET, Url,
                 response -> {
-                    databaseHelper.deleteAllrecord("risk_table");
                     try {
                         JSONArray array = new JSONArray(response);
+                        databaseHelper.deleteAllrecord("risk_table");
                         for (int i = 0; i < array.length(); i++) {
                             JSONObject increMentProgress = array.getJSONObject(i);
                             databaseHelper.putRisk(increMentProgress.getString("FIXED_VALUE_CODE"), increMentProgress.getString("FIXED_VALUE_ID"),
@@ -882,7 +898,7 @@ public class ServiceForBackgroundTask extends Service {
         if (!finished) {
 
             Intent broadcastIntent = new Intent("private.start.service");
-            broadcastIntent.putExtra("WORK", broadcastIntent.getStringExtra("START"));
+            broadcastIntent.putExtra("WORK", strStart);
             context.sendBroadcast(broadcastIntent);
         }
         running = false;
@@ -895,7 +911,7 @@ public class ServiceForBackgroundTask extends Service {
         try {
             if (updateUIHandler != null) {
                 if (msg != null) {
-                    updateUIHandler.sendMessage(msg);
+                    updateUIHandler.sendMessage(Message.obtain(msg));
                 }
             }
         } catch (IllegalStateException e) {
@@ -1023,7 +1039,12 @@ public class ServiceForBackgroundTask extends Service {
                 finished = true;
                 stopSelf();
 
-                sendStatus(msg);
+                new Handler(Looper.getMainLooper()).post(new Runnable() {
+                    @Override
+                    public void run() {
+                        sendStatus(msg);
+                    }
+                });
 
 
 
@@ -1032,6 +1053,7 @@ public class ServiceForBackgroundTask extends Service {
                 Log.e(TAG, "erroruploadFile: " + responsea.body());
                 Log.e(TAG, "response_agguploadFile: " + Object);
             }
+            responsea.close();
             return true;
         } catch (Exception e) {
             if (imgType.equalsIgnoreCase("ocrimage")) {
@@ -1046,7 +1068,7 @@ public class ServiceForBackgroundTask extends Service {
             sendStatus(msg);
             e.printStackTrace();
             Toast.makeText(ServiceForBackgroundTask.this, "Failed to upload", Toast.LENGTH_SHORT).show();
-            Log.e(TAG, "erroruploadFile: " + e.getMessage().toString());
+            Log.e(TAG, "erroruploadFile: " + e);
             return false;
         }
     }
