@@ -59,10 +59,12 @@ import com.apps.rdpl_apps_arvind.model.ModelToStoreImageDescription;
 import com.apps.rdpl_apps_arvind.network.api.SubmitIInstitutionalOrderApiCall;
 import com.apps.rdpl_apps_arvind.network.api.SubmitInspectionApiCall;
 
+import java.io.Closeable;
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
+import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
 import java.text.ParseException;
@@ -92,8 +94,8 @@ public class Utils {
 
 	public static ShapeDrawable drawCircle(int h, int w, int colorCode) {
 		ShapeDrawable oval = new ShapeDrawable(new OvalShape());
-		oval.setIntrinsicHeight(w);
-		oval.setIntrinsicWidth(h);
+		oval.setIntrinsicHeight(h);
+		oval.setIntrinsicWidth(w);
 		oval.getPaint().setColor(colorCode);
 		return oval;
 	}
@@ -258,16 +260,18 @@ public class Utils {
 	//to copy file to defects folder from given file path
 	public static String copyFile(Context context,String inputPath,String extension,File file) {
 		String outputPath = "";
+		InputStream in = null;
+		OutputStream out = null;
 		try {
 			createFolder(context);
 			//create input stream to read file
-			InputStream in = new FileInputStream(inputPath);
+			in = new FileInputStream(inputPath);
 			//output file in the defects folder
 			FilePaths filePaths = new FilePaths(context);
 			outputPath = filePaths.DEFECTS + System.currentTimeMillis()+extension;
 			Log.d("tesst", outputPath);
 			//create output stream
-			OutputStream out = new FileOutputStream(outputPath);
+			out = new FileOutputStream(outputPath);
 			//create buffer
 			byte[] buffer = new byte[1024];
 			int read = 0;
@@ -287,8 +291,19 @@ public class Utils {
 		catch (Exception ex){
 			Log.e("tag2",ex.getMessage());
 			Toast.makeText(context,"Unable to load file",Toast.LENGTH_SHORT).show();
+		} finally {
+			closeQuietly(in);
+			closeQuietly(out);
 		}
 		return outputPath;
+	}
+	private static void closeQuietly(Closeable closeable) {
+		if (closeable != null) {
+			try {
+				closeable.close();
+			} catch (IOException ignored) {
+			}
+		}
 	}
 	public static boolean isMeasurementDefectImagesAlreadyAvailable_new(String type, String defectCode, String defectDescription, DatabaseHelper dh, String articleNumber, Context context) {
 		List<String> arrayList = new ArrayList<>();
@@ -301,6 +316,7 @@ public class Utils {
 				arrayList.add(imageName);
 			}
 		}
+		cursorImages.close();
 		return arrayList.size() > 0;
 	}
 	public static boolean isMeasurementDefectImagesAlreadyAvailable(String type, String defectCode, String defectDescription, DatabaseHelper dh, Context context) {
@@ -315,6 +331,7 @@ public class Utils {
 				arrayList.add(imageName);
 			}
 		}
+		cursorImages.close();
 		return arrayList.size() > 0;
 	}
 	public static boolean isMeasurementDefectImagesAlreadyAvailable_FOR_OCR(String type, String articleNumber, DatabaseHelper dh, Context context) {
@@ -328,6 +345,7 @@ public class Utils {
 				arrayList.add(imageName);
 			}
 		}
+		cursorImages.close();
 		return arrayList.size() > 0;
 	}
 	public static boolean isMeasurementDefectImagesAlreadyAvailable1(String type, String defectCode, String defectDescription, DatabaseHelper dh, Context context) {
@@ -341,6 +359,7 @@ public class Utils {
 				arrayList.add(imageName);
 			}
 		}
+		cursorImages.close();
 		return arrayList.size() > 0;
 	}
 
@@ -355,6 +374,7 @@ public class Utils {
 				arrayList.add(imageName);
 			}
 		}
+		cursorImages.close();
 		return arrayList.size() > 0;
 	}
 
@@ -381,6 +401,7 @@ public class Utils {
 				arrayList.add(imageName);
 			}
 		}
+		cursorImages.close();
 		return arrayList;
 	}
 
@@ -505,7 +526,7 @@ public class Utils {
 			int incompleteQty = 0;
 			if (!TextUtils.isEmpty(article_total_order_qty) && !TextUtils.isEmpty(incomplete_packed_qty)) {
 				orderQty = Float.parseFloat(article_total_order_qty);
-				completeQty = (int) Float.parseFloat(complete_packed_qty);
+				completeQty = TextUtils.isEmpty(complete_packed_qty) ? 0 : (int) Float.parseFloat(complete_packed_qty);
 				incompleteQty = Integer.parseInt(incomplete_packed_qty);
 				packedQty = ((completeQty + incompleteQty) * conetainer) / (int) orderQty;
 			}
@@ -558,7 +579,7 @@ public class Utils {
 
 	public static String getForUniqueCurrentDateTime(){
 		final Date currentTime = new Date();
-		SimpleDateFormat sdf = new SimpleDateFormat("yyMMddhhmmssMs");
+		SimpleDateFormat sdf = new SimpleDateFormat("yyMMddHHmmssSSS");
 		String uniqueId = sdf.format(currentTime);
 		return uniqueId;
 	}
@@ -803,14 +824,14 @@ public class Utils {
 		Calendar calendar = Calendar.getInstance();
 		calendar.setTime(date1);
 		calendar.set(Calendar.DATE, calendar.getActualMinimum(Calendar.DATE));
-		return formatCalendarDate(calendar.getTime(), "yyyy-MM-dd HH:mm:ss.mmm");
+		return formatCalendarDate(calendar.getTime(), "yyyy-MM-dd HH:mm:ss.SSS");
 	}
 
 	public static String getLastDayOfMonth(Context context, Date date) {
 		Calendar calendar = Calendar.getInstance();
 		calendar.setTime(date);
 		calendar.set(Calendar.DATE, calendar.getActualMaximum(Calendar.DATE));
-		return formatCalendarDate(calendar.getTime(), "yyyy-MM-dd HH:mm:ss.mmm");
+		return formatCalendarDate(calendar.getTime(), "yyyy-MM-dd HH:mm:ss.SSS");
 	}
 
 	public static void setToDateFromDate(final Context context,Date firstDay,Boolean currentMonth) {
@@ -819,13 +840,13 @@ public class Utils {
 		try {
 			if(context!=null) {
 				if (currentMonth) {
-					firstDayofMonth = Utils.formatCalendarDate(Utils.getCurrentDateTime(), "yyyy-MM-dd HH:mm:ss.mmm");
+					firstDayofMonth = Utils.formatCalendarDate(Utils.getCurrentDateTime(), "yyyy-MM-dd HH:mm:ss.SSS");
 					lastDayofMonth=firstDayofMonth;
 				}else {
 					firstDayofMonth = Utils.getFirstOfMonth(context, firstDay);
 					lastDayofMonth = Utils.getLastDayOfMonth(context, firstDay);
 				}
-				String firstDate = Utils.formatCalendarDate(firstDay, "yyyy-MM-dd HH:mm:ss.mmm");
+				String firstDate = Utils.formatCalendarDate(firstDay, "yyyy-MM-dd HH:mm:ss.SSS");
 
 				//setSTR TO SHAREPREFERENCE
 				SharedPreference.setStringPreference(context, "sync_to_date", lastDayofMonth);
