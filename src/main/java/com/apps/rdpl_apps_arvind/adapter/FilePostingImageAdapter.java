@@ -265,6 +265,9 @@ public class FilePostingImageAdapter extends RecyclerView.Adapter<FilePostingIma
                             context.getString(R.string.button_cancel), new Runnable() {
                                 @Override
                                 public void run() {
+                                    if (getAdapterPosition() == RecyclerView.NO_POSITION) {
+                                        return;
+                                    }
                                     // Removes the entry from the shared list and redraws every
                                     // row.
                                     inspectionDefectImageModelArrayList1.remove(getAdapterPosition());

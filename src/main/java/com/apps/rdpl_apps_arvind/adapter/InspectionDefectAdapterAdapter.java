@@ -179,6 +179,9 @@ public class InspectionDefectAdapterAdapter extends RecyclerView.Adapter<Inspect
                     onClickInterface.onDefectCaptureImageIconClick(position, picCount, "true");
                     break;
                 case R.id.img_remove_item:
+                    if (getAdapterPosition() == RecyclerView.NO_POSITION) {
+                        break;
+                    }
                     // Records are chosen by getAdapterPosition and the list entry by the bound
                     // position. These match because notifyDataSetChanged rebinds every visible row
                     // after each removal.

@@ -399,6 +399,9 @@ public class InspectionImageAdapter extends RecyclerView.Adapter<InspectionImage
                     DialogUtils.showCustomAlertDialog(context, context.getString(R.string.are_you_sur_want_to_delet_thisImage), context.getString(R.string.button_ok), context.getString(R.string.button_cancel), new Runnable() {
                         @Override
                         public void run() {
+                            if (getAdapterPosition() == RecyclerView.NO_POSITION) {
+                                return;
+                            }
                             // The path is read before removal because the database row is matched
                             // on it.
                             db.deleteDefectImage(inspectionRequestId, inspectionTnaId, inspectionDefectId, inspectionTypeName, inspectionDefectName, imageList.get(getAdapterPosition()));

@@ -205,6 +205,9 @@ public class InspectionMiscellaneousDefectAdapter extends RecyclerView.Adapter<I
                     onClickInterface.onMiscellaneousCaptureDefectImageClick(position,  text,"true");
                     break;
                 case R.id.img_remove_item:
+                    if (getAdapterPosition() == RecyclerView.NO_POSITION) {
+                        break;
+                    }
                     Log.d("names_value",""+arrayList.get(getAdapterPosition()).getINSPECTION_TYPE_NAME());
                     Log.d("names_value_nmae",""+arrayList.get(getAdapterPosition()).getINSPECTION_DEFECT_NAME());
                     // The database rows are deleted before the item is removed from the list,

@@ -242,6 +242,9 @@ public class SampleTNAAdapter extends RecyclerView.Adapter<SampleTNAAdapter.View
         @Override
         public void onClick(View view) {
             if (view.getId() == R.id.iv_circle) {
+                if (getAdapterPosition() == RecyclerView.NO_POSITION) {
+                    return;
+                }
                 if (Utils.isNetworkAvailable(context)) {
                     callApiGetSampleTNADropDownItems(getAdapterPosition());
                 } else {
