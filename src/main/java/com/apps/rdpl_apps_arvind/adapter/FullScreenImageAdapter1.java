@@ -299,7 +299,12 @@ public class FullScreenImageAdapter1 extends PagerAdapter {
                         Log.i("ExternalStorage", "-> uri=" + uri);
 
                         // Reload the edited image without cache
-                        Glide.with(context).load(imageListArray.get(adapterPosition)).diskCacheStrategy(DiskCacheStrategy.NONE).skipMemoryCache(true).into(imgInspection);
+                        ((Activity) context).runOnUiThread(new Runnable() {
+                            @Override
+                            public void run() {
+                                Glide.with(context.getApplicationContext()).load(imageListArray.get(adapterPosition)).diskCacheStrategy(DiskCacheStrategy.NONE).skipMemoryCache(true).into(imgInspection);
+                            }
+                        });
 
                     }
                 });

@@ -277,7 +277,12 @@ public class SealerSampleFullScreenImageAdapter1 extends PagerAdapter {
                         Log.i("ExternalStorage", "Scanned " + path + ":");
                         Log.i("ExternalStorage", "-> uri=" + uri);
 
-                        Glide.with((Context) context).load(imageListArray.get(position)).diskCacheStrategy(DiskCacheStrategy.NONE).skipMemoryCache(true).into(imgInspection);
+                        ((Activity) context).runOnUiThread(new Runnable() {
+                            @Override
+                            public void run() {
+                                Glide.with(context.getApplicationContext()).load(imagePath).diskCacheStrategy(DiskCacheStrategy.NONE).skipMemoryCache(true).into(imgInspection);
+                            }
+                        });
                     }
                 });
     }
