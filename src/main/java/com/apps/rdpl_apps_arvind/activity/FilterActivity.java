@@ -94,10 +94,9 @@ public class FilterActivity extends AppCompatActivity {
         Cursor c = mySQLiteAdapter.getValue(1L);
         if (c.moveToFirst()) {
                port = c.getString(1);
-        } else{
-            mySQLiteAdapter.close();
         }
         c.close();
+        mySQLiteAdapter.close();
         loadFilter(chartCode);
     }
     @SuppressLint("LongLogTag")

@@ -176,14 +176,13 @@ public class ShowNotificationMessageActivity extends BaseActivity {
             clientId = SharedPreference.getStringPreference(context, "UserId");
             UserName = SharedPreference.getStringPreference(context, "strUserName");
             mySQLiteAdapter.openToWrite();
-            // Reads column 1 of the first row for key 1 into portAddress. The adapter is closed
-            // only when no such row comes back.
+            // Reads column 1 of the first row for key 1 into portAddress.
             Cursor c = mySQLiteAdapter.getValue(1);
             if (c.moveToFirst()) {
                 portAddress = c.getString(1);
-            } else {
-                mySQLiteAdapter.close();
             }
+            c.close();
+            mySQLiteAdapter.close();
 
         }
 
@@ -281,12 +280,10 @@ public class ShowNotificationMessageActivity extends BaseActivity {
                         requestIDList.add(displayText21);
                         plm_tna_id.add(displayText22);
                     } while (data.moveToNext());
-                    if (data != null) {
-                        data.close();
-                    }
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
+                data.close();
                 setAdapter();
             } catch (Exception e) {
                 progressDialog.dismiss();

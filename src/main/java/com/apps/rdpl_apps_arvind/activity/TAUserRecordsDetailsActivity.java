@@ -274,10 +274,9 @@ public class TAUserRecordsDetailsActivity extends BaseActivity implements View.O
 
         if (cursor.moveToFirst()) {
             strPort = cursor.getString(1);
-        } else {
-            DetailOfPendingRecord.mySQLiteAdapter.close();
         }
         cursor.close();
+        DetailOfPendingRecord.mySQLiteAdapter.close();
     }
 
     private void getDataFromBundle() {

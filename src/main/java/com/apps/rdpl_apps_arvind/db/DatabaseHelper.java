@@ -2886,6 +2886,8 @@ public class DatabaseHelper extends SQLiteOpenHelper {
                 } while (cursor.moveToNext());
                 cursor.close();
 
+            } else if (cursor != null) {
+                cursor.close();
             }
         } catch (NullPointerException ne) {
             // Only NullPointerException is caught. Rows added before it was thrown are still
@@ -2937,6 +2939,8 @@ public class DatabaseHelper extends SQLiteOpenHelper {
                     mInspectionDefectImageModel.setRecordType(cursor.getString(record_type_index));
                     mInspectionDefectImageModelList.add(mInspectionDefectImageModel);
                 } while (cursor.moveToNext());
+                cursor.close();
+            } else if (cursor != null) {
                 cursor.close();
             }
         } catch (NullPointerException ne) {
@@ -2990,6 +2994,8 @@ public class DatabaseHelper extends SQLiteOpenHelper {
                     mInspectionDefectImageModelList.add(mInspectionDefectImageModel);
                 } while (cursor.moveToNext());
                 cursor.close();
+            } else if (cursor != null) {
+                cursor.close();
             }
         } catch (NullPointerException ne) {
             Log.e(TAG, "getAllActivityFile: " + ne);
@@ -3039,6 +3045,8 @@ public class DatabaseHelper extends SQLiteOpenHelper {
                     mInspectionDefectImageModelList.add(mInspectionDefectImageModel);
                 } while (cursor.moveToNext());
                 cursor.close();
+            } else if (cursor != null) {
+                cursor.close();
             }
         } catch (NullPointerException ne) {
             Log.e(TAG, "getAllActivityFile: " + ne);
@@ -3087,6 +3095,8 @@ public class DatabaseHelper extends SQLiteOpenHelper {
                     mInspectionDefectImageModel.setRecordType(cursor.getString(record_type_index));
                     mInspectionDefectImageModelList.add(mInspectionDefectImageModel);
                 } while (cursor.moveToNext());
+                cursor.close();
+            } else if (cursor != null) {
                 cursor.close();
             }
         } catch (NullPointerException ne) {

@@ -229,6 +229,7 @@ public class ServiceToManageNotification extends Service {
             }else{
                 mySQLiteAdapter.close();
             }
+            cursor.close();
             mySQLiteAdapter.close();
         }
         @Override
