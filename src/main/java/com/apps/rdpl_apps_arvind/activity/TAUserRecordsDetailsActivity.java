@@ -1949,11 +1949,11 @@ public class TAUserRecordsDetailsActivity extends BaseActivity implements View.O
 
     long toTimeStamp(String timestamp) {
         try {
-            return (new SimpleDateFormat("MM/dd/yyyy HH:mm:ss a")
+            return (new SimpleDateFormat("MM/dd/yyyy HH:mm:ss a", Locale.ENGLISH)
                     .parse(timestamp).getTime());
         } catch (Exception e) {
             try {
-                return (new SimpleDateFormat("dd-MMM-yyyy").parse(timestamp)).getTime();
+                return (new SimpleDateFormat("dd-MMM-yyyy", Locale.ENGLISH).parse(timestamp)).getTime();
             } catch (Exception e1) {
                 Log.e(TAG, "toTimeStamp: " + timestamp + " " + e);
                 return 0;

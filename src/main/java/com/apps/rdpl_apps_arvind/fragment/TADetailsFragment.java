@@ -56,6 +56,7 @@ import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.Date;
+import java.util.Locale;
 
 import org.apache.http.HttpResponse;
 import org.apache.http.client.ClientProtocolException;
@@ -274,7 +275,7 @@ public class TADetailsFragment extends Fragment {
                     try {
                         String date = data.getString(data.getColumnIndex("comment_date"));
                         if (date != null && date.length() > 0) {
-                            SimpleDateFormat formatter = new SimpleDateFormat("dd MMM yyyy HH:mm:ss a");
+                            SimpleDateFormat formatter = new SimpleDateFormat("dd MMM yyyy HH:mm:ss a", Locale.ENGLISH);
                             Date date1 = formatter.parse(date);
                             Calendar calendarbd = Calendar.getInstance();
                             calendarbd.setTime(date1);
