@@ -359,7 +359,9 @@ public class ProfileTypeActivity extends AppCompatActivity implements View.OnCli
                 0,
                 DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
         // Adding request to request queue
-        requestQueue2 = Volley.newRequestQueue(this);
+        if (requestQueue2 == null) {
+            requestQueue2 = Volley.newRequestQueue(this);
+        }
         requestQueue2.add(strRequest);
 
         strRequest.setTag("getFgProfile");
@@ -434,7 +436,9 @@ public class ProfileTypeActivity extends AppCompatActivity implements View.OnCli
                 0,
                 DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
         // Adding request to request queue
-        requestQueue1 = Volley.newRequestQueue(this);
+        if (requestQueue1 == null) {
+            requestQueue1 = Volley.newRequestQueue(this);
+        }
         requestQueue1.add(strRequest);
 
         strRequest.setTag("getPdProfile");
@@ -515,7 +519,9 @@ public class ProfileTypeActivity extends AppCompatActivity implements View.OnCli
                 0,
                 DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
         // Adding request to request queue
-        requestQueue1 = Volley.newRequestQueue(this);
+        if (requestQueue1 == null) {
+            requestQueue1 = Volley.newRequestQueue(this);
+        }
         requestQueue1.add(strRequest);
 
         strRequest.setTag("getFabricProfile");

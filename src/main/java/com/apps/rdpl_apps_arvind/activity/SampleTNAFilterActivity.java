@@ -309,8 +309,10 @@ public class SampleTNAFilterActivity extends BaseActivity {
                 Toast.makeText(SampleTNAFilterActivity.this, "Network Error", Toast.LENGTH_SHORT).show();
             }
         });
-        // A new request queue is created on every call.
-        requestQueue = Volley.newRequestQueue(this);
+        // One request queue serves every call; onDestroy stops it.
+        if (requestQueue == null) {
+            requestQueue = Volley.newRequestQueue(this);
+        }
         requestQueue.add(request);
     }
 }
