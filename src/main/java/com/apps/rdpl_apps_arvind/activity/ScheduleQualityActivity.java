@@ -660,12 +660,13 @@ public class ScheduleQualityActivity extends BaseActivity implements OnItemClick
             eventsAdapter.notifyDataSetChanged();
           // scroll to the inspection passed in the intent
           if (!TextUtils.isEmpty(requestId)) {
+                final ArrayList<TodayInspection> rows = new ArrayList<>(calendarEventsArraylist);
                 Runnable task = new Runnable() {
                     public void run() {
                         // If no row matches requestId, the list scrolls to position 0.
                         int position = 0;
-                        for (int i = 0; i < calendarEventsArraylist.size(); i++) {
-                            TodayInspection inspectionData = calendarEventsArraylist.get(i);
+                        for (int i = 0; i < rows.size(); i++) {
+                            TodayInspection inspectionData = rows.get(i);
                             if (inspectionData.getINSPECTION_REQUEST_ID().equals(requestId)) {
                                 position = i;
                                 break;
@@ -1212,6 +1213,9 @@ public class ScheduleQualityActivity extends BaseActivity implements OnItemClick
     private void showAcceptedInspection(Date date,String statusA) {
         calendarEventsArraylist.clear();
         calendarEventsArraylist.addAll(databaseHelper.getSelectedEvents(selectedDate,userRole));
+        if (eventsAdapter != null) {
+            eventsAdapter.notifyDataSetChanged();
+        }
 
         imgMap.setVisibility(View.VISIBLE);
 
@@ -1261,6 +1265,9 @@ public class ScheduleQualityActivity extends BaseActivity implements OnItemClick
     private void showRescheduleInspection(Date date,String statusR) {
         calendarEventsArraylist.clear();
         calendarEventsArraylist.addAll(databaseHelper.getSelectedEvents(selectedDate,userRole));
+        if (eventsAdapter != null) {
+            eventsAdapter.notifyDataSetChanged();
+        }
 
         imgMap.setVisibility(View.VISIBLE);
 
