@@ -1,20 +1,19 @@
 package com.apps.rdpl_apps_arvind.service;
 
 import android.app.IntentService;
-import android.content.Context;
 import android.content.Intent;
 import android.os.IBinder;
 import android.util.Log;
 
 import com.android.volley.DefaultRetryPolicy;
 import com.android.volley.Request;
-import com.android.volley.RequestQueue;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.Volley;
 import com.apps.rdpl_apps_arvind.network.api.BaseApi;
 import com.apps.rdpl_apps_arvind.utilities.SharedPreference;
 import com.apps.rdpl_apps_arvind.utilities.Utils;
+import com.apps.rdpl_apps_arvind.utilities.VolleySingleton;
 
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -29,15 +28,6 @@ public class AppRunningTracker extends IntentService {
     String url = "";
     String logId = "";
     String getLogIdFromBack ="";
-    private static RequestQueue requestQueue;
-
-    private static synchronized RequestQueue getRequestQueue(Context context) {
-        if (requestQueue == null) {
-            requestQueue = Volley.newRequestQueue(context.getApplicationContext());
-        }
-        return requestQueue;
-    }
-
     public AppRunningTracker() {
         super("AppRunningTracker");
     }
@@ -118,7 +108,7 @@ public class AppRunningTracker extends IntentService {
                 });
         stringRequest.setRetryPolicy(new DefaultRetryPolicy(30000,
                 0, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
-        getRequestQueue(getApplicationContext()).add(stringRequest);
+        VolleySingleton.getInstance(getApplicationContext()).addToRequestQueue(stringRequest);
         stringRequest.setTag("sendForForeground");
     }
 

@@ -29,6 +29,7 @@ import com.apps.rdpl_apps_arvind.db.DatabaseHelper;
 import com.apps.rdpl_apps_arvind.db.SQLiteAdapter;
 import com.apps.rdpl_apps_arvind.spalsh_screen.StartPage;
 import com.apps.rdpl_apps_arvind.utilities.SharedPreference;
+import com.apps.rdpl_apps_arvind.utilities.VolleySingleton;
 
 import java.io.BufferedReader;
 import java.io.IOException;
@@ -51,8 +52,6 @@ public class ServiceToManageNotification extends Service {
 
     private static boolean isRunning = false;
 
-    private RequestQueue rQueue;
-
     @Override
     public void onCreate() {
         mydb =new DatabaseHelper(this);
@@ -74,9 +73,6 @@ public class ServiceToManageNotification extends Service {
     @Override
     public void onDestroy() {
         isRunning = false;
-        if (rQueue != null) {
-            rQueue.stop();
-        }
     }
 
     String clientId = null;
@@ -203,10 +199,7 @@ public class ServiceToManageNotification extends Service {
                 30000,
                 0,
                 1.0f));
-        if (rQueue == null) {
-            rQueue = Volley.newRequestQueue(this);
-        }
-        rQueue.add(strReq);
+        VolleySingleton.getInstance(this).addToRequestQueue(strReq);
         strReq.setTag("NotificationValue");
     }
 
