@@ -505,21 +505,10 @@ public class SubmitInspectionApiCall {
                                             //delete all transaction of inspection_form_table OrderId, requestId etc
                                             mydb.deleteInspectionFormRecord(tempInspectionRequestModel.getINSPECTION_REQUEST_ID(),
                                                     tempInspectionRequestModel.getORDER_ID(), tempInspectionRequestModel.getINSPECTION_TYPE_ID(), tempInspectionRequestModel.getTna_activity_id());
-                                            // More groups remain, so the next one is taken from
-                                            // the NEW list at counter + 1.
-                                            if (inspectionFormUniqueRequesIdArrayList_size > 1) {
-                                                int counter1 = counter + 1;
-                                                int size = inspectionFormUniqueRequesIdArrayList_size - 1;
-                                                putInspectionFormData(inspectionFormUniqueRequesIdArrayListNEW.get(counter1), counter1, size);
-                                            } else {
-                                                if (requestId_array.size() > 0) {
-                                                    //  all image send to the server
-                                                    inspectionDefectImageModelArrayList = mydb.allSendedImage();
-                                                    if (inspectionDefectImageModelArrayList.size() > 0) {
-                                                        checkDefectImageAvailableOrNot(inspectionDefectImageModelArrayList.get(0));
-                                                    }
-                                                }
-                                            }
+                                            // While more groups remain, the next one is taken from
+                                            // the NEW list at counter + 1; after the last one the
+                                            // image upload starts.
+                                            submitNextGroup(counter, inspectionFormUniqueRequesIdArrayList_size);
                                         }
                                     } else {
                                         Utils.showToast(context, "Error while submitting");
@@ -572,13 +561,7 @@ public class SubmitInspectionApiCall {
 
                                 // A network failure marks this group pending and then continues
                                 // with the next group, the same way a rejection does.
-                                if (inspectionFormUniqueRequesIdArrayList_size > 1) {
-                                    int counter1 = counter + 1;
-                                    int size = inspectionFormUniqueRequesIdArrayList_size - 1;
-                                    putInspectionFormData(inspectionFormUniqueRequesIdArrayListNEW.get(counter1), counter1, size);
-                                } else {
-                                    startImageUpload();
-                                }
+                                submitNextGroup(counter, inspectionFormUniqueRequesIdArrayList_size);
                                 sendStatus(msg);
                                 Log.e(TAG, "onError: " + e);
                                 e.printStackTrace();
@@ -595,13 +578,7 @@ public class SubmitInspectionApiCall {
         } else {
             // This group has no rows. If earlier groups in this run were accepted, the image
             // upload starts here instead.
-            if (requestId_array.size() > 0) {
-                //  all image send to the server
-                inspectionDefectImageModelArrayList = mydb.allSendedImage();
-                if (inspectionDefectImageModelArrayList.size() > 0) {
-                    checkDefectImageAvailableOrNot(inspectionDefectImageModelArrayList.get(0));
-                }
-            }
+            startImageUpload();
         }
     }
 
@@ -795,12 +772,7 @@ public class SubmitInspectionApiCall {
                             // picTotalIndex advances only after a successful upload. With 3 images
                             // the indexes go 0, 1, 2. At index 2 the test 2 + 1 < 3 fails, so the
                             // chain ends without reporting a status.
-                            if (picTotalIndex + 1 < inspectionDefectImageModelArrayList.size()) {
-                                picTotalIndex++;
-                                //  calculate percentage of progress
-                                int priogress_percentage = 100 / inspectionDefectImageModelArrayList.size();
-                                checkDefectImageAvailableOrNot(inspectionDefectImageModelArrayList.get(picTotalIndex));
-                            }
+                            uploadNextImage();
                         } else {
                             //calculate percentage of progress
                             int priogress_percentage = 100 / inspectionDefectImageModelArrayList.size();
