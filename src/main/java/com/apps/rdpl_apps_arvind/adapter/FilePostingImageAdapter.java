@@ -49,7 +49,6 @@ import java.util.ArrayList;
  */
 public class FilePostingImageAdapter extends RecyclerView.Adapter<FilePostingImageAdapter.ViewHolder> {
     private ArrayList<InspectionDefectImageModel> inspectionDefectImageModelArrayList1;
-    String imagePath;
     private static final int PERMISSION_REQUEST_CODE = 1;
     private String port;
     /**
@@ -108,14 +107,7 @@ public class FilePostingImageAdapter extends RecyclerView.Adapter<FilePostingIma
                         } else if (inspectionDefectImageModelArrayList1.get(position).getImageName() != null) {
                             String filePath = new FilePaths(context).DEFECTS + inspectionDefectImageModelArrayList1.get(position).getImageName();
 
-                            File imgFile = new File(filePath);
-
-                            // imagePath is a field that changes only when the file exists; the
-                            // type below is taken from this row's own path.
-                            if (imgFile.exists()) {
-
-                                imagePath = filePath.replace("\\", "/");
-                            }
+                            // The type below is taken from this row's own path.
                             String imaPath = filePath.replace("\\", "/");
                             // Type is matched by substring, and the first matching branch wins.
                             // For example, "a.pdf.jpg" shows the PDF icon, and ".docx" and ".xlsx"

@@ -934,22 +934,6 @@ public class ServiceForBackgroundTask extends Service {
     }
 
 
-    public void uploadfile(ArrayList<InspectionDefectImageModel> inspectionDefectImageModelArrayList, String url, String imagetype) {
-
-
-        try {
-            JSONObject json = new JSONObject(jsonObjectToSend.toString());
-
-            try {
-                uploadFile1(inspectionDefectImageModelArrayList, json, url, imagetype);
-
-            } catch (Exception ex) {
-                ex.printStackTrace();
-            }
-        } catch (Exception ex) {
-        }
-    }
-
     public Boolean uploadFile1(ArrayList<InspectionDefectImageModel> inspectionDefectImageModelArrayList, JSONObject Object, String url, String imgType) {
         try {
             String baseUrl = SharedPreference.getStringPreference(this, "ImageUploadWebApiBaseUrl") + url;
