@@ -32,7 +32,6 @@ import com.apps.rdpl_apps_arvind.model.ModelToStoreImageDescription;
 import com.apps.rdpl_apps_arvind.utilities.Signature;
 import com.apps.rdpl_apps_arvind.utilities.Utils;
 
-import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
 import java.io.IOException;
 import java.util.Iterator;
@@ -190,23 +189,13 @@ public class AdapterProceedImageDescription extends RecyclerView.Adapter<Adapter
                         Log.e(TAG, "onClick: 4" + list.size());
                         Log.e(TAG, "onClick: 5");
 
-                        FileOutputStream fos= null;
-                        try {
-                            fos = new FileOutputStream(list.get(adapterPosition).getFile());
-                            // If the file cannot be opened, only the stack trace is printed; the
-                            // description is still saved and the dialog still closes.
+                        // If the file cannot be opened, only the stack trace is printed; the
+                        // description is still saved and the dialog still closes.
+                        try (FileOutputStream fos = new FileOutputStream(list.get(adapterPosition).getFile())) {
                             bitmap.compress(Bitmap.CompressFormat.JPEG, 90, fos);
                             saveBitmap(bitmap,adapterPosition);
-                        } catch (FileNotFoundException e) {
+                        } catch (IOException e) {
                             e.printStackTrace();
-                        } finally {
-                            if (fos != null) {
-                                try {
-                                    fos.close();
-                                } catch (IOException e) {
-                                    e.printStackTrace();
-                                }
-                            }
                         }
 
                         Utils.listImage.get(adapterPosition).setDescription(etxDescription.getText().toString());
@@ -225,21 +214,11 @@ public class AdapterProceedImageDescription extends RecyclerView.Adapter<Adapter
                     Log.e(TAG, "onClick: 23");
                     Log.e(TAG, "onClick: 24");
 
-                    FileOutputStream fos= null;
-                    try {
-                        fos = new FileOutputStream(list.get(adapterPosition).getFile());
+                    try (FileOutputStream fos = new FileOutputStream(list.get(adapterPosition).getFile())) {
                         bitmap.compress(Bitmap.CompressFormat.JPEG, 90, fos);
                         saveBitmap(bitmap,adapterPosition);
-                    } catch (FileNotFoundException e) {
+                    } catch (IOException e) {
                         e.printStackTrace();
-                    } finally {
-                        if (fos != null) {
-                            try {
-                                fos.close();
-                            } catch (IOException e) {
-                                e.printStackTrace();
-                            }
-                        }
                     }
 
                     Utils.listImage.get(adapterPosition).setDescription(etxDescription.getText().toString());

@@ -59,12 +59,10 @@ import com.apps.rdpl_apps_arvind.model.ModelToStoreImageDescription;
 import com.apps.rdpl_apps_arvind.network.api.SubmitIInstitutionalOrderApiCall;
 import com.apps.rdpl_apps_arvind.network.api.SubmitInspectionApiCall;
 
-import java.io.Closeable;
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
-import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
 import java.text.ParseException;
@@ -260,30 +258,26 @@ public class Utils {
 	//to copy file to defects folder from given file path
 	public static String copyFile(Context context,String inputPath,String extension,File file) {
 		String outputPath = "";
-		InputStream in = null;
-		OutputStream out = null;
 		try {
 			createFolder(context);
-			//create input stream to read file
-			in = new FileInputStream(inputPath);
-			//output file in the defects folder
-			FilePaths filePaths = new FilePaths(context);
-			outputPath = filePaths.DEFECTS + System.currentTimeMillis()+extension;
-			Log.d("tesst", outputPath);
-			//create output stream
-			out = new FileOutputStream(outputPath);
-			//create buffer
-			byte[] buffer = new byte[1024];
-			int read = 0;
-			while ((read = in.read(buffer)) != -1) {
-				out.write(buffer, 0, read);
+			//create input stream to read file; both streams close on every path
+			try (InputStream in = new FileInputStream(inputPath)) {
+				//output file in the defects folder
+				FilePaths filePaths = new FilePaths(context);
+				outputPath = filePaths.DEFECTS + System.currentTimeMillis()+extension;
+				Log.d("tesst", outputPath);
+				//create output stream
+				try (OutputStream out = new FileOutputStream(outputPath)) {
+					//create buffer
+					byte[] buffer = new byte[1024];
+					int read = 0;
+					while ((read = in.read(buffer)) != -1) {
+						out.write(buffer, 0, read);
+					}
+					//flush output stream
+					out.flush();
+				}
 			}
-			in.close();
-			in = null;
-			//flush and close output stream
-			out.flush();
-			out.close();
-			out = null;
 		}catch (FileNotFoundException fe){
 			Utils.showToast(context,"File not exist");
 			Log.e("tag1",fe.getMessage());
@@ -291,19 +285,8 @@ public class Utils {
 		catch (Exception ex){
 			Log.e("tag2",ex.getMessage());
 			Toast.makeText(context,"Unable to load file",Toast.LENGTH_SHORT).show();
-		} finally {
-			closeQuietly(in);
-			closeQuietly(out);
 		}
 		return outputPath;
-	}
-	private static void closeQuietly(Closeable closeable) {
-		if (closeable != null) {
-			try {
-				closeable.close();
-			} catch (IOException ignored) {
-			}
-		}
 	}
 	public static boolean isMeasurementDefectImagesAlreadyAvailable_new(String type, String defectCode, String defectDescription, DatabaseHelper dh, String articleNumber, Context context) {
 		List<String> arrayList = new ArrayList<>();
