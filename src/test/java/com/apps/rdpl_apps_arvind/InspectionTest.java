@@ -756,21 +756,7 @@ public class InspectionTest {
         db.putDataIntoInspectionDefectForm(formRow("6006", "5006", "1", "Final Inspection", "400601", "4006"));
         // the other style of the group belongs to another vendor: refused
         db.putDataIntoInspectionDefectForm(formRow("6006", "5005", "1", "Final Inspection", "400501", "4005"));
-        Utils.createFolder(app);
-        File image = new File(new FilePaths(app).DEFECTS, "accepted.jpg");
-        Files.write(image.toPath(), jpeg());
-        InspectionDefectImageModel model = new InspectionDefectImageModel();
-        model.setDefectType("Defect");
-        model.setImageName(image.getName());
-        model.setRequestId("6006");
-        model.setInspectionType("Final Inspection");
-        model.setTnaId("4006");
-        model.setDefectName("Wrong label");
-        model.setDefectId("106");
-        model.setTypeId("1");
-        model.setOrderId("5006");
-        model.setRecordType("IR");
-        db.insertInspectionImage(model);
+        storeDefectImage(db, "accepted.jpg", "6006", "4006", "5006");
         List<String> refusals = new ArrayList<>();
         androidx.localbroadcastmanager.content.LocalBroadcastManager.getInstance(app).registerReceiver(new android.content.BroadcastReceiver() {
             @Override
@@ -795,27 +781,32 @@ public class InspectionTest {
         DatabaseHelper db = new DatabaseHelper(app);
         for (String[] group : new String[][]{{"6009", "a"}, {"6019", "b"}}) {
             db.putDataIntoInspectionDefectForm(formRow(group[0], "5009", "1", "Final Inspection", "400901", "4009"));
-            Utils.createFolder(app);
-            File image = new File(new FilePaths(app).DEFECTS, "inst_" + group[1] + ".jpg");
-            Files.write(image.toPath(), jpeg());
-            InspectionDefectImageModel model = new InspectionDefectImageModel();
-            model.setDefectType("Defect");
-            model.setImageName(image.getName());
-            model.setRequestId(group[0]);
-            model.setInspectionType("Final Inspection");
-            model.setTnaId("4009");
-            model.setDefectName("Wrong label");
-            model.setDefectId("106");
-            model.setTypeId("1");
-            model.setOrderId("5009");
-            model.setRecordType("IR");
-            db.insertInspectionImage(model);
+            storeDefectImage(db, "inst_" + group[1] + ".jpg", group[0], "4009", "5009");
         }
         new SubmitIInstitutionalOrderApiCall(app, "INSTITUTIONAL");
         AppTestSupport.waitUntil("both forms and images", () -> forms("7009").size() == 1 && forms("7019").size() == 1
                 && images("7009").size() == 1 && images("7019").size() == 1);
         assertTrue(images("7009").get(0).get("FILE_PATH").getAsString().endsWith("/inst_a.jpg"));
         assertTrue(images("7019").get(0).get("FILE_PATH").getAsString().endsWith("/inst_b.jpg"));
+    }
+
+    /** Writes a small JPEG into the defects folder and stores it as a final-inspection defect image of the given order. */
+    private void storeDefectImage(DatabaseHelper db, String name, String requestId, String tnaId, String orderId) throws Exception {
+        Utils.createFolder(app);
+        File image = new File(new FilePaths(app).DEFECTS, name);
+        Files.write(image.toPath(), jpeg());
+        InspectionDefectImageModel model = new InspectionDefectImageModel();
+        model.setDefectType("Defect");
+        model.setImageName(image.getName());
+        model.setRequestId(requestId);
+        model.setInspectionType("Final Inspection");
+        model.setTnaId(tnaId);
+        model.setDefectName("Wrong label");
+        model.setDefectId("106");
+        model.setTypeId("1");
+        model.setOrderId(orderId);
+        model.setRecordType("IR");
+        db.insertInspectionImage(model);
     }
 
     /** The photo choosers ask again for the camera when it is refused (while the system still shows the request) or withdrawn, from the screen they are on. */
