@@ -56,8 +56,8 @@ public class AfterPoVarificationPage extends AppCompatActivity {
     ArrayList<String> uom=new ArrayList<>();
     SharedPreferences pref;
     SharedPreferences.Editor editor;
-    String str2;
-    String str3;
+    String strCompanyId;
+    String strPoType;
     TransparentProgressDialogClass pd;
     String client_company_id;
     DatabaseHelper db;
@@ -67,7 +67,7 @@ public class AfterPoVarificationPage extends AppCompatActivity {
     HashMap<String,String> parentdata;
     String strline;
     Toolbar toolbar;
-    String str;
+    String strPoNo;
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -77,9 +77,9 @@ public class AfterPoVarificationPage extends AppCompatActivity {
         recList = (RecyclerView) findViewById(R.id.my_recycler);
         pd = new TransparentProgressDialogClass(this);
         Intent getvalue = getIntent();
-        str = getvalue.getStringExtra("PONO");
-        str2 = getvalue.getStringExtra("strCompany_id");
-        str3=getvalue.getStringExtra("potype");
+        strPoNo = getvalue.getStringExtra("PONO");
+        strCompanyId = getvalue.getStringExtra("strCompany_id");
+        strPoType=getvalue.getStringExtra("potype");
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         pref= getSharedPreferences("com.apps.rdpl_apps_arvind.activity", 0);
         client_company_id = pref.getString("client_company_id", null);
@@ -236,7 +236,7 @@ public class AfterPoVarificationPage extends AppCompatActivity {
                     cp.close();
                     c.close();
                 }
-                strline = "http://" + ip + "/Service1.svc/ShowDetailsAccordingToPoNo?po_no=" + URLEncoder.encode(str) + "&client_company_id=" + URLEncoder.encode(client_company_id)+"";
+                strline = "http://" + ip + "/Service1.svc/ShowDetailsAccordingToPoNo?po_no=" + URLEncoder.encode(strPoNo) + "&client_company_id=" + URLEncoder.encode(client_company_id)+"";
 
                 Log.i("URL THAT IS CALL", strline);
                 strline = strline.replace(" ", "%20");
