@@ -714,21 +714,21 @@ public class InspectionAuditResultActivity extends BaseActivity implements View.
         }
     }
 
-    private void settingResult(String recheckStatus, String str, ProgressDialog progressDialog) {
+    private void settingResult(String recheckStatus, String message, ProgressDialog progressDialog) {
         // "Y" reports result code 13 to the caller and closes the screen only for Final
         // Inspection; any other type stays open after the toast. The "N" path always finishes with
         // RESULT_OK.
         if (recheckStatus.equalsIgnoreCase("Y")) {
 
             Utils.showToast(context,
-                    str);
+                    message);
             setResult(13);
             DialogUtils.hideProgressDialog(progressDialog);
             if (inspectionTypeName.equalsIgnoreCase("Final Inspection")) {
                 finish();
             }
         } else {
-            Utils.showToast(context, str);
+            Utils.showToast(context, message);
             setResult(RESULT_OK);
             DialogUtils.hideProgressDialog(progressDialog);
             if (inspectionTypeName.equalsIgnoreCase("Final Inspection")) {
@@ -741,9 +741,9 @@ public class InspectionAuditResultActivity extends BaseActivity implements View.
     }
 
 
-    private void settingResult1(String recheckStatus, String str, ProgressDialog progressDialog) {
+    private void settingResult1(String recheckStatus, String message, ProgressDialog progressDialog) {
 
-        Utils.showToast(context, str);
+        Utils.showToast(context, message);
         setResult(RESULT_OK);
         DialogUtils.hideProgressDialog(progressDialog);
         finish();
