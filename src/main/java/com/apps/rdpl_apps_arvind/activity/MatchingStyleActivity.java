@@ -285,15 +285,15 @@ public class MatchingStyleActivity extends BaseActivity implements View.OnClickL
                         }
                     }
                         if (selectedCheckedList.size() > 0) {
-                            int mm = 0;
+                            int selectedCount = 0;
                             for (int i = 0; i < arrayList.size(); i++) {
                                 if (arrayList.get(i).getSelected()) {
                                     styleSelected = 1;
-                                    mm++;
+                                    selectedCount++;
 
                                 }
                             }
-                            if (mm >= 1 && mm < 5){
+                            if (selectedCount >= 1 && selectedCount < 5){
                             startInspection();
                         } else {
                             Toast.makeText(this, "Only 4 inspection can be done at a time.", Toast.LENGTH_LONG).show();
@@ -394,11 +394,11 @@ public class MatchingStyleActivity extends BaseActivity implements View.OnClickL
                 ArrayList<InspectionRequestModel> alreadyAdded = databaseHelper.getInspectionFormData(act_id, requestId);
                 //for check defect image
                 ArrayList<InspectionDefectImageModel> insertImageList = databaseHelper.getInspectionimage(requestId, tnaId,orderId);
-                String s;
+                String parentStyle;
                 for (int i = 0; i < matchingStyleModelArrayList.size(); i++) {
                     if (matchingStyleModelArrayList.get(i).getSelected()) {
-                        s= databaseHelper.checkStyleExist1(matchingStyleModelArrayList.get(i));
-                        if (s.equalsIgnoreCase("")) {
+                        parentStyle= databaseHelper.checkStyleExist1(matchingStyleModelArrayList.get(i));
+                        if (parentStyle.equalsIgnoreCase("")) {
 
                             databaseHelper.addStyle(matchingStyleModelArrayList.get(i));
 
@@ -431,7 +431,7 @@ public class MatchingStyleActivity extends BaseActivity implements View.OnClickL
                                 databaseHelper.insertInspectionImage(inspectionDefectImageModel);
                             }
                         }else{
-                            Toast.makeText(context, "This code is already clubbed with " + s, Toast.LENGTH_SHORT).show();
+                            Toast.makeText(context, "This code is already clubbed with " + parentStyle, Toast.LENGTH_SHORT).show();
 
                         }
                     }
