@@ -514,19 +514,19 @@ public class FailedInspectionActivity extends BaseActivity implements View.OnCli
     /**
      * Use to set the value of failedInspectionAdapter and setting value of recyclerview
      *
-     * @param postrtion adapter type; empty string only refreshes the existing adapter
+     * @param adapterType adapter type; empty string only refreshes the existing adapter
      * @param value     list shown when only refreshing
      */
-    private void setAdapter(String postrtion, ArrayList<TodayInspection> value) {
+    private void setAdapter(String adapterType, ArrayList<TodayInspection> value) {
         // An empty type only rebinds the existing adapter, so it must not be used before a
         // response has created one. The search watcher meets this because it acts only when the
         // copy list is non-empty, and only a response fills that list.
-        if (postrtion.equals("")) {
+        if (adapterType.equals("")) {
             failedInspectionAdapter.setvalue(this, value);
             failedInspectionAdapter.notifyDataSetChanged();
         } else {
             // The type string passed here selects which layout the adapter uses for the rows.
-            failedInspectionAdapter = new FailedInspectionAdapter(postrtion);
+            failedInspectionAdapter = new FailedInspectionAdapter(adapterType);
             LinearLayoutManager layoutManager = new LinearLayoutManager(this);
             rvFailedInspection.setLayoutManager(layoutManager);
             rvFailedInspection.setAdapter(failedInspectionAdapter);
