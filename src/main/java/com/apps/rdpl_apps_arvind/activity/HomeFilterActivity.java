@@ -158,12 +158,12 @@ public class HomeFilterActivity extends BaseActivity {
                     while (iterator.hasNext()) {
                         Map.Entry<String, List<FilterItemData>> entry = (Map.Entry) iterator.next();
                         String userKey = entry.getKey();
-                        List<FilterItemData> object1 = entry.getValue();
+                        List<FilterItemData> filterItemList = entry.getValue();
 
 
                         JSONArray jsonArray = new JSONArray();
 
-                        for (FilterItemData filterData : object1) {
+                        for (FilterItemData filterData : filterItemList) {
                             JSONObject jsonObject = new JSONObject();
                             // Only items with status "1", meaning selected, are sent.
                             if (filterData.getStatus().equalsIgnoreCase("1")) {
