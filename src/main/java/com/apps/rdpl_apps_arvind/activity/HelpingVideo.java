@@ -151,10 +151,10 @@ public class HelpingVideo extends AppCompatActivity implements YoutubeVideoAdapt
                                 JSONObject maxresobj = new JSONObject(thumnailobj.getString("maxres"));
                                 String thumnailurl = maxresobj.getString("url");
 
-                                JSONObject duration = new JSONObject(itemsobj.getString("contentDetails"));
+                                JSONObject contentDetailsobj = new JSONObject(itemsobj.getString("contentDetails"));
                                 // The duration is kept as the API's ISO 8601 text, for example
                                 // "PT4M13S".
-                                String duration1 = duration.getString("duration");
+                                String duration = contentDetailsobj.getString("duration");
 
 
                                 // The adapter must be changed on the main thread, and this
@@ -164,7 +164,7 @@ public class HelpingVideo extends AppCompatActivity implements YoutubeVideoAdapt
                                     public void run() {
                                         // RECORD_ID holds the ids in the adapter's order, for onClick.
                                         RECORD_ID.add(youtubeId);
-                                        adapter.addItem(new YouTubeModel(title,thumnailurl,duration1));
+                                        adapter.addItem(new YouTubeModel(title,thumnailurl,duration));
                                                 
                                     }
                                 });
