@@ -173,14 +173,14 @@ public class OCR extends BaseActivity implements View.OnClickListener {
                 @Override
                 public void onTextChanged(CharSequence charSequence, int i, int i1, int i2) {
                     Long fg2qty = null;
-                    Long rej = null;
+                    Long balance = null;
 
                     if (charSequence.length() > 0 && charSequence != null && !balanceQty.getText().toString().equalsIgnoreCase("")) {
 
                         try {
                             fg2qty = Long.parseLong(charSequence.toString());
-                            rej = Long.parseLong(balanceQty.getText().toString());
-                            fg2qty = rej - fg2qty;
+                            balance = Long.parseLong(balanceQty.getText().toString());
+                            fg2qty = balance - fg2qty;
                             String j = fg2qty.toString();
                             rejectedQty.setText(j);
                         } catch (Exception e) {
@@ -258,11 +258,11 @@ public class OCR extends BaseActivity implements View.OnClickListener {
                          ocrModel.setMEASUREMENT_VARIATION(obj.optString("MEASUREMENT_VARIATION"));
                          ocrModel.setOTHER_DEFECTS(obj.optString("OTHER_DEFECTS"));
 
-                    String picCount = obj.optString("FILE_PATH");
+                    String imagePaths = obj.optString("FILE_PATH");
                     String[] randomImage;
 
-                    if (!TextUtils.isEmpty(picCount)) {
-                        randomImage = picCount.split(",");
+                    if (!TextUtils.isEmpty(imagePaths)) {
+                        randomImage = imagePaths.split(",");
                     } else {
                         randomImage = new String[0];
                     }
@@ -521,14 +521,14 @@ public class OCR extends BaseActivity implements View.OnClickListener {
                                 } else {
 
                                     DatabaseHelper db = new DatabaseHelper(this);
-                                    boolean va = db.insertOCR(orderid, totalQty.getText().toString(),
+                                    boolean insertResult = db.insertOCR(orderid, totalQty.getText().toString(),
                                             cutQty.getText().toString(), shipQty.getText().toString(), rejectedQty.getText().toString(),
                                             fgQty.getText().toString(), balanceQty.getText().toString(), fabric.getText().toString(), trims.getText().toString()
                                             , mainLebel.getText().toString(), hangTag.getText().toString(), remark.getText().toString(), userId,
                                             washing.getText().toString(), Measurement_Variation.getText().toString(), Mishandling_Damages.getText().toString(),
                                             other_defects.getText().toString());
 
-                                    if (va) {
+                                    if (insertResult) {
                                         Intent serviceIntent = new Intent(this, ServiceForBackgroundTask.class);
                                         serviceIntent.putExtra(ServiceForBackgroundTask.STOP_COMMAND, false);
                                         serviceIntent.putExtra("START", "UPLOADING");
@@ -654,9 +654,9 @@ public class OCR extends BaseActivity implements View.OnClickListener {
                 return;
             }
 
-            File compression = new File(imagePath);
+            File selectedFile = new File(imagePath);
 
-            String path = Utils.copyFile(context, compression.getAbsolutePath(), compression.getName(), compression);
+            String path = Utils.copyFile(context, selectedFile.getAbsolutePath(), selectedFile.getName(), selectedFile);
             file = new File(path);
 
             try {
