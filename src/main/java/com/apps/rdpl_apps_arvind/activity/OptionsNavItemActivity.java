@@ -265,9 +265,9 @@ public class OptionsNavItemActivity extends AppCompatActivity {
 
             }
         }
-        String str = SharedPreference.getStringPreference(context, "multicomp");
-        if (str != null) {
-            if (Integer.parseInt(str) == 1) {
+        String multicomp = SharedPreference.getStringPreference(context, "multicomp");
+        if (multicomp != null) {
+            if (Integer.parseInt(multicomp) == 1) {
                 itemvalue.add("Switch Company");
                 imagevalue.add(R.drawable.ic_switchuser);
             }
@@ -797,10 +797,10 @@ public class OptionsNavItemActivity extends AppCompatActivity {
             @Override
             public void onResponse(String response) {
                 try {
-                    JSONArray jsonObject1 = new JSONArray(response.toString());
-                    for (int i = 0; i < jsonObject1.length(); i++) {
+                    JSONArray jsonArray = new JSONArray(response.toString());
+                    for (int i = 0; i < jsonArray.length(); i++) {
                         try {
-                            JSONObject jsonObject = jsonObject1.getJSONObject(i);
+                            JSONObject jsonObject = jsonArray.getJSONObject(i);
                             SharedPreference.setStringPreference(OptionsNavItemActivity.this, "Site_path", jsonObject.optString("Site_path"));
                         } catch (JSONException e) {
                             e.printStackTrace();
@@ -886,14 +886,14 @@ public class OptionsNavItemActivity extends AppCompatActivity {
     }
 
     public void getNotification() {
-        final String upDatedNotification = SharedPreference.getStringPreference(OptionsNavItemActivity.this, "UserId");
-        final String strLogiT = SharedPreference.getStringPreference(OptionsNavItemActivity.this, "StrPortadd");
-        final String finalStrJSON1 = "http://" + strLogiT + "/Service1.svc/GetNotifData/" + upDatedNotification;
+        final String userId = SharedPreference.getStringPreference(OptionsNavItemActivity.this, "UserId");
+        final String strPortadd = SharedPreference.getStringPreference(OptionsNavItemActivity.this, "StrPortadd");
+        final String notificationUrl = "http://" + strPortadd + "/Service1.svc/GetNotifData/" + userId;
 
         Schedulers.computation().scheduleDirect(new Runnable() {
             @Override
             public void run() {
-                BaseApi stringRequest = new BaseApi(Request.Method.GET, finalStrJSON1, new Response.Listener<String>() {
+                BaseApi stringRequest = new BaseApi(Request.Method.GET, notificationUrl, new Response.Listener<String>() {
                     @Override
                     public void onResponse(String response) {
 
@@ -944,7 +944,7 @@ public class OptionsNavItemActivity extends AppCompatActivity {
                                     db.deletenotification_notification_id(JSON_NOTIF_ID);
 
                                     db.insertContact(NOTMSG, INSPDATE, JSONMSG, FGCode, STYLE, INS_REQ_DATE, Ins_R, INSPECTION_ID, JSON_NOTIF_ID, UPDATE_DATE,
-                                            JSONTITLE, upDatedNotification, JSONDIV_ID, JSONFPT_ID, JSONFORM_TYPE, JSONVDD, JSONVENDOR, FGCode, re_Name, JSONTIMES, JSONPLM_TNA_ID);
+                                            JSONTITLE, userId, JSONDIV_ID, JSONFPT_ID, JSONFORM_TYPE, JSONVDD, JSONVENDOR, FGCode, re_Name, JSONTIMES, JSONPLM_TNA_ID);
 
                                 }
                             } else {
