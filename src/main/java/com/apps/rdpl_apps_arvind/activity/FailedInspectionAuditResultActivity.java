@@ -109,7 +109,7 @@ public class FailedInspectionAuditResultActivity extends BaseActivity implements
                     }
                     if (value < 0 || value > 100) {
                         s.replace(0, s.length(), "");
-                        ((EditText) edit_Discount).setError("Insert between 0 to 100");
+                        edit_Discount.setError("Insert between 0 to 100");
                     }
 
                 } catch (Exception e) {
