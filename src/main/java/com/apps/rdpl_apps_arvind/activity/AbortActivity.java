@@ -391,8 +391,7 @@ public class AbortActivity extends BaseActivity implements View.OnClickListener,
 
     // No validation is applied; every submission is accepted
     private boolean isValid(String remarks) {
-        boolean ischeck=true;
-        return ischeck;
+        return true;
     }
 
     @Override

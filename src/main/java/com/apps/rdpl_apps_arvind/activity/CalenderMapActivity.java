@@ -51,10 +51,9 @@ public class CalenderMapActivity extends AppCompatActivity implements OnMapReady
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         databaseHelper = new DatabaseHelper(this);
         arrayListLocation = new ArrayList<>();
-        String temp=getIntent().getStringExtra("DATE");
         // Keeps only the text before a trailing " 00:00:00 AM" time part, and that is the key for
         // the lookup. A value without that suffix passes through unchanged.
-        date = temp.replace(" 00:00:00 AM","");
+        date = getIntent().getStringExtra("DATE").replace(" 00:00:00 AM","");
         locationNotFound= findViewById(R.id.locationNotFound);
         frameLayout=findViewById(R.id.mapFrame);
 

@@ -130,8 +130,7 @@ public class FilterActivity extends AppCompatActivity {
 
                                     // group header is derived from the TYPE of the first entry
                                     String postCatsName = "";
-                                    String x = postsList.get(0).getTYPE();
-                                    switch (x) {
+                                    switch (postsList.get(0).getTYPE()) {
                                         case "S":
                                             postCatsName = "Season";
                                             break;

@@ -181,8 +181,7 @@ public class OCR extends BaseActivity implements View.OnClickListener {
                             fg2qty = Long.parseLong(charSequence.toString());
                             balance = Long.parseLong(balanceQty.getText().toString());
                             fg2qty = balance - fg2qty;
-                            String j = fg2qty.toString();
-                            rejectedQty.setText(j);
+                            rejectedQty.setText(fg2qty.toString());
                         } catch (Exception e) {
                             e.printStackTrace();
                         }
