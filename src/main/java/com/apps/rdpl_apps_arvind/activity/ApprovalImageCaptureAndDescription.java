@@ -188,7 +188,7 @@ public class ApprovalImageCaptureAndDescription extends AppCompatActivity implem
             }
 
 
-        } else if (requestCode == 203) {
+        } else if (requestCode == CropImage.CROP_IMAGE_ACTIVITY_REQUEST_CODE) {
 
             CropImage.ActivityResult result = CropImage.getActivityResult(data);
             if (resultCode == RESULT_OK && result != null) {
@@ -284,7 +284,7 @@ public class ApprovalImageCaptureAndDescription extends AppCompatActivity implem
         Log.e(TAG, "Cropped Image Uri" + captureImageUri);
 
         Intent intent = CropImage.activity(captureImageUri).getIntent(getApplicationContext());
-        startActivityForResult(intent, 203);
+        startActivityForResult(intent, CropImage.CROP_IMAGE_ACTIVITY_REQUEST_CODE);
     }
 
     private void savingCameraData(CameraModel cameraModel) {

@@ -667,7 +667,7 @@ public class OCR extends BaseActivity implements View.OnClickListener {
             } catch (Exception e) {
                 e.printStackTrace();
             }
-        } else if (requestCode == 203) {
+        } else if (requestCode == CropImage.CROP_IMAGE_ACTIVITY_REQUEST_CODE) {
 
             CropImage.ActivityResult result = CropImage.getActivityResult(data);
             if (resultCode == RESULT_OK && result != null) {
@@ -791,7 +791,7 @@ public class OCR extends BaseActivity implements View.OnClickListener {
     public void performCrop() {
 
         Log.e(TAG, "Cropped Image Uri" + captureImageUri);
-        startActivityForResult(CropImage.activity(captureImageUri).getIntent(getApplicationContext()), 203);
+        startActivityForResult(CropImage.activity(captureImageUri).getIntent(getApplicationContext()), CropImage.CROP_IMAGE_ACTIVITY_REQUEST_CODE);
     }
 
     private void savingImage() {
