@@ -37,6 +37,7 @@ import com.apps.rdpl_apps_arvind.model.CameraModel;
 import com.apps.rdpl_apps_arvind.model.DeBrandingModel;
 import com.apps.rdpl_apps_arvind.model.InspectionDefectImageModel;
 import com.apps.rdpl_apps_arvind.network.api.BaseApi;
+import com.apps.rdpl_apps_arvind.utilities.Constants;
 import com.apps.rdpl_apps_arvind.utilities.DialogUtils;
 import com.apps.rdpl_apps_arvind.utilities.ServiceForBackgroundTask;
 import com.apps.rdpl_apps_arvind.utilities.SharedPreference;
@@ -135,7 +136,7 @@ public class DeBranding extends BaseActivity implements View.OnClickListener {
                 try {
                     String response = msg.obj.toString();
                     if (response.equalsIgnoreCase("de_branding_pass")) {
-                        setResult(10);
+                        setResult(Constants.RESULT_OK_DE_BRANDING);
                         finish();
                     } else {
                         DialogUtils.showErrorDialog(context);

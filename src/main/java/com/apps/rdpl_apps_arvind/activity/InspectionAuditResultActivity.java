@@ -34,6 +34,7 @@ import com.apps.rdpl_apps_arvind.R;
 import com.apps.rdpl_apps_arvind.db.DatabaseHelper;
 import com.apps.rdpl_apps_arvind.model.CameraModel;
 import com.apps.rdpl_apps_arvind.model.InspectionDefectImageModel;
+import com.apps.rdpl_apps_arvind.utilities.Constants;
 import com.apps.rdpl_apps_arvind.utilities.DialogUtils;
 import com.apps.rdpl_apps_arvind.utilities.PathUtil;
 import com.apps.rdpl_apps_arvind.utilities.Utils;
@@ -722,7 +723,7 @@ public class InspectionAuditResultActivity extends BaseActivity implements View.
 
             Utils.showToast(context,
                     message);
-            setResult(13);
+            setResult(Constants.REINSPECTION_RESULT_CODE);
             DialogUtils.hideProgressDialog(progressDialog);
             if (inspectionTypeName.equalsIgnoreCase("Final Inspection")) {
                 finish();

@@ -41,6 +41,7 @@ import com.apps.rdpl_apps_arvind.db.DatabaseHelper;
 import com.apps.rdpl_apps_arvind.model.CameraModel;
 import com.apps.rdpl_apps_arvind.model.InspectionDefectImageModel;
 import com.apps.rdpl_apps_arvind.model.OCRModel;
+import com.apps.rdpl_apps_arvind.utilities.Constants;
 import com.apps.rdpl_apps_arvind.utilities.DialogUtils;
 import com.apps.rdpl_apps_arvind.utilities.ServiceForBackgroundTask;
 import com.apps.rdpl_apps_arvind.utilities.SharedPreference;
@@ -137,7 +138,7 @@ public class OCR extends BaseActivity implements View.OnClickListener {
                 try {
                     String msg_res = msg.obj.toString();
                     if (msg_res.equalsIgnoreCase("ocr_pass")) {
-                        setResult(9);
+                        setResult(Constants.RESULT_OK_OCR);
                         finish();
                     } else {
                         DialogUtils.showErrorDialog(context);
