@@ -28,6 +28,7 @@ import com.apps.rdpl_apps_arvind.R;
 import com.apps.rdpl_apps_arvind.adapter.FailedInspectionAdapter;
 import com.apps.rdpl_apps_arvind.model.TodayInspection;
 import com.apps.rdpl_apps_arvind.network.api.BaseApi;
+import com.apps.rdpl_apps_arvind.utilities.Constants;
 import com.apps.rdpl_apps_arvind.utilities.DialogUtils;
 import com.apps.rdpl_apps_arvind.utilities.SharedPreference;
 import com.apps.rdpl_apps_arvind.utilities.Utils;
@@ -580,7 +581,7 @@ public class FailedInspectionActivity extends BaseActivity implements View.OnCli
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         // Only request code 5 with RESULT_OK is acted on. It starts a reload and then finishes
         // this activity.
-        if (requestCode == 5) {
+        if (requestCode == Constants.FAILED_INSPECTION_REQUEST_CODE) {
             if (resultCode == RESULT_OK) {
                 callApiGetFailedInspectionList();
                 Utils.showToast(FailedInspectionActivity.this, "response submitted successfully");

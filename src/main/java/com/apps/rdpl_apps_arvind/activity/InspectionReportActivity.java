@@ -33,6 +33,7 @@ import com.apps.rdpl_apps_arvind.adapter.InspectionReportAdapter;
 import com.apps.rdpl_apps_arvind.db.DatabaseHelper;
 import com.apps.rdpl_apps_arvind.interfaces.OnItemClick;
 import com.apps.rdpl_apps_arvind.model.TodayInspection;
+import com.apps.rdpl_apps_arvind.utilities.Constants;
 import com.apps.rdpl_apps_arvind.utilities.DialogUtils;
 import com.apps.rdpl_apps_arvind.utilities.MyRetrofit;
 import com.apps.rdpl_apps_arvind.utilities.SharedPreference;
@@ -435,7 +436,7 @@ public class InspectionReportActivity extends BaseActivity implements OnItemClic
                 bundle.putString("calling_from", "inspection_report");
                 Intent intent1 = new Intent(context, SearchInspectionActivity.class);
                 intent1.putExtras(bundle);
-                startActivityForResult(intent1, 14);
+                startActivityForResult(intent1, Constants.SEARCH_INSPECTION_REQUEST_CODE);
                 break;
 
         }
@@ -547,7 +548,7 @@ public class InspectionReportActivity extends BaseActivity implements OnItemClic
         } else if (requestCode == 3 && resultCode == RESULT_OK) {
             calendarView.removeAllEvents();
             refreshScheduleEventsData();
-        } else if (requestCode == 14 && resultCode == RESULT_OK) {
+        } else if (requestCode == Constants.SEARCH_INSPECTION_REQUEST_CODE && resultCode == RESULT_OK) {
             calendarView.removeAllEvents();
             refreshScheduleEventsData();
         } else if (requestCode == 6 && resultCode == RESULT_OK) {

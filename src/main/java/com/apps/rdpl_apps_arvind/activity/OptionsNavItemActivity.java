@@ -58,6 +58,7 @@ import com.apps.rdpl_apps_arvind.service.LocationTracker;
 import com.apps.rdpl_apps_arvind.service.LoginLogoutTracker;
 import com.apps.rdpl_apps_arvind.service.Service_notification;
 import com.apps.rdpl_apps_arvind.session.Cls_SessionManager;
+import com.apps.rdpl_apps_arvind.utilities.Constants;
 import com.apps.rdpl_apps_arvind.utilities.DialogUtils;
 import com.apps.rdpl_apps_arvind.utilities.ObjectSerializer;
 import com.apps.rdpl_apps_arvind.utilities.SharedPreference;
@@ -850,7 +851,7 @@ public class OptionsNavItemActivity extends AppCompatActivity {
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
 
-        if (requestCode == 126 && grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
+        if (requestCode == Constants.LOCATION_REQUEST_CODE && grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
             setLocationService();
         }
     }
