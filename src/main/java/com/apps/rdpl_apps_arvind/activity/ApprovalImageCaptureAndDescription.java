@@ -31,6 +31,7 @@ import com.apps.rdpl_apps_arvind.R;
 import com.apps.rdpl_apps_arvind.adapter.AdapterProceedImageDescription;
 import com.apps.rdpl_apps_arvind.model.CameraModel;
 import com.apps.rdpl_apps_arvind.model.ModelToStoreImageDescription;
+import com.apps.rdpl_apps_arvind.utilities.Constants;
 import com.apps.rdpl_apps_arvind.utilities.DialogUtils;
 import com.apps.rdpl_apps_arvind.utilities.PathUtil;
 import com.apps.rdpl_apps_arvind.utilities.Utils;
@@ -133,14 +134,14 @@ public class ApprovalImageCaptureAndDescription extends AppCompatActivity implem
                         Intent pickPhoto = new Intent(Intent.ACTION_PICK,
                                 android.provider.MediaStore.Images.Media.EXTERNAL_CONTENT_URI);
 
-                        startActivityForResult(pickPhoto, 123);//one can be replaced with any action code
+                        startActivityForResult(pickPhoto, Constants.LOAD_IMAGE_FROM_GALLERY_REQUEST_CODE);//one can be replaced with any action code
                     }
                 });
     }
 
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
-        if (requestCode == 1) {
+        if (requestCode == Constants.CAPTURE_IMAGE) {
             if (captureImageUri != null && resultCode == RESULT_OK) {
                 try {
                     if (file.exists()) {
@@ -152,7 +153,7 @@ public class ApprovalImageCaptureAndDescription extends AppCompatActivity implem
                     e.printStackTrace();
                 }
             }
-        } else if (requestCode == 123 && resultCode == RESULT_OK && data != null) {
+        } else if (requestCode == Constants.LOAD_IMAGE_FROM_GALLERY_REQUEST_CODE && resultCode == RESULT_OK && data != null) {
             // Let's read picked image data - its URI
             captureImageUri = data.getData();
 

@@ -546,7 +546,7 @@ public class DeBranding extends BaseActivity implements View.OnClickListener {
                     public void run() {
                         cameraCalledFrom = defectType;
                         Intent photoPickerIntent = new Intent(Intent.ACTION_PICK, android.provider.MediaStore.Images.Media.EXTERNAL_CONTENT_URI);
-                        startActivityForResult(photoPickerIntent, 123);
+                        startActivityForResult(photoPickerIntent, Constants.LOAD_IMAGE_FROM_GALLERY_REQUEST_CODE);
                     }
                 });
     }
@@ -561,7 +561,7 @@ public class DeBranding extends BaseActivity implements View.OnClickListener {
 
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent result) {
-        if (requestCode == 123 && resultCode == RESULT_OK && null != result) {
+        if (requestCode == Constants.LOAD_IMAGE_FROM_GALLERY_REQUEST_CODE && resultCode == RESULT_OK && null != result) {
             captureImageUri = result.getData();
             String[] filePathColumn = {MediaStore.Images.Media.DATA};
             Cursor cursor = getContentResolver().query(captureImageUri, filePathColumn, null, null, null);
@@ -616,7 +616,7 @@ public class DeBranding extends BaseActivity implements View.OnClickListener {
                     Utils.showToast(context, "Failed to save picture. Please try again later");
                 }
             }
-        } else if (requestCode == 1) {
+        } else if (requestCode == Constants.CAPTURE_IMAGE) {
             if (captureImageUri != null) {
                 if (resultCode == RESULT_OK) {
                     try {
@@ -630,7 +630,7 @@ public class DeBranding extends BaseActivity implements View.OnClickListener {
                     }
                 }
             }
-        } else if (requestCode != 123 || resultCode != RESULT_CANCELED) {
+        } else if (requestCode != Constants.LOAD_IMAGE_FROM_GALLERY_REQUEST_CODE || resultCode != RESULT_CANCELED) {
             DialogUtils.showAlertDialog(context, getString(R.string.unable_to_capture_image));
         }
     }

@@ -487,7 +487,7 @@ public class InspectionAuditResultActivity extends BaseActivity implements View.
                     public void run() {
                         cameraCalledFrom = defectType;
                         Intent intentData = new Intent(Intent.ACTION_PICK, MediaStore.Images.Media.EXTERNAL_CONTENT_URI);
-                        startActivityForResult(intentData, 123);
+                        startActivityForResult(intentData, Constants.LOAD_IMAGE_FROM_GALLERY_REQUEST_CODE);
                     }
                 });
     }
@@ -512,7 +512,7 @@ public class InspectionAuditResultActivity extends BaseActivity implements View.
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         // Request code 1 is the camera capture. If the file does not exist nothing was saved, so
         // no crop is started.
-        if (requestCode == 1) {
+        if (requestCode == Constants.CAPTURE_IMAGE) {
             if (captureImageUri != null && resultCode == Activity.RESULT_OK) {
                 try {
                     if (file.exists()) {
@@ -525,7 +525,7 @@ public class InspectionAuditResultActivity extends BaseActivity implements View.
                     ignore.printStackTrace();
                 }
             }
-        } else if (requestCode == 123) {
+        } else if (requestCode == Constants.LOAD_IMAGE_FROM_GALLERY_REQUEST_CODE) {
             if (resultCode == Activity.RESULT_OK && data != null) {
                 captureImageUri = data.getData();
                 String picturePath = PathUtil.getImageDataPath(this, captureImageUri);

@@ -646,7 +646,7 @@ public class OCR extends BaseActivity implements View.OnClickListener {
 
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
-        if (requestCode == 123 && resultCode == RESULT_OK && data != null) {
+        if (requestCode == Constants.LOAD_IMAGE_FROM_GALLERY_REQUEST_CODE && resultCode == RESULT_OK && data != null) {
             captureImageUri = data.getData();
             String imagePath = PathUtil.getImageDataPath(this, captureImageUri);
             if (imagePath == null) {
@@ -703,7 +703,7 @@ public class OCR extends BaseActivity implements View.OnClickListener {
                     }
                 }
             }
-        } else if (requestCode == 1) {
+        } else if (requestCode == Constants.CAPTURE_IMAGE) {
             if (captureImageUri != null && resultCode == RESULT_OK) {
 
                 try {
@@ -716,7 +716,7 @@ public class OCR extends BaseActivity implements View.OnClickListener {
                     e.printStackTrace();
                 }
             }
-        } else if (!(requestCode == 123 && resultCode == RESULT_CANCELED)) {
+        } else if (!(requestCode == Constants.LOAD_IMAGE_FROM_GALLERY_REQUEST_CODE && resultCode == RESULT_CANCELED)) {
             DialogUtils.showAlertDialog(context, getString(R.string.unable_to_capture_image));
         }
     }
@@ -776,7 +776,7 @@ public class OCR extends BaseActivity implements View.OnClickListener {
                 }, () -> {
                     cameraCalledFrom = defect_type;
                     Intent intent = new Intent(Intent.ACTION_PICK, MediaStore.Images.Media.EXTERNAL_CONTENT_URI);
-                    startActivityForResult(intent, 123);
+                    startActivityForResult(intent, Constants.LOAD_IMAGE_FROM_GALLERY_REQUEST_CODE);
 
                 }
         );
