@@ -28,6 +28,7 @@ import com.apps.rdpl_apps_arvind.db.DatabaseHelper;
 import com.apps.rdpl_apps_arvind.model.ReasonModel;
 import com.apps.rdpl_apps_arvind.network.api.BaseApi;
 import com.apps.rdpl_apps_arvind.network.api.UpdateLocationApiCall;
+import com.apps.rdpl_apps_arvind.utilities.Constants;
 import com.apps.rdpl_apps_arvind.utilities.DialogUtils;
 import com.apps.rdpl_apps_arvind.utilities.MyRetrofit;
 import com.apps.rdpl_apps_arvind.utilities.SharedPreference;
@@ -192,7 +193,7 @@ public class CancelActivity extends BaseActivity implements View.OnClickListener
 
         // The 600000 ms timeout is 10 minutes. With zero retries, a slow server is never sent the
         // same request twice.
-        baseApi.setRetryPolicy(new DefaultRetryPolicy(600000, 0, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
+        baseApi.setRetryPolicy(new DefaultRetryPolicy(Constants.VOLLEY_TIME_OUT, 0, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
         if (requestQueue == null) {
             requestQueue = Volley.newRequestQueue(this);
         }

@@ -231,8 +231,8 @@ public class InspectionReportActivity extends BaseActivity implements OnItemClic
             }
         });
         stringRequest.setRetryPolicy(new DefaultRetryPolicy(
-                600000,
-                3,
+                Constants.VOLLEY_TIME_OUT,
+                Constants.VOLLEY_MAX_RETRY,
                 DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
         if (requestQueue == null) {
             requestQueue = Volley.newRequestQueue(this);

@@ -37,6 +37,7 @@ import com.apps.rdpl_apps_arvind.model.InspectionRequestModel;
 import com.apps.rdpl_apps_arvind.model.MatchingStyleModel;
 import com.apps.rdpl_apps_arvind.model.TodayInspection;
 import com.apps.rdpl_apps_arvind.network.api.BaseApi;
+import com.apps.rdpl_apps_arvind.utilities.Constants;
 import com.apps.rdpl_apps_arvind.utilities.DialogUtils;
 import com.apps.rdpl_apps_arvind.utilities.SharedPreference;
 import com.apps.rdpl_apps_arvind.utilities.Tags;
@@ -704,7 +705,7 @@ public class MatchingStyleActivity extends BaseActivity implements View.OnClickL
         // Timeout is 600000 ms (10 minutes) with 3 retries and multiplier 1.0. Volley grows the
         // timeout by itself each retry: 10, 20, 40, then 80 minutes, so four attempts can wait up
         // to 150 minutes in all. All calls share one request queue, stopped at destroy.
-        stringRequest.setRetryPolicy(new DefaultRetryPolicy(600000, 3, 1.0f));
+        stringRequest.setRetryPolicy(new DefaultRetryPolicy(Constants.VOLLEY_TIME_OUT, Constants.VOLLEY_MAX_RETRY, 1.0f));
         if (requestQueue == null) {
             requestQueue = Volley.newRequestQueue(this);
         }

@@ -357,7 +357,7 @@ public class OCR extends BaseActivity implements View.OnClickListener {
                     DialogUtils.showErrorDialog(context);
                 });
         postRequest.setRetryPolicy(new DefaultRetryPolicy(
-                600000,
+                Constants.VOLLEY_TIME_OUT,
                 0,
                 DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
         VolleySingleton.getInstance(this).addToRequestQueue(postRequest);

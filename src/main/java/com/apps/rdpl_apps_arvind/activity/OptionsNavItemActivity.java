@@ -969,8 +969,8 @@ public class OptionsNavItemActivity extends AppCompatActivity {
                         }
                     }
                 });
-                stringRequest.setRetryPolicy(new DefaultRetryPolicy(600000,
-                        3, 1.0f));
+                stringRequest.setRetryPolicy(new DefaultRetryPolicy(Constants.VOLLEY_TIME_OUT,
+                        Constants.VOLLEY_MAX_RETRY, 1.0f));
 
                 VolleySingleton.getInstance(context).addToRequestQueue(stringRequest);
                 stringRequest.setTag("getMyTask");
