@@ -532,7 +532,7 @@ public class OCR extends BaseActivity implements View.OnClickListener {
                                         Intent serviceIntent = new Intent(this, ServiceForBackgroundTask.class);
                                         serviceIntent.putExtra(ServiceForBackgroundTask.STOP_COMMAND, false);
                                         serviceIntent.putExtra("START", "UPLOADING");
-                                        if (Build.VERSION.SDK_INT >= 26) {
+                                        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                                             startForegroundService(serviceIntent);
                                         } else {
                                             startService(serviceIntent);

@@ -204,7 +204,7 @@ public class OptionsNavItemActivity extends AppCompatActivity {
 
         Intent intentService = new Intent(OptionsNavItemActivity.this, LoginLogoutTracker.class);
         intentService.putExtra("loginLogoutStatus", "login");
-        if (Build.VERSION.SDK_INT > 26) {
+        if (Build.VERSION.SDK_INT > Build.VERSION_CODES.O) {
             context.startService(intentService);
         } else {
             startService(intentService);
@@ -215,7 +215,7 @@ public class OptionsNavItemActivity extends AppCompatActivity {
 
         Intent intentService = new Intent(OptionsNavItemActivity.this, LoginLogoutTracker.class);
         intentService.putExtra("loginLogoutStatus", "logout");
-        if (Build.VERSION.SDK_INT > 26) {
+        if (Build.VERSION.SDK_INT > Build.VERSION_CODES.O) {
             if (NetworkCheck.isNetworkConnected(context)) {
                 context.startService(intentService);
             } else
