@@ -46,6 +46,7 @@ import com.apps.rdpl_apps_arvind.model.Risk;
 import com.apps.rdpl_apps_arvind.model.RiskAssesmentModel;
 import com.apps.rdpl_apps_arvind.network.NetworkCheck;
 import com.apps.rdpl_apps_arvind.network.api.BaseApi;
+import com.apps.rdpl_apps_arvind.utilities.Constants;
 import com.apps.rdpl_apps_arvind.utilities.DialogUtils;
 import com.apps.rdpl_apps_arvind.utilities.ServiceForBackgroundTask;
 import com.apps.rdpl_apps_arvind.utilities.SharedPreference;
@@ -165,7 +166,7 @@ public class Risk_Assistment extends BaseActivity implements View.OnClickListene
                 super.handleMessage(message);
                 try {
                     if (message.obj.toString().equalsIgnoreCase("risk_assessment_pass")) {
-                        setResult(11);
+                        setResult(Constants.RESULT_OK_RISK_ASSESMENT);
                         finish();
                     } else {
                         DialogUtils.showErrorDialog(context);
@@ -514,7 +515,7 @@ public class Risk_Assistment extends BaseActivity implements View.OnClickListene
             public void run() {
                 cameraCalledFrom = defectType;
                 Intent intentPick = new Intent(Intent.ACTION_PICK, MediaStore.Images.Media.EXTERNAL_CONTENT_URI);
-                startActivityForResult(intentPick, 123);
+                startActivityForResult(intentPick, Constants.LOAD_IMAGE_FROM_GALLERY_REQUEST_CODE);
             }
         });
     }
@@ -529,7 +530,7 @@ public class Risk_Assistment extends BaseActivity implements View.OnClickListene
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         // 123: gallery pick, 203: crop result, 1: camera capture
-        if (requestCode == 123 && resultCode == RESULT_OK && null != data) {
+        if (requestCode == Constants.LOAD_IMAGE_FROM_GALLERY_REQUEST_CODE && resultCode == RESULT_OK && null != data) {
             captureImageUri = data.getData();
             String picturePath = PathUtil.getImageDataPath(this, captureImageUri);
             if (picturePath == null) {
@@ -548,7 +549,7 @@ public class Risk_Assistment extends BaseActivity implements View.OnClickListene
             } catch (Exception ex) {
                 ex.printStackTrace();
             }
-        } else if (requestCode == 203) {
+        } else if (requestCode == CropImage.CROP_IMAGE_ACTIVITY_REQUEST_CODE) {
             CropImage.ActivityResult result = CropImage.getActivityResult(data);
             if (resultCode == RESULT_OK && result != null) {
                 Uri resultUri = result.getUri();
@@ -592,14 +593,14 @@ public class Risk_Assistment extends BaseActivity implements View.OnClickListene
                     ex.printStackTrace();
                 }
             }
-        } else if (requestCode != 123 || resultCode != RESULT_CANCELED) {
+        } else if (requestCode != Constants.LOAD_IMAGE_FROM_GALLERY_REQUEST_CODE || resultCode != RESULT_CANCELED) {
             DialogUtils.showAlertDialog(context, getString(R.string.unable_to_capture_image));
         }
     }
 
     public void performCrop() {
         Log.e(TAG, "Cropped Image Uri" + captureImageUri);
-        startActivityForResult(CropImage.activity(captureImageUri).getIntent(getApplicationContext()), 203);
+        startActivityForResult(CropImage.activity(captureImageUri).getIntent(getApplicationContext()), CropImage.CROP_IMAGE_ACTIVITY_REQUEST_CODE);
     }
 
     private void savingImage() {
