@@ -25,6 +25,7 @@ import com.apps.rdpl_apps_arvind.constant.FilePaths;
 import com.apps.rdpl_apps_arvind.db.DatabaseHelper;
 import com.apps.rdpl_apps_arvind.model.CameraModel;
 import com.apps.rdpl_apps_arvind.model.InspectionDefectImageModel;
+import com.apps.rdpl_apps_arvind.utilities.Constants;
 import com.apps.rdpl_apps_arvind.utilities.DialogUtils;
 import com.apps.rdpl_apps_arvind.utilities.Utils;
 import com.google.android.material.floatingactionbutton.FloatingActionButton;
@@ -209,7 +210,7 @@ public class ShowInspectionImageActivity extends BaseActivity implements View.On
                     public void run() {
                         cameraCalledFrom = defectType;
                         Intent intent = new Intent(Intent.ACTION_PICK, MediaStore.Images.Media.EXTERNAL_CONTENT_URI);
-                        startActivityForResult(intent, 123);
+                        startActivityForResult(intent, Constants.LOAD_IMAGE_FROM_GALLERY_REQUEST_CODE);
                     }
                 });
     }
@@ -221,7 +222,7 @@ public class ShowInspectionImageActivity extends BaseActivity implements View.On
     }
 
     public void performCrop() {
-        startActivityForResult(CropImage.activity(captureImageUri).getIntent(getApplicationContext()), 203);
+        startActivityForResult(CropImage.activity(captureImageUri).getIntent(getApplicationContext()), CropImage.CROP_IMAGE_ACTIVITY_REQUEST_CODE);
     }
 
     @Override
@@ -235,7 +236,7 @@ public class ShowInspectionImageActivity extends BaseActivity implements View.On
                     Utils.showToast(context, "Failed to save picture. Please try again later");
                 }
             }
-        } else if (requestCode == 123) {
+        } else if (requestCode == Constants.LOAD_IMAGE_FROM_GALLERY_REQUEST_CODE) {
             if (resultCode == RESULT_OK && data != null) {
                 captureImageUri = data.getData();
                 String[] filePath = {MediaStore.Images.Media.DATA};
@@ -260,7 +261,7 @@ public class ShowInspectionImageActivity extends BaseActivity implements View.On
                     Utils.showToast(context, "Failed to save picture. Please try again later");
                 }
             }
-        } else if (requestCode == 203) {
+        } else if (requestCode == CropImage.CROP_IMAGE_ACTIVITY_REQUEST_CODE) {
             CropImage.ActivityResult result = CropImage.getActivityResult(data);
             if (resultCode == RESULT_OK && result != null) {
                 Bitmap bitmap = null;
@@ -296,7 +297,7 @@ public class ShowInspectionImageActivity extends BaseActivity implements View.On
                 savingDocument(data.getData());
                 loadImageFromDatabase();
             }
-        } else if (requestCode == 125 && resultCode == RESULT_OK) {
+        } else if (requestCode == Constants.REFRESH_IMAGE_REQUEST_CODE && resultCode == RESULT_OK) {
             loadImageFromDatabase();
         }
     }
