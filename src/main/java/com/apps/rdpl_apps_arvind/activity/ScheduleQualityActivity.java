@@ -31,6 +31,7 @@ import com.apps.rdpl_apps_arvind.db.DatabaseHelper;
 import com.apps.rdpl_apps_arvind.interfaces.OnItemClick;
 import com.apps.rdpl_apps_arvind.model.TodayInspection;
 import com.apps.rdpl_apps_arvind.network.NetworkCheck;
+import com.apps.rdpl_apps_arvind.utilities.Constants;
 import com.apps.rdpl_apps_arvind.utilities.DialogUtils;
 import com.apps.rdpl_apps_arvind.utilities.MyRetrofit;
 import com.apps.rdpl_apps_arvind.utilities.SharedPreference;
@@ -810,7 +811,7 @@ public class ScheduleQualityActivity extends BaseActivity implements OnItemClick
                 bundle.putString("calling_from", "show_scheduled_inspection");
                 Intent intent = new Intent(context, SearchInspectionActivity.class);
                 intent.putExtras(bundle);
-                startActivityForResult(intent, 14);
+                startActivityForResult(intent, Constants.SEARCH_INSPECTION_REQUEST_CODE);
                 break;
 
             case R.id.img_back_pressed:
@@ -1086,15 +1087,15 @@ public class ScheduleQualityActivity extends BaseActivity implements OnItemClick
             calendarView.removeAllEvents();
             refreshScheduleEventsData();
         }
-        else if (requestCode == 3 && resultCode == RESULT_OK){
+        else if (requestCode == Constants.RESCHEDULE_INSPECTION_REQUEST_CODE && resultCode == RESULT_OK){
             calendarView.removeAllEvents();
             refreshScheduleEventsData();
         }
-        else if (requestCode == 14 && resultCode == RESULT_OK){
+        else if (requestCode == Constants.SEARCH_INSPECTION_REQUEST_CODE && resultCode == RESULT_OK){
             calendarView.removeAllEvents();
             refreshScheduleEventsData();
         }
-        else if (requestCode == 6 && resultCode == RESULT_OK) {
+        else if (requestCode == Constants.START_INSPECTION_REQUEST_CODE && resultCode == RESULT_OK) {
             calendarView.removeAllEvents();
             refreshScheduleEventsData();
         }

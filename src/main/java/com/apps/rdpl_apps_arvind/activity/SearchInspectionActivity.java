@@ -25,6 +25,7 @@ import com.apps.rdpl_apps_arvind.adapter.InspectionReportAdapter;
 import com.apps.rdpl_apps_arvind.db.DatabaseHelper;
 import com.apps.rdpl_apps_arvind.interfaces.OnItemClick;
 import com.apps.rdpl_apps_arvind.model.TodayInspection;
+import com.apps.rdpl_apps_arvind.utilities.Constants;
 import com.apps.rdpl_apps_arvind.utilities.DialogUtils;
 import com.apps.rdpl_apps_arvind.utilities.MyRetrofit;
 import com.apps.rdpl_apps_arvind.utilities.SharedPreference;
@@ -85,11 +86,11 @@ public class SearchInspectionActivity extends BaseActivity implements View.OnCli
      */
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
-        if (requestCode == 3 && resultCode == RESULT_OK) {
+        if (requestCode == Constants.RESCHEDULE_INSPECTION_REQUEST_CODE && resultCode == RESULT_OK) {
             finish();
         } else if (requestCode == 1 && resultCode == RESULT_OK) {
             finish();
-        } else if (requestCode == 6 && resultCode == RESULT_OK) {
+        } else if (requestCode == Constants.START_INSPECTION_REQUEST_CODE && resultCode == RESULT_OK) {
             finish();
         }
     }
