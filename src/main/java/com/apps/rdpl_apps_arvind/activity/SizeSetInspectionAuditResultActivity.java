@@ -22,6 +22,7 @@ import androidx.appcompat.widget.Toolbar;
 import com.apps.rdpl_apps_arvind.R;
 import com.apps.rdpl_apps_arvind.db.DatabaseHelper;
 import com.apps.rdpl_apps_arvind.model.InspectionRequestModel;
+import com.apps.rdpl_apps_arvind.utilities.Constants;
 import com.apps.rdpl_apps_arvind.utilities.DialogUtils;
 import com.apps.rdpl_apps_arvind.utilities.Tags;
 import com.apps.rdpl_apps_arvind.utilities.Utils;
@@ -290,7 +291,7 @@ public class SizeSetInspectionAuditResultActivity extends BaseActivity implement
     private void settingResult(String recheckStatus, String message, ProgressDialog progressDialog) {
         if (recheckStatus.equalsIgnoreCase("Y")) {
             Utils.showToast(context, message);
-            setResult(13);
+            setResult(Constants.REINSPECTION_RESULT_CODE);
             DialogUtils.hideProgressDialog(progressDialog);
             if (inspectionTypeName.equalsIgnoreCase("Final Inspection"))
                 showDebrandingDialog();
