@@ -476,9 +476,9 @@ public class SampleTNADropDownActivity extends BaseActivity implements View.OnCl
 
         }
 
-        ArrayAdapter<String> aa = new ArrayAdapter(this, android.R.layout.simple_spinner_item, statusNameArray);
-        aa.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
-        spinner.setAdapter(aa);
+        ArrayAdapter<String> statusNameAdapter = new ArrayAdapter(this, android.R.layout.simple_spinner_item, statusNameArray);
+        statusNameAdapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
+        spinner.setAdapter(statusNameAdapter);
         spinner.setSelection(0);
     }
 
