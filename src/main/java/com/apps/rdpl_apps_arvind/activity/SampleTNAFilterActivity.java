@@ -265,23 +265,23 @@ public class SampleTNAFilterActivity extends BaseActivity {
                         innerlist = new ArrayList<FilterItemData>();
                         checkedItemCount = 0;
                         for (int j = 0; j < jsonArray.length(); j++) {
-                            JSONObject streetObj = jsonArray.optJSONObject(j);
+                            JSONObject jsonObjectItem = jsonArray.optJSONObject(j);
 
                             // optString returns "" for a missing field, so an item without a
                             // status counts as unchecked. The id, name and status fields are
                             // overwritten for each item.
-                            id = streetObj.optString("record_id");
-                            name = streetObj.optString("record_name");
-                            status = streetObj.optString("status");
+                            id = jsonObjectItem.optString("record_id");
+                            name = jsonObjectItem.optString("record_name");
+                            status = jsonObjectItem.optString("status");
 
                             if (status.equals("1")) {
                                 checkedItemCount = checkedItemCount + 1;
                             }
-                            FilterItemData obj = new FilterItemData();
-                            obj.setId(id);
-                            obj.setName(name);
-                            obj.setStatus(status);
-                            innerlist.add(obj);
+                            FilterItemData filterItemData = new FilterItemData();
+                            filterItemData.setId(id);
+                            filterItemData.setName(name);
+                            filterItemData.setStatus(status);
+                            innerlist.add(filterItemData);
 
                         }
                         listDataChild.put(jsonObject.names().getString(i), innerlist);
