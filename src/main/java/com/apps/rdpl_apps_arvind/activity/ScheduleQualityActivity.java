@@ -371,25 +371,25 @@ public class ScheduleQualityActivity extends BaseActivity implements OnItemClick
         final ArrayList<TodayInspection> loadedList = new ArrayList<>(calendarEventsArraylist);
         Runnable task = new Runnable() {
             public void run() {
-                int a = 0, r = 0;
+                int acceptedCount = 0, rescheduledCount = 0;
                 for (int i = 0; i < loadedList.size(); i++) {
                     TodayInspection inspectionData = loadedList.get(i);
                     if (inspectionData.getSTATUS().equalsIgnoreCase("A")) {
-                        a++;
+                        acceptedCount++;
                     }
                     if (inspectionData.getSTATUS().equalsIgnoreCase("R")) {
-                        r++;
+                        rescheduledCount++;
                     }
                 }
 
 
-                int finalA = a;
-                int finalR = r;
+                int finalAcceptedCount = acceptedCount;
+                int finalRescheduledCount = rescheduledCount;
                 AndroidSchedulers.mainThread().scheduleDirect(new Runnable() {
                     @Override
                     public void run() {
-                        tvAccepted.setText("Accepted " + String.valueOf(finalA));
-                        tvRescheduled.setText("Rescheduled " + String.valueOf(finalR));
+                        tvAccepted.setText("Accepted " + String.valueOf(finalAcceptedCount));
+                        tvRescheduled.setText("Rescheduled " + String.valueOf(finalRescheduledCount));
 
                     }
                 });
