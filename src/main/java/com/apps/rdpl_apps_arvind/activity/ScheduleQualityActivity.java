@@ -100,8 +100,8 @@ public class ScheduleQualityActivity extends BaseActivity implements OnItemClick
     private DatabaseHelper databaseHelper;
     DatabaseHelper db;
     ProgressDialog progressDialog1;
-    private MyBroadRequestReceiver1 getProgressReceiver;
-    private MyBroadRequestReceiver2 dismissProgressReceiver;
+    private ShowProgressbarReceiver getProgressReceiver;
+    private DismissProgressbarReceiver dismissProgressReceiver;
     /**
      * Set to 2 or 3 before loads. Being public and static, its last value is shared by every
      * instance and visible to other classes.
@@ -130,13 +130,13 @@ public class ScheduleQualityActivity extends BaseActivity implements OnItemClick
 
     void showProgressReceiver() {
         IntentFilter filter = new IntentFilter("showProgressbar");
-        getProgressReceiver = new MyBroadRequestReceiver1();
+        getProgressReceiver = new ShowProgressbarReceiver();
         registerReceiver(getProgressReceiver, filter);
     }
 
     void dismissProgressBarListner() {
         IntentFilter filter = new IntentFilter("dismissProgressbar");
-        dismissProgressReceiver = new MyBroadRequestReceiver2();
+        dismissProgressReceiver = new DismissProgressbarReceiver();
         registerReceiver(dismissProgressReceiver, filter);
     }
 
@@ -1374,7 +1374,7 @@ public class ScheduleQualityActivity extends BaseActivity implements OnItemClick
         }
     }
 
-    public class MyBroadRequestReceiver2 extends BroadcastReceiver {
+    public class DismissProgressbarReceiver extends BroadcastReceiver {
         @Override
         public void onReceive(final Context context, Intent intent) {
             Runnable runnable = new Runnable() {
@@ -1397,7 +1397,7 @@ public class ScheduleQualityActivity extends BaseActivity implements OnItemClick
      * Each showProgressbar broadcast builds a new dialog on the UI thread and stores it in
      * progressDialog1.
      */
-    public class MyBroadRequestReceiver1 extends BroadcastReceiver {
+    public class ShowProgressbarReceiver extends BroadcastReceiver {
         @Override
         public void onReceive(Context context, Intent intent) {
 
