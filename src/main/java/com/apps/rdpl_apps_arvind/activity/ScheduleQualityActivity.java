@@ -99,7 +99,7 @@ public class ScheduleQualityActivity extends BaseActivity implements OnItemClick
     private BroadcastReceiver broadCastReceiver;
     private DatabaseHelper databaseHelper;
     DatabaseHelper db;
-    ProgressDialog progressDialog1;
+    ProgressDialog progressDialog;
     private ShowProgressbarReceiver getProgressReceiver;
     private DismissProgressbarReceiver dismissProgressReceiver;
     /**
@@ -115,7 +115,7 @@ public class ScheduleQualityActivity extends BaseActivity implements OnItemClick
         context = this;
         // Created up front so that a dismiss broadcast arriving before any show still finds a
         // dialog.
-        progressDialog1 = new ProgressDialog(this);
+        progressDialog = new ProgressDialog(this);
 
         // These two receivers use the global registerReceiver and are removed in onDestroy. They
         // stay active while the screen is stopped, unlike the local receivers tied to onStart and
@@ -1379,11 +1379,11 @@ public class ScheduleQualityActivity extends BaseActivity implements OnItemClick
         public void onReceive(final Context context, Intent intent) {
             Runnable runnable = new Runnable() {
                 public void run() {
-                    // This cancels whichever dialog progressDialog1 refers to when the delay ends.
+                    // This cancels whichever dialog progressDialog refers to when the delay ends.
                     // Each showProgressbar broadcast replaces that reference, so only the latest
                     // dialog is reached.
-                    if (progressDialog1 != null)
-                        progressDialog1.cancel();
+                    if (progressDialog != null)
+                        progressDialog.cancel();
                 }
 
             };
@@ -1395,7 +1395,7 @@ public class ScheduleQualityActivity extends BaseActivity implements OnItemClick
 
     /**
      * Each showProgressbar broadcast builds a new dialog on the UI thread and stores it in
-     * progressDialog1.
+     * progressDialog.
      */
     public class ShowProgressbarReceiver extends BroadcastReceiver {
         @Override
@@ -1407,9 +1407,9 @@ public class ScheduleQualityActivity extends BaseActivity implements OnItemClick
                     ScheduleQualityActivity.this.runOnUiThread(new Runnable() {
                         @Override
                         public void run() {
-                            progressDialog1 = new ProgressDialog(ScheduleQualityActivity.this);
-                            progressDialog1.setMessage("Loading..");
-                            progressDialog1.show();
+                            progressDialog = new ProgressDialog(ScheduleQualityActivity.this);
+                            progressDialog.setMessage("Loading..");
+                            progressDialog.show();
 
                         }
                     });
