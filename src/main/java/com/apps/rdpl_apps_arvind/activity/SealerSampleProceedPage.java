@@ -173,13 +173,13 @@ public class SealerSampleProceedPage extends AppCompatActivity implements View.O
                     MultipartBody.Builder multiBuilder = new MultipartBody.Builder().setType(MultipartBody.FORM);
                     JSONArray jsonArray= new JSONArray();
                     JSONObject jsonObject = new JSONObject();
-                    JSONObject responseServer = new JSONObject();
+                    JSONObject inspectionData = new JSONObject();
                     // The same comment text is sent as both SM_COMMENTS and PT_COMMENTS.
                     jsonObject.put("INSPECTION_ID", INSPECTION_ID);
                     jsonObject.put("SM_COMMENTS", comment);
                     jsonObject.put("PT_COMMENTS", comment);
                     jsonArray.put(jsonObject);
-                    responseServer.put("dt", jsonArray);
+                    inspectionData.put("dt", jsonArray);
                     JSONArray array = new JSONArray();
                     // Every image gets a FILE_DATA entry, but only existing files get a part,
                     // named by list index. If the file at index 1 is missing, the parts are
@@ -200,11 +200,11 @@ public class SealerSampleProceedPage extends AppCompatActivity implements View.O
                     }
                     JSONObject imageData = new JSONObject();
                     imageData.put("dt", array);
-                    Log.e(TAG, "sendDataToServer: " + responseServer + "    " + imageData + " " + USER_ID + " " + url);
+                    Log.e(TAG, "sendDataToServer: " + inspectionData + "    " + imageData + " " + USER_ID + " " + url);
                     // DATA is {"dt":[{INSPECTION_ID,SM_COMMENTS,PT_COMMENTS}]} and FILE_DATA is
                     // {"dt":[{FILE_NAME,DESCRIPTION},...]}.
                     multiBuilder.addFormDataPart("USER_ID", USER_ID)
-                            .addFormDataPart("DATA", String.valueOf(responseServer))
+                            .addFormDataPart("DATA", String.valueOf(inspectionData))
                             .addFormDataPart("FILE_DATA", String.valueOf(imageData));
 
                     RequestBody requestBody = multiBuilder.build();
@@ -298,7 +298,7 @@ public class SealerSampleProceedPage extends AppCompatActivity implements View.O
                         progressDialog.dismiss();
                         com.apps.rdpl_apps_arvind.utilities.Utils.showToast(getApplicationContext(), "Failed to upload");
                         Log.e(TAG, "error2uploadFile: "+response.body() );
-                        Log.e(TAG, "response_agguploadFile: " + responseServer + " "+ imageData);
+                        Log.e(TAG, "response_agguploadFile: " + inspectionData + " "+ imageData);
                         response.close();
                     }
 
