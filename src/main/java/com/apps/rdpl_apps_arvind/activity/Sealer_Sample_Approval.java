@@ -240,7 +240,7 @@ public class Sealer_Sample_Approval extends AppCompatActivity implements View.On
 
         // With nothing fetched, every keystroke shows the toast and the rows are left unchanged.
         if (list != null && list.size() > 0) {
-            ArrayList<PendingCompListModel> arrayList1=new ArrayList<>();
+            ArrayList<PendingCompListModel> filteredList=new ArrayList<>();
                 for (int i = 0; i < list.size(); i++) {
                     try {
                     PendingCompListModel  pendingCompListModel = list.get(i);
@@ -256,23 +256,23 @@ public class Sealer_Sample_Approval extends AppCompatActivity implements View.On
                     String vendor = pendingCompListModel.getVENDOR();
 
                     if (auditDate.toLowerCase().contains(search.toLowerCase())) {
-                        arrayList1.add(pendingCompListModel);
+                        filteredList.add(pendingCompListModel);
                     } else if (auditStatus.toLowerCase().contains(search.toLowerCase())) {
-                        arrayList1.add(pendingCompListModel);
+                        filteredList.add(pendingCompListModel);
                     } else if (color.toLowerCase().contains(search.toLowerCase())) {
-                        arrayList1.add(pendingCompListModel);
+                        filteredList.add(pendingCompListModel);
                     } else if (fgcode.toLowerCase().contains(search.toLowerCase())) {
-                        arrayList1.add(pendingCompListModel);
+                        filteredList.add(pendingCompListModel);
                     } else if (product.toLowerCase().contains(search.toLowerCase())) {
-                        arrayList1.add(pendingCompListModel);
+                        filteredList.add(pendingCompListModel);
                     } else if (qfe.toLowerCase().contains(search.toLowerCase())) {
-                        arrayList1.add(pendingCompListModel);
+                        filteredList.add(pendingCompListModel);
                     } else if (sorcing.toLowerCase().contains(search.toLowerCase())) {
-                        arrayList1.add(pendingCompListModel);
+                        filteredList.add(pendingCompListModel);
                     } else if (styleNumber.toLowerCase().contains(search.toLowerCase())) {
-                        arrayList1.add(pendingCompListModel);
+                        filteredList.add(pendingCompListModel);
                     } else if (vendor.toLowerCase().contains(search.toLowerCase())) {
-                        arrayList1.add(pendingCompListModel);
+                        filteredList.add(pendingCompListModel);
                     }
 
                     } catch (NullPointerException e) {
@@ -280,7 +280,7 @@ public class Sealer_Sample_Approval extends AppCompatActivity implements View.On
                         Log.e("searchText: ", "" + e);
                     }
                 }
-            setAdapter(arrayList1,btnStatus);
+            setAdapter(filteredList,btnStatus);
 
         } else {
             Toast.makeText(this, "Nothing To Search", Toast.LENGTH_SHORT).show();
