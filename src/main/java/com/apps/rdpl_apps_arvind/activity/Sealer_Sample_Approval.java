@@ -59,7 +59,7 @@ public class Sealer_Sample_Approval extends AppCompatActivity implements View.On
      * Set when a record is opened from the list. onResume then reloads the "P" list, and onSuccess
      * clears it again.
      */
-    Boolean flag=false;
+    Boolean isRecordOpened=false;
 
     private final CompositeDisposable disposables = new CompositeDisposable();
 
@@ -129,7 +129,7 @@ public class Sealer_Sample_Approval extends AppCompatActivity implements View.On
 
                         // Cleared so a later resume without a new proceed click does not fetch
                         // again.
-                        flag=false;
+                        isRecordOpened=false;
 
 
                         if (progressDialog.isShowing()) {
@@ -186,7 +186,7 @@ public class Sealer_Sample_Approval extends AppCompatActivity implements View.On
     protected void onResume() {
         super.onResume();
         // Only true after proceedButtonClick. The "P" list is reloaded whichever tab was showing.
-        if(flag)
+        if(isRecordOpened)
         {
             getData("P");
 
@@ -297,7 +297,7 @@ public class Sealer_Sample_Approval extends AppCompatActivity implements View.On
     public void proccedButtonClick(PendingCompListModel pendingCompListModel) {
         Log.e( "proccedButtonClick: ", pendingCompListModel.getFG_CODE());
         // Must be set before leaving, so the pending list is refetched when this screen resumes.
-        flag=true;
+        isRecordOpened=true;
         Intent intent=new Intent(this,SealerSampleProceedPage.class);
         // The proceed page receives only INSPECTION_ID.
         intent.putExtra("INSPECTION_ID",pendingCompListModel.getINSPECTION_ID());
