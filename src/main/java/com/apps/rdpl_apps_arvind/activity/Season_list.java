@@ -99,7 +99,7 @@ public class Season_list extends AppCompatActivity {
         if (pd != null) {
             pd.show();
         }
-        StringRequest jsonObjectRequest = new StringRequest(Request.Method.GET, url,
+        StringRequest stringRequest = new StringRequest(Request.Method.GET, url,
                 new Response.Listener<String>() {
                     @Override
                     public void onResponse(String response) {
@@ -145,11 +145,11 @@ public class Season_list extends AppCompatActivity {
         });
         // 10000 * 60 = 600000 ms, a ten minute timeout, with 0 retries so the GET is sent only
         // once.
-        jsonObjectRequest.setRetryPolicy(new DefaultRetryPolicy(10000 * 60,
+        stringRequest.setRetryPolicy(new DefaultRetryPolicy(10000 * 60,
                 0,
                 DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
 
-        VolleySingleton.getInstance(this).addToRequestQueue(jsonObjectRequest);
+        VolleySingleton.getInstance(this).addToRequestQueue(stringRequest);
     }
 
     @Override
