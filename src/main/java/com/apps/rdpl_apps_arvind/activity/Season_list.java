@@ -110,13 +110,13 @@ public class Season_list extends AppCompatActivity {
                             Log.e("TAG", "Responsema : " + response.toString());
                             // The body must be a JSON array; anything else throws JSONException,
                             // which hides the dialog and leaves the list unchanged.
-                            JSONArray obj = new JSONArray(response);
+                            JSONArray seasonArray = new JSONArray(response);
                             // A fresh list is built on each response, so earlier results are
                             // replaced rather than appended to.
                             model_array = new ArrayList<>();
-                            for (int i = 0; i < obj.length(); i++) {
+                            for (int i = 0; i < seasonArray.length(); i++) {
                                 Model_season season = new Model_season();
-                                JSONObject data = obj.getJSONObject(i);
+                                JSONObject data = seasonArray.getJSONObject(i);
                                 // optString returns an empty string for a missing key, so absent
                                 // fields never abort parsing.
                                 season.setSEASON_CODE(data.optString("SEASON_CODE"));
