@@ -42,10 +42,10 @@ public class ShowSealerSampleImageActivity extends BaseActivity {
         setContentView(R.layout.activity_inspection_image);
 
         float space = 8; // in dp
-        float space1 = TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, space, getResources().getDisplayMetrics());
+        float spaceInPx = TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, space, getResources().getDisplayMetrics());
         // Three columns share the width with four 8dp gaps: two edges plus two between. For
         // example, 1080px at density 3 gives gaps of 24px, so (1080 - 96) / 3 = 328px.
-        columnWidth = (int) (((float) getScreenWidth() - (4 * space1)) / 3);
+        columnWidth = (int) (((float) getScreenWidth() - (4 * spaceInPx)) / 3);
     }
 
     @Override
