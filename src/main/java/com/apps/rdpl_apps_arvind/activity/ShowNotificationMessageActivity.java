@@ -232,53 +232,53 @@ public class ShowNotificationMessageActivity extends BaseActivity {
                     do {
                         // Every column of a row is read before any list grows. An exception
                         // part-way through a row therefore leaves all lists the same length.
-                        String displayText = data.getString(data.getColumnIndex("comment"));
-                        String displayText1 = data.getString(data.getColumnIndex("order_id"));
-                        String displayText2 = data.getString(data.getColumnIndex("style_no"));
-                        String displayText3 = data.getString(data.getColumnIndex("FGCode"));
-                        String displayText4 = data.getString(data.getColumnIndex("comment_date"));
-                        String displayText5 = data.getString(data.getColumnIndex("notification_action"));
-                        String displayText6 = data.getString(data.getColumnIndex("inspectionID"));
-                        String displayText7 = data.getString(data.getColumnIndex("client_id"));
-                        String displayText8 = data.getString(data.getColumnIndex("requestdate"));
-                        String displayText9 = data.getString(data.getColumnIndex("notifID"));
-                        String displayText11 = data.getString(data.getColumnIndex("formType"));
-                        String displayText12 = data.getString(data.getColumnIndex("divID"));
-                        String displayText13 = data.getString(data.getColumnIndex("fptID"));
-                        String displayText14 = data.getString(data.getColumnIndex("title"));
-                        String displayText15 = data.getString(data.getColumnIndex("timeList"));
-                        String displayText16 = data.getString(data.getColumnIndex("vdd"));
-                        String displayText17 = data.getString(data.getColumnIndex("qfeList"));
-                        String displayText18 = data.getString(data.getColumnIndex("vendor"));
-                        String displayText19 = data.getString(data.getColumnIndex("fgCodeprQuantity"));
-                        String displayText20 = data.getString(data.getColumnIndex("id"));
-                        String displayText21 = data.getString(data.getColumnIndex("requestID"));
-                        String displayText22 = data.getString(data.getColumnIndex("plm_tna_id"));
-                        comments.add(displayText);
-                        order_no.add(displayText1);
-                        style_no.add(displayText2);
-                        fg_code.add(displayText3);
-                        notification_action.add(displayText5);
-                        inspection_Id.add(displayText6);
-                        client_Id.add(displayText7);
-                        requestdate.add(displayText8);
-                        notificationId.add(displayText9);
-                        // date_comment takes comment_date, which was read earlier as displayText4.
+                        String comment = data.getString(data.getColumnIndex("comment"));
+                        String orderId = data.getString(data.getColumnIndex("order_id"));
+                        String styleNo = data.getString(data.getColumnIndex("style_no"));
+                        String fgCode = data.getString(data.getColumnIndex("FGCode"));
+                        String commentDate = data.getString(data.getColumnIndex("comment_date"));
+                        String notificationAction = data.getString(data.getColumnIndex("notification_action"));
+                        String inspectionId = data.getString(data.getColumnIndex("inspectionID"));
+                        String rowClientId = data.getString(data.getColumnIndex("client_id"));
+                        String requestDate = data.getString(data.getColumnIndex("requestdate"));
+                        String notifId = data.getString(data.getColumnIndex("notifID"));
+                        String formType = data.getString(data.getColumnIndex("formType"));
+                        String divId = data.getString(data.getColumnIndex("divID"));
+                        String fptId = data.getString(data.getColumnIndex("fptID"));
+                        String title = data.getString(data.getColumnIndex("title"));
+                        String time = data.getString(data.getColumnIndex("timeList"));
+                        String vdd = data.getString(data.getColumnIndex("vdd"));
+                        String qfe = data.getString(data.getColumnIndex("qfeList"));
+                        String vendor = data.getString(data.getColumnIndex("vendor"));
+                        String fgCodePrQuantity = data.getString(data.getColumnIndex("fgCodeprQuantity"));
+                        String rowId = data.getString(data.getColumnIndex("id"));
+                        String requestId = data.getString(data.getColumnIndex("requestID"));
+                        String plmTnaId = data.getString(data.getColumnIndex("plm_tna_id"));
+                        comments.add(comment);
+                        order_no.add(orderId);
+                        style_no.add(styleNo);
+                        fg_code.add(fgCode);
+                        notification_action.add(notificationAction);
+                        inspection_Id.add(inspectionId);
+                        client_Id.add(rowClientId);
+                        requestdate.add(requestDate);
+                        notificationId.add(notifId);
+                        // date_comment takes comment_date, which was read earlier as commentDate.
                         // The order of the adds does not matter, only that each list gets exactly
                         // one value per row.
-                        date_comment.add(displayText4);
-                        formTypeList.add(displayText11);
-                        divisionIdList.add(displayText12);
-                        fpt_MT_IDList.add(displayText13);
-                        title_List.add(displayText14);
-                        timeList.add(displayText15);
-                        vddList.add(displayText16);
-                        qfeList.add(displayText17);
-                        vendor_List.add(displayText18);
-                        fgCodePr_List.add(displayText19);
-                        id.add(displayText20);
-                        requestIDList.add(displayText21);
-                        plm_tna_id.add(displayText22);
+                        date_comment.add(commentDate);
+                        formTypeList.add(formType);
+                        divisionIdList.add(divId);
+                        fpt_MT_IDList.add(fptId);
+                        title_List.add(title);
+                        timeList.add(time);
+                        vddList.add(vdd);
+                        qfeList.add(qfe);
+                        vendor_List.add(vendor);
+                        fgCodePr_List.add(fgCodePrQuantity);
+                        id.add(rowId);
+                        requestIDList.add(requestId);
+                        plm_tna_id.add(plmTnaId);
                     } while (data.moveToNext());
                 } catch (Exception e) {
                     e.printStackTrace();
