@@ -145,7 +145,7 @@ public class StartFinalInspectionActivity extends BaseActivity implements View.O
     private FloatingActionButton btnAddQuantity;
     private DatabaseHelper databaseHelper;
     String editMeasurementDeviationValue = "";
-    String etMeasurementValue1 = "";
+    String measurementDeviation = "";
     private int position = 0;
     String status = "";
     private List<String> defectImageList = Arrays.asList();
@@ -860,7 +860,7 @@ public class StartFinalInspectionActivity extends BaseActivity implements View.O
 
                 edit_TotalCarton.setText(inspectionDefectArrayList.get(0).getTotalCartonValue());
 
-                etMeasurementValue1 = inspectionDefectArrayList.get(0).getMeasurementDeviation();
+                measurementDeviation = inspectionDefectArrayList.get(0).getMeasurementDeviation();
                 edit_factory_representative.setText(inspectionDefectArrayList.get(0).getFactoryRepresentative());
                 String stSelfAudit = inspectionDefectArrayList.get(0).getSELF_AUDIT();
                 String stCheck_partInspection = inspectionDefectArrayList.get(0).getCHECK_PART_INSPECTION();
@@ -900,7 +900,7 @@ public class StartFinalInspectionActivity extends BaseActivity implements View.O
 
                 edit_TotalCarton.setText(inspectionMeasurementDefectArrayList.get(0).getTotalCartonValue());
 
-                etMeasurementValue1 = inspectionMeasurementDefectArrayList.get(0).getMeasurementDeviation();
+                measurementDeviation = inspectionMeasurementDefectArrayList.get(0).getMeasurementDeviation();
                 edit_factory_representative.setText(inspectionMeasurementDefectArrayList.get(0).getFactoryRepresentative());
 
                 String stSelfAudit = inspectionMeasurementDefectArrayList.get(0).getSELF_AUDIT();
@@ -942,7 +942,7 @@ public class StartFinalInspectionActivity extends BaseActivity implements View.O
 
                 edit_TotalCarton.setText(inspectionMiscellaneousDefectArrayList.get(0).getTotalCartonValue());
 
-                etMeasurementValue1 = inspectionMiscellaneousDefectArrayList.get(0).getMeasurementDeviation();
+                measurementDeviation = inspectionMiscellaneousDefectArrayList.get(0).getMeasurementDeviation();
                 edit_factory_representative.setText(inspectionMiscellaneousDefectArrayList.get(0).getFactoryRepresentative());
 
                 String stSelfAudit = inspectionMiscellaneousDefectArrayList.get(0).getSELF_AUDIT();
@@ -1223,7 +1223,7 @@ public class StartFinalInspectionActivity extends BaseActivity implements View.O
                 bundle.putString("inspection_type_name", inspectionTypeName);
                 bundle.putBoolean("is_critical_defect_found", isCriticalDefectFound);
                 bundle.putString("inspection_audit_result", inspectionAuditResult);
-                bundle.putString("Measurement_Deviation", etMeasurementValue1);
+                bundle.putString("Measurement_Deviation", measurementDeviation);
                 bundle.putString("inspection_audit_comment", auditComment);
                 bundle.putString("inspection_status", inspectionStatus);
                 bundle.putString("style_no", styleNumber);
@@ -1256,7 +1256,7 @@ public class StartFinalInspectionActivity extends BaseActivity implements View.O
         bundle.putString("inspection_type_name", inspectionTypeName);
         bundle.putBoolean("is_critical_defect_found", isCriticalDefectFound);
         bundle.putString("inspection_audit_result", inspectionAuditResult);
-        bundle.putString("Measurement_Deviation", etMeasurementValue1);
+        bundle.putString("Measurement_Deviation", measurementDeviation);
         bundle.putString("inspection_audit_comment", auditComment);
         bundle.putString("inspection_status", inspectionStatus);
         bundle.putString("style_no", styleNumber);
@@ -2764,7 +2764,7 @@ public class StartFinalInspectionActivity extends BaseActivity implements View.O
             car_Selected = inspectionRequestModel.getCartonSelected();
             total_Car = inspectionRequestModel.getTotalCartonValue();
             samplingSize = inspectionRequestModel.getSAMPLE_SIZE();
-            etMeasurementValue1 = inspectionRequestModel.getMeasurementDeviation();
+            measurementDeviation = inspectionRequestModel.getMeasurementDeviation();
             factory_representative = inspectionRequestModel.getFactoryRepresentative();
 
             inspectionAuditResult = inspectionRequestModel.getOVERALL_STATUS();
@@ -2786,7 +2786,7 @@ public class StartFinalInspectionActivity extends BaseActivity implements View.O
             part_Inspection = inspectionRequestModel.getCHECK_PART_INSPECTION();
 
             total_Car = inspectionRequestModel.getTotalCartonValue();
-            etMeasurementValue1 = inspectionRequestModel.getMeasurementDeviation();
+            measurementDeviation = inspectionRequestModel.getMeasurementDeviation();
             factory_representative = inspectionRequestModel.getFactoryRepresentative();
 
             inspectionAuditResult = inspectionRequestModel.getOVERALL_STATUS();
@@ -2806,7 +2806,7 @@ public class StartFinalInspectionActivity extends BaseActivity implements View.O
             part_Inspection = inspectionRequestModel.getCHECK_PART_INSPECTION();
             samplingSize = inspectionRequestModel.getSAMPLE_SIZE();
             total_Car = inspectionRequestModel.getTotalCartonValue();
-            etMeasurementValue1 = inspectionRequestModel.getMeasurementDeviation();
+            measurementDeviation = inspectionRequestModel.getMeasurementDeviation();
             factory_representative = inspectionRequestModel.getFactoryRepresentative();
 
             inspectionAuditResult = inspectionRequestModel.getOVERALL_STATUS();
