@@ -168,7 +168,7 @@ public class StartFinalInspectionActivity extends BaseActivity implements View.O
     private String inspectionId;
     public static TextView text, text_mis, text_measure;
     public static String from_defect;
-    public int valuechange = 0;
+    public int noDefectSectionIndex = 0;
     private RequestQueue requestQueue;
 
     @Override
@@ -1353,8 +1353,8 @@ public class StartFinalInspectionActivity extends BaseActivity implements View.O
      * @param spDefectValue
      */
     private void saveDataToServer(String criticalValue, String majorValue, String minorValue, String defectId, String spDefectValue) {
-        if (valuechange<3){
-            switch (valuechange){
+        if (noDefectSectionIndex<3){
+            switch (noDefectSectionIndex){
                 case 0:
                     putInspectionDataIntoDatabase(criticalValue, majorValue, minorValue, defectId, spDefectValue, "Defect", inspectionDefectArrayList);
                     break;
@@ -1368,13 +1368,13 @@ public class StartFinalInspectionActivity extends BaseActivity implements View.O
                     break;
             }
 
-            Log.e(TAG, "saveDataToServer: "+valuechange );
-            valuechange++;
+            Log.e(TAG, "saveDataToServer: "+noDefectSectionIndex );
+            noDefectSectionIndex++;
             saveDataToServer(criticalValue, majorValue, minorValue, defectId, spDefectValue);
         }
 
         else {
-            valuechange = 0;
+            noDefectSectionIndex = 0;
             getValueFromDatabase(true);
             setAdapter();
             inspectionMiscellaneousDefectAdapter.notifyDataSetChanged();
