@@ -2242,7 +2242,7 @@ public class StartFinalInspectionActivity extends BaseActivity implements View.O
                     }
                 }
             }
-        } else if (requestCode == 203) {
+        } else if (requestCode == CropImage.CROP_IMAGE_ACTIVITY_REQUEST_CODE) {
             final CropImage.ActivityResult result = CropImage.getActivityResult(data);
             if (resultCode == RESULT_OK && result != null) {
                 Uri uri = result.getUri();
@@ -2327,7 +2327,7 @@ public class StartFinalInspectionActivity extends BaseActivity implements View.O
 
 
     public void performCrop() {
-        startActivityForResult(CropImage.activity(captureImageUri).getIntent(getApplicationContext()), 203);
+        startActivityForResult(CropImage.activity(captureImageUri).getIntent(getApplicationContext()), CropImage.CROP_IMAGE_ACTIVITY_REQUEST_CODE);
     }
 
 

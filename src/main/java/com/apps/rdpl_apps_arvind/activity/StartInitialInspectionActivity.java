@@ -1010,7 +1010,7 @@ public class StartInitialInspectionActivity extends BaseActivity implements View
             } catch (Exception e) {
                 e.printStackTrace();
             }
-        } else if (requestCode == 203) {
+        } else if (requestCode == CropImage.CROP_IMAGE_ACTIVITY_REQUEST_CODE) {
             CropImage.ActivityResult result = CropImage.getActivityResult(data);
             if (resultCode == RESULT_OK && result != null) {
                 Uri resultUri = result.getUri();
@@ -1058,7 +1058,7 @@ public class StartInitialInspectionActivity extends BaseActivity implements View
 
         // Request code 203 is the one onActivityResult treats as the crop result; both must stay
         // the same.
-        startActivityForResult(CropImage.activity(captureImageUri).getIntent(getApplicationContext()), 203);
+        startActivityForResult(CropImage.activity(captureImageUri).getIntent(getApplicationContext()), CropImage.CROP_IMAGE_ACTIVITY_REQUEST_CODE);
     }
 
     /**

@@ -277,7 +277,7 @@ public class UploadTnaSampleImageActivity extends BaseActivity implements View.O
                 Intent intent = CropImage.activity(captureImageUri).getIntent(getApplicationContext());
                 startActivityForResult(intent, CropImage.CROP_IMAGE_ACTIVITY_REQUEST_CODE);
             }
-        } else if (requestCode == 203) {
+        } else if (requestCode == CropImage.CROP_IMAGE_ACTIVITY_REQUEST_CODE) {
             Bitmap bitmap;
             CropImage.ActivityResult result = CropImage.getActivityResult(imageData);
             if (resultCode == RESULT_OK) {
