@@ -32,6 +32,7 @@ import com.apps.rdpl_apps_arvind.db.DatabaseHelper;
 import com.apps.rdpl_apps_arvind.model.Filter.StyleModel;
 import com.apps.rdpl_apps_arvind.model.ModelForStyleQuality;
 import com.apps.rdpl_apps_arvind.network.api.BaseApi;
+import com.apps.rdpl_apps_arvind.utilities.Constants;
 import com.apps.rdpl_apps_arvind.utilities.DialogUtils;
 import com.apps.rdpl_apps_arvind.utilities.SharedPreference;
 import com.apps.rdpl_apps_arvind.utilities.VolleySingleton;
@@ -354,14 +355,14 @@ public class StyleCodeForFormActivity extends BaseActivity implements View.OnCli
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
 
-        if (requestCode == 8) {
+        if (requestCode == Constants.STYLE_FORM_REQUEST_CODE) {
             currentResultCode = resultCode;
 
-            if (resultCode == 9) {
+            if (resultCode == Constants.RESULT_OK_OCR) {
                 callApiGetStyleList("OCR");
-            } else if (resultCode == 10) {
+            } else if (resultCode == Constants.RESULT_OK_DE_BRANDING) {
                 callApiGetStyleList("DEBRANDING");
-            } else if (resultCode == 11) {
+            } else if (resultCode == Constants.RESULT_OK_RISK_ASSESMENT) {
                 callApiGetStyleList("RISKASSESMENT");
             }
         }
@@ -374,12 +375,12 @@ public class StyleCodeForFormActivity extends BaseActivity implements View.OnCli
 
     private void setActivityResult() {
         if (currentResultCode != 0) {
-            if (currentResultCode == 9) {
-                setResult(9);
-            } else if (currentResultCode == 10) {
-                setResult(10);
-            } else if (currentResultCode == 11) {
-                setResult(11);
+            if (currentResultCode == Constants.RESULT_OK_OCR) {
+                setResult(Constants.RESULT_OK_OCR);
+            } else if (currentResultCode == Constants.RESULT_OK_DE_BRANDING) {
+                setResult(Constants.RESULT_OK_DE_BRANDING);
+            } else if (currentResultCode == Constants.RESULT_OK_RISK_ASSESMENT) {
+                setResult(Constants.RESULT_OK_RISK_ASSESMENT);
             }
         }
         finish();

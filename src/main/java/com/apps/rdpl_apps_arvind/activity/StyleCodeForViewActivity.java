@@ -30,6 +30,7 @@ import com.apps.rdpl_apps_arvind.db.DatabaseHelper;
 import com.apps.rdpl_apps_arvind.model.Filter.StyleModel;
 import com.apps.rdpl_apps_arvind.model.ModelForStyleQuality;
 import com.apps.rdpl_apps_arvind.network.api.BaseApi;
+import com.apps.rdpl_apps_arvind.utilities.Constants;
 import com.apps.rdpl_apps_arvind.utilities.DialogUtils;
 import com.apps.rdpl_apps_arvind.utilities.LogClass;
 import com.apps.rdpl_apps_arvind.utilities.SharedPreference;
@@ -287,19 +288,19 @@ public class StyleCodeForViewActivity extends BaseActivity implements View.OnCli
             case R.id.fab_add:
                 Intent intent = new Intent(context, StyleCodeForFormActivity.class);
                 intent.putExtra("calling_from", page);
-                startActivityForResult(intent, 8);
+                startActivityForResult(intent, Constants.STYLE_FORM_REQUEST_CODE);
                 break;
         }
     }
 
     @Override
     protected void onActivityResult(int requestCode, int resultCode, @Nullable Intent data) {
-        if (requestCode == 8) {
-            if (resultCode == 9) {
+        if (requestCode == Constants.STYLE_FORM_REQUEST_CODE) {
+            if (resultCode == Constants.RESULT_OK_OCR) {
                 callApiGetStyleList("OCR");
-            } else if (resultCode == 10) {
+            } else if (resultCode == Constants.RESULT_OK_DE_BRANDING) {
                 callApiGetStyleList("DEBRANDING");
-            } else if (resultCode == 11) {
+            } else if (resultCode == Constants.RESULT_OK_RISK_ASSESMENT) {
                 callApiGetStyleList("RISKASSESMENT");
             }
         }
