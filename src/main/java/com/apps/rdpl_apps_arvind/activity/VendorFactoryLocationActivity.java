@@ -28,6 +28,7 @@ import com.apps.rdpl_apps_arvind.R;
 import com.apps.rdpl_apps_arvind.model.VendorFactoryModel;
 import com.apps.rdpl_apps_arvind.model.VendorModel;
 import com.apps.rdpl_apps_arvind.network.api.BaseApi;
+import com.apps.rdpl_apps_arvind.utilities.Constants;
 import com.apps.rdpl_apps_arvind.utilities.DialogUtils;
 import com.apps.rdpl_apps_arvind.utilities.MyRetrofit;
 import com.apps.rdpl_apps_arvind.utilities.ServiceForBackgroundTask;
@@ -257,7 +258,7 @@ public class VendorFactoryLocationActivity extends BaseActivity implements View.
         switch (view.getId()) {
             case R.id.tv_factory_location:
                 Intent intent = new Intent(context, VendorFactoryLocationMapActivity.class);
-                startActivityForResult(intent, 12);
+                startActivityForResult(intent, Constants.VENDOR_FACTORY_LOCATION_UPDATE_REQUEST_CODE);
                 break;
             case R.id.btn_submit_request:
                 if (isValid()) {
@@ -415,7 +416,7 @@ public class VendorFactoryLocationActivity extends BaseActivity implements View.
     @Override
     protected void onActivityResult(int requestCode, int resultCode, @Nullable Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        if (requestCode == 12) {
+        if (requestCode == Constants.VENDOR_FACTORY_LOCATION_UPDATE_REQUEST_CODE) {
             if (resultCode == Activity.RESULT_OK && data != null) {
                 Bundle bundle = data.getExtras();
                 if (bundle != null) {
