@@ -68,6 +68,7 @@ import com.apps.rdpl_apps_arvind.model.ReasonModel;
 import com.apps.rdpl_apps_arvind.model.TodayInspection;
 import com.apps.rdpl_apps_arvind.model.VendorFactoryModel;
 import com.apps.rdpl_apps_arvind.network.api.BaseApi;
+import com.apps.rdpl_apps_arvind.utilities.Constants;
 import com.apps.rdpl_apps_arvind.utilities.DialogUtils;
 import com.apps.rdpl_apps_arvind.utilities.SharedPreference;
 import com.apps.rdpl_apps_arvind.utilities.Tags;
@@ -1233,7 +1234,7 @@ public class StartFinalInspectionActivity extends BaseActivity implements View.O
                 bundle.putStringArrayList("array_list", listRandomImage);
                 bundle.putString("tna_activity_id", inspection_TNA_ACTIVITY_ID);
                 intent.putExtras(bundle);
-                startActivityForResult(intent, 7);
+                startActivityForResult(intent, Constants.PERFORM_INSPECTION_DONE_REQUEST_CODE);
                 break;
         }
         return super.onOptionsItemSelected(item);
@@ -1265,7 +1266,7 @@ public class StartFinalInspectionActivity extends BaseActivity implements View.O
         bundle.putString("calling_from", inspectionRecordType);
         bundle.putString("tna_activity_id", inspection_TNA_ACTIVITY_ID);
         intent.putExtras(bundle);
-        startActivityForResult(intent, 7);
+        startActivityForResult(intent, Constants.PERFORM_INSPECTION_DONE_REQUEST_CODE);
     }
 
     @Override
@@ -2274,10 +2275,10 @@ public class StartFinalInspectionActivity extends BaseActivity implements View.O
             } else {
                 DialogUtils.showAlertDialog(context, getString(R.string.unable_to_capture_image));
             }
-        } else if (requestCode == 7 && resultCode == RESULT_OK) {
+        } else if (requestCode == Constants.PERFORM_INSPECTION_DONE_REQUEST_CODE && resultCode == RESULT_OK) {
             setResult(RESULT_OK);
             finish();
-        } else if (requestCode == 7 && resultCode == 13) {
+        } else if (requestCode == Constants.PERFORM_INSPECTION_DONE_REQUEST_CODE && resultCode == Constants.REINSPECTION_RESULT_CODE) {
             inspectionMeasurementDefectArrayList.clear();
             if (inspectionMeasureDefectAdapter != null) {
                 inspectionMeasureDefectAdapter.notifyDataSetChanged();

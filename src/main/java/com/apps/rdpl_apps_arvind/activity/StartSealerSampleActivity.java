@@ -50,6 +50,7 @@ import com.apps.rdpl_apps_arvind.model.InspectionRequestModel;
 import com.apps.rdpl_apps_arvind.model.TodayInspection;
 import com.apps.rdpl_apps_arvind.network.NetworkCheck;
 import com.apps.rdpl_apps_arvind.network.api.BaseApi;
+import com.apps.rdpl_apps_arvind.utilities.Constants;
 import com.apps.rdpl_apps_arvind.utilities.DialogUtils;
 import com.apps.rdpl_apps_arvind.utilities.SharedPreference;
 import com.apps.rdpl_apps_arvind.utilities.Tags;
@@ -208,10 +209,10 @@ public class StartSealerSampleActivity extends BaseActivity implements View.OnCl
                 DialogUtils.showAlertDialog(context, getString(R.string.unable_to_capture_image));
             }
 
-        } else if (requestCode == 7 && resultCode == RESULT_OK) {
+        } else if (requestCode == Constants.PERFORM_INSPECTION_DONE_REQUEST_CODE && resultCode == RESULT_OK) {
             setResult(RESULT_OK);
             finish();
-        } else if (requestCode == 7 && resultCode == RESULT_OK) {
+        } else if (requestCode == Constants.PERFORM_INSPECTION_DONE_REQUEST_CODE && resultCode == RESULT_OK) {
             setResult(RESULT_OK);
             finish();
         }
@@ -670,7 +671,7 @@ public class StartSealerSampleActivity extends BaseActivity implements View.OnCl
         intent.putExtra(Tags.MODEL, inspectionRequestModel);
         intent.putExtra("inspection_type_name", inspectionTypeName);
         intent.putExtra("inspection_status", inspectionStatus);
-        startActivityForResult(intent, 7);
+        startActivityForResult(intent, Constants.PERFORM_INSPECTION_DONE_REQUEST_CODE);
 
 
     }
@@ -850,7 +851,7 @@ public class StartSealerSampleActivity extends BaseActivity implements View.OnCl
                 intent.putExtra("inspection_status", inspectionStatus);
                 intent.putExtra("inspection_audit_result", arrayList.get(0).getRESULT());
                 intent.putExtra("inspection_type_name", inspectionTypeName);
-                startActivityForResult(intent, 7);
+                startActivityForResult(intent, Constants.PERFORM_INSPECTION_DONE_REQUEST_CODE);
             }
         }
         if (item.getItemId() == R.id.menu_submitCheckList) {
