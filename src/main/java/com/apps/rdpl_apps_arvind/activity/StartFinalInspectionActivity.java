@@ -1070,8 +1070,8 @@ public class StartFinalInspectionActivity extends BaseActivity implements View.O
             int packedQty = Integer.parseInt(stPackedQty);
 
 
-            if (packedQty == 500001 || packedQty > 500001) {
-                sampleSize = 2000;
+            if (packedQty == Constants.MAX_PACKED_QUANTITY || packedQty > Constants.MAX_PACKED_QUANTITY) {
+                sampleSize = Constants.MAX_SAMPLE_SIZE;
             } else {
                 for (int i = 0; i < packedQtyArray.length; i++) {
                     if (packedQty < packedQtyArray[i]) {
