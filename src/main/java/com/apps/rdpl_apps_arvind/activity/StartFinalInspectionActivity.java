@@ -720,7 +720,7 @@ public class StartFinalInspectionActivity extends BaseActivity implements View.O
 
                 /* show or hide fields by inspection type */
                 if (inspectionTypeName.equalsIgnoreCase("Warehouse Inspection")) {
-                    etSamplingSize.setText("20");
+                    etSamplingSize.setText(Constants.WAREHOUSE_INSPECTION_DEFAULT_SAMPLE_SIZE);
                     llInvoiceDetail.setVisibility(View.VISIBLE);
                     header.setVisibility(View.VISIBLE);
                     radioGroup.setVisibility(View.VISIBLE);

@@ -51,6 +51,7 @@ import com.apps.rdpl_apps_arvind.model.InspectionRequestModel;
 import com.apps.rdpl_apps_arvind.model.MatchingStyleModel;
 import com.apps.rdpl_apps_arvind.model.ReasonModel;
 import com.apps.rdpl_apps_arvind.network.api.BaseApi;
+import com.apps.rdpl_apps_arvind.utilities.Constants;
 import com.apps.rdpl_apps_arvind.utilities.DialogUtils;
 import com.apps.rdpl_apps_arvind.utilities.SharedPreference;
 import com.apps.rdpl_apps_arvind.utilities.Utils;
@@ -252,7 +253,7 @@ public class ViewCompletedFinalInspectionActivity extends BaseActivity implement
             // called on it. The fixed sample size of 20 is replaced by the server value once
             // setData finds rows.
             if (inspectionTypeName.equalsIgnoreCase("Warehouse Inspection")) {
-                etSamplingSize.setText("20");
+                etSamplingSize.setText(Constants.WAREHOUSE_INSPECTION_DEFAULT_SAMPLE_SIZE);
                 sprAQL.setEnabled(false);
             }
             if (inspectionTypeName.equalsIgnoreCase("Interim Inspection")) {
