@@ -555,11 +555,11 @@ public class StartInitialInspectionActivity extends BaseActivity implements View
                         DialogUtils.showAlertDialog(context, getString(R.string.please_enter_a_valid_packed_quantity));
                         return;
                     }
-                     String critical = etMeasureMajorDefect.getText().toString().trim();
-                     String major = etMeasureMinorDefect.getText().toString().trim();
+                     String major = etMeasureMajorDefect.getText().toString().trim();
+                     String minor = etMeasureMinorDefect.getText().toString().trim();
                      String description = etDefectsDescription.getText().toString().trim();
                      processDeviation = et_processDeviation.getText().toString().trim();
-                     putInspectionDataIntoDatabase(critical, major, "", defaultDefectID, description, "Measurement", inspectionMeasurementDefectArrayList);
+                     putInspectionDataIntoDatabase(major, minor, "", defaultDefectID, description, "Measurement", inspectionMeasurementDefectArrayList);
 
                 }
                 break;
