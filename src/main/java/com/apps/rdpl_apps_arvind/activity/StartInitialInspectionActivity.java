@@ -122,7 +122,7 @@ public class StartInitialInspectionActivity extends BaseActivity implements View
     private String TNA_ACTIVITY_ID;
     private String inspectionAuditResultStatus = "";
     private final String defaultDefectID = "0";
-    private final String getDefaultPackedQuantity = "0";
+    private final String defaultPackedQuantity = "0";
     private List<String> measureDefectImageList = Arrays.asList();
     private List<String> miscellaneousDefectImageList = Arrays.asList();
     private String inspectionRecordType;
@@ -495,7 +495,7 @@ public class StartInitialInspectionActivity extends BaseActivity implements View
                 if (isValid()) {
                     ProgressDialog progressDialog = DialogUtils.getProgressDialog(context, getString(R.string.please_wait));
                     progressDialog.show();
-                    putInspectionDataIntoDatabase(defaultDefectID, defaultDefectID, defaultDefectID, getDefaultPackedQuantity, "", "Inline Inspection", inspectionMiscellaneousDefectArrayList);
+                    putInspectionDataIntoDatabase(defaultDefectID, defaultDefectID, defaultDefectID, defaultPackedQuantity, "", "Inline Inspection", inspectionMiscellaneousDefectArrayList);
                     String dateToStore = Utils.formatCalendarDate(Utils.getCurrentDateTime(), "yyyy-MM-dd HH:mm");
                     databaseHelper.updateInspectionEndTime(requestId, dateToStore, TNA_ACTIVITY_ID);
                     databaseHelper.updateCalendarStatus(requestId, "Submission Pending");
@@ -613,7 +613,7 @@ public class StartInitialInspectionActivity extends BaseActivity implements View
         inspectionRequestModel.setTna_activity_id(TNA_ACTIVITY_ID);
         inspectionRequestModel.setDEFECT_ID(defaultDefectID);
         inspectionRequestModel.setSAMPLE_SIZE(etSamplingSize.getText().toString().trim());
-        inspectionRequestModel.setPACKED_QTY(getDefaultPackedQuantity);
+        inspectionRequestModel.setPACKED_QTY(defaultPackedQuantity);
         if (TextUtils.isEmpty(criticalDefectValue)) {
             inspectionRequestModel.setCRITICAL(defaultDefectID);
         } else {
