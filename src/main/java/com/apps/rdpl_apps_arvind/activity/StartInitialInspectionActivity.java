@@ -801,16 +801,16 @@ public class StartInitialInspectionActivity extends BaseActivity implements View
      * activities return.
      */
     @Override
-    public void onMeasurementCaptureDefectImageClick(int position, TextView tvDefectImageCount, String defectImagePath) {
+    public void onMeasurementCaptureDefectImageClick(int position, TextView tvDefectImageCount, String flag) {
         this.position = position;
-        if (defectImagePath.equals("true"))
+        if (flag.equals("true"))
             onImageClick(inspectionMeasurementDefectArrayList.get(position));
     }
 
     @Override
-    public void onMiscellaneousCaptureDefectImageClick(int position, TextView tvMiscellaneousDefectImagePic, String miscellaneousDefectImagePath) {
+    public void onMiscellaneousCaptureDefectImageClick(int position, TextView tvMiscellaneousDefectImagePic, String flag) {
         this.position = position;
-        if (miscellaneousDefectImagePath.equals("true"))
+        if (flag.equals("true"))
             onImageClick(inspectionMiscellaneousDefectArrayList.get(position));
     }
 
