@@ -248,8 +248,7 @@ public class StartInitialInspectionActivity extends BaseActivity implements View
             TodayInspection todayInspection = (TodayInspection) extras.getSerializable(Tags.MODEL);
 
             if (todayInspection != null) {
-                String fg_code1 = todayInspection.getFG_CODE();
-                fg_code.setText("FG Code : "+fg_code1);
+                fg_code.setText("FG Code : "+todayInspection.getFG_CODE());
             }
 
             inspectionRecordType = extras.getString("calling_from");
@@ -1173,8 +1172,7 @@ public class StartInitialInspectionActivity extends BaseActivity implements View
                             // IN_FILE_PATH holds comma-separated paths; for example, "a.jpg,b.jpg"
                             // gives two entries and a picture count of 2. An empty value gives
                             // zero entries and hides the count.
-                            String[] parts = defectImagePath.split(",");
-                            mainArray = parts;
+                            mainArray = defectImagePath.split(",");
 
                         } else {
                             mainArray = new String[0];
