@@ -98,7 +98,7 @@ public class StartSealerSampleActivity extends BaseActivity implements View.OnCl
     private long stopTime = 0;
     private String meetingStartTime = "";
     private String meetingEndTime = "";
-    InspectionRequestModel inspectionRequestModel12;
+    InspectionRequestModel lastInspectionRequestModel;
     String uploadDescription = "";
     AppCompatEditText edit_ConstructionWork, edit_stylingComment, edit_Measurement_Finishing, edit_upload_Description,
             edit_Conclusion;
@@ -130,12 +130,12 @@ public class StartSealerSampleActivity extends BaseActivity implements View.OnCl
                 try {
                     if (file.exists()) {
                         performCrop();
-                        inspectionRequestModel12 = null;
+                        lastInspectionRequestModel = null;
                         inspectionMiscellaneousDefectArrayList = databaseHelper.getInspectionDefectTypeList1
                                 (orderId, requestId, inspectionTNAID);
                         if (inspectionMiscellaneousDefectArrayList.size() > 0) {
                             for (int i = 0; i < inspectionMiscellaneousDefectArrayList.size(); i++) {
-                                inspectionRequestModel12 =
+                                lastInspectionRequestModel =
                                         inspectionMiscellaneousDefectArrayList.get(i);
                             }
                         }
@@ -162,12 +162,12 @@ public class StartSealerSampleActivity extends BaseActivity implements View.OnCl
             try {
                 if (file.exists()) {
                     performCrop();
-                    inspectionRequestModel12 = null;
+                    lastInspectionRequestModel = null;
                     inspectionMiscellaneousDefectArrayList = databaseHelper.getInspectionDefectTypeList1
                             (orderId, requestId, inspectionTNAID);
                     if (inspectionMiscellaneousDefectArrayList.size() > 0) {
                         for (int i = 0; i < inspectionMiscellaneousDefectArrayList.size(); i++) {
-                            inspectionRequestModel12 =
+                            lastInspectionRequestModel =
                                     inspectionMiscellaneousDefectArrayList.get(i);
                         }
                     }
@@ -382,12 +382,12 @@ public class StartSealerSampleActivity extends BaseActivity implements View.OnCl
 
             checkForCompletionPending(inspectionStatus);
 
-            inspectionRequestModel12 = null;
+            lastInspectionRequestModel = null;
             inspectionMiscellaneousDefectArrayList = databaseHelper.getInspectionDefectTypeList1
                     (orderId, requestId, inspectionTNAID);
             if (inspectionMiscellaneousDefectArrayList.size() > 0) {
                 for (int i = 0; i < inspectionMiscellaneousDefectArrayList.size(); i++) {
-                    inspectionRequestModel12 =
+                    lastInspectionRequestModel =
                             inspectionMiscellaneousDefectArrayList.get(i);
                 }
             }
@@ -492,7 +492,7 @@ public class StartSealerSampleActivity extends BaseActivity implements View.OnCl
     public void onClick(View v) {
         switch (v.getId()) {
             case R.id.img_camera:
-                inspectionRequestModel12 = null;
+                lastInspectionRequestModel = null;
                 String requestIdForShowingImage = requestId;
                 if (requestIdForShowingImage == null) {
                     inspectionMiscellaneousDefectArrayList = databaseHelper.getInspectionDefectTypeList1_adhoc
@@ -503,11 +503,11 @@ public class StartSealerSampleActivity extends BaseActivity implements View.OnCl
                 }
                 if (inspectionMiscellaneousDefectArrayList.size() > 0) {
                     for (int i = 0; i < inspectionMiscellaneousDefectArrayList.size(); i++) {
-                        inspectionRequestModel12 =
+                        lastInspectionRequestModel =
                                 inspectionMiscellaneousDefectArrayList.get(i);
                     }
                 }
-                onImageClick(inspectionRequestModel12, defectType1, defectImageList);
+                onImageClick(lastInspectionRequestModel, defectType1, defectImageList);
         }
 
     }
@@ -875,12 +875,12 @@ public class StartSealerSampleActivity extends BaseActivity implements View.OnCl
 
     @Override
     protected void onResume() {
-        inspectionRequestModel12 = null;
+        lastInspectionRequestModel = null;
         inspectionMiscellaneousDefectArrayList = databaseHelper.getInspectionDefectTypeList1
                 (orderId, requestId, inspectionTNAID);
         if (inspectionMiscellaneousDefectArrayList.size() > 0) {
             for (int i = 0; i < inspectionMiscellaneousDefectArrayList.size(); i++) {
-                inspectionRequestModel12 =
+                lastInspectionRequestModel =
                         inspectionMiscellaneousDefectArrayList.get(i);
             }
         }
@@ -890,10 +890,10 @@ public class StartSealerSampleActivity extends BaseActivity implements View.OnCl
 
     private void loadImageFromDatabase() {
         List<?> imageList = new ArrayList<>();
-        if (inspectionRequestModel12 != null) {
+        if (lastInspectionRequestModel != null) {
             imageList = Utils.loadInspectionDefectImages(orderId,
-                    inspectionRequestModel12.getDEFECT_TYPE(), inspectionRequestModel12.getINSPECTION_REQUEST_ID(),
-                    inspectionRequestModel12.getDEFECT_ID(), inspectionRequestModel12.getINSPECTION_DEFECT_NAME(),
+                    lastInspectionRequestModel.getDEFECT_TYPE(), lastInspectionRequestModel.getINSPECTION_REQUEST_ID(),
+                    lastInspectionRequestModel.getDEFECT_ID(), lastInspectionRequestModel.getINSPECTION_DEFECT_NAME(),
                     databaseHelper, context);
         }
         if (inspectionStatus.equalsIgnoreCase("C") || inspectionStatus.equalsIgnoreCase("Completed")) {
