@@ -116,7 +116,7 @@ public class StartSealerSampleActivity extends BaseActivity implements View.OnCl
     private ArrayList<InspectionRequestModel> inspectionSavePPMeeting = new ArrayList<>();
     private ArrayList<ImageModel> defectImageList = new ArrayList<>();
     private ArrayList<InspectionRequestModel> inspectionMiscellaneousDefectArrayList = new ArrayList<>();
-    private String defectType1 = "";
+    private String inspectionDefectType = "";
     private String sealerImageDescription = "";
     public static TextView text;
     private String factoryRepresentative = "";
@@ -375,9 +375,9 @@ public class StartSealerSampleActivity extends BaseActivity implements View.OnCl
             inspection_TNA_ACTIVITY_ID = todayInspection.getTNA_ACTIVITY_ID();
             Log.d("sealer1", inspection_TNA_ACTIVITY_ID + "");
             if (inspectionTypeName.equalsIgnoreCase("Sealer Sample") || inspectionTypeName.equalsIgnoreCase("Sealer Sample Q")) {
-                defectType1 = "Sealer Sample Defect";
+                inspectionDefectType = "Sealer Sample Defect";
             } else if (inspectionTypeName.equalsIgnoreCase("Size Set Inspection") || inspectionTypeName.equalsIgnoreCase("Size Set Q")) {
-                defectType1 = "Size Set Defect";
+                inspectionDefectType = "Size Set Defect";
             }
 
             checkForCompletionPending(inspectionStatus);
@@ -507,7 +507,7 @@ public class StartSealerSampleActivity extends BaseActivity implements View.OnCl
                                 inspectionMiscellaneousDefectArrayList.get(i);
                     }
                 }
-                onImageClick(lastInspectionRequestModel, defectType1, defectImageList);
+                onImageClick(lastInspectionRequestModel, inspectionDefectType, defectImageList);
         }
 
     }
@@ -860,7 +860,7 @@ public class StartSealerSampleActivity extends BaseActivity implements View.OnCl
                 new Handler(Looper.getMainLooper()).post(new Runnable() {
                     @Override
                     public void run() {
-                        putInspectionDataIntoDatabase(defectType1);
+                        putInspectionDataIntoDatabase(inspectionDefectType);
                     }
                 });
             } else {
