@@ -288,7 +288,7 @@ public class StartSealerSampleActivity extends BaseActivity implements View.OnCl
         portNo = SharedPreference.getStringPreference(context, "StrPortadd");
         latitude = SharedPreference.getStringPreference(context, "current_latitude");
         longitude = SharedPreference.getStringPreference(context, "current_longitude");
-        getDataFromBundle1();
+        getDataFromBundle();
         setToolbar();
     }
 
@@ -346,7 +346,7 @@ public class StartSealerSampleActivity extends BaseActivity implements View.OnCl
     }
 
 
-    private void getDataFromBundle1() {
+    private void getDataFromBundle() {
         Bundle bundle = getIntent().getExtras();
         if (bundle != null) {
             todayInspection = (TodayInspection) bundle.getSerializable(Tags.MODEL);
