@@ -155,9 +155,9 @@ public class StartSealerSampleActivity extends BaseActivity implements View.OnCl
                 Utils.showToast(context, "Failed to save picture. Please try again later");
                 return;
             }
-            File file2 = new File(imgDecodableString);
-            String actualFilePath = Utils.copyFile(context, file2.getAbsolutePath(),
-                    file2.getName(), file2);
+            File pickedFile = new File(imgDecodableString);
+            String actualFilePath = Utils.copyFile(context, pickedFile.getAbsolutePath(),
+                    pickedFile.getName(), pickedFile);
             this.file = new File(actualFilePath);
             try {
                 if (file.exists()) {
