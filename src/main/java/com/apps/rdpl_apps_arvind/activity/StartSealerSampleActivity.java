@@ -244,8 +244,7 @@ public class StartSealerSampleActivity extends BaseActivity implements View.OnCl
 
     public void performCrop() {
 
-        CropImage.ActivityBuilder cie = CropImage.activity(captureImageUri);
-        Intent intent = cie.getIntent(getApplicationContext());
+        Intent intent = CropImage.activity(captureImageUri).getIntent(getApplicationContext());
         startActivityForResult(intent, CropImage.CROP_IMAGE_ACTIVITY_REQUEST_CODE);
     }
 
@@ -493,8 +492,7 @@ public class StartSealerSampleActivity extends BaseActivity implements View.OnCl
         switch (v.getId()) {
             case R.id.img_camera:
                 lastInspectionRequestModel = null;
-                String requestIdForShowingImage = requestId;
-                if (requestIdForShowingImage == null) {
+                if (requestId == null) {
                     inspectionMiscellaneousDefectArrayList = databaseHelper.getInspectionDefectTypeList1_adhoc
                             (orderId, inspectionTNAID);
                 } else {
