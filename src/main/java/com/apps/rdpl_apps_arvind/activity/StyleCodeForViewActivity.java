@@ -180,18 +180,18 @@ public class StyleCodeForViewActivity extends BaseActivity implements View.OnCli
     }
 
     private void searchText(String string) {
-        ArrayList<StyleModel> styleModelArrayList1 = new ArrayList<>();
+        ArrayList<StyleModel> filteredList = new ArrayList<>();
         for (int i = 0; i < styleModelArrayList.size(); i++) {
             StyleModel model = styleModelArrayList.get(i);
             if (model.getStyleNo().toLowerCase().contains(string.toLowerCase())) {
-                styleModelArrayList1.add(styleModelArrayList.get(i));
+                filteredList.add(styleModelArrayList.get(i));
             } else if (model.getFgCode().toLowerCase().contains(string.toLowerCase())) {
-                styleModelArrayList1.add(styleModelArrayList.get(i));
+                filteredList.add(styleModelArrayList.get(i));
             }
         }
 
         filteredStyleModelArrayList.clear();
-        filteredStyleModelArrayList.addAll(styleModelArrayList1);
+        filteredStyleModelArrayList.addAll(filteredList);
 
         if (adapter != null) {
             adapter.notifyDataSetChanged();
