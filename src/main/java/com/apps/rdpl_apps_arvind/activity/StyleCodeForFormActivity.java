@@ -278,7 +278,7 @@ public class StyleCodeForFormActivity extends BaseActivity implements View.OnCli
         VolleySingleton.getInstance(StyleCodeForFormActivity.this).addToRequestQueue(baseApi);
     }
 
-    private void callApiGetStyleList1(String type) {
+    private void callApiGetStyleListWithoutDialog(String type) {
         String url = "http://" + port + "/Service1.svc/GetPendingstylelist/" + userId + "/" + type;
         BaseApi baseApi = new BaseApi(Request.Method.GET, url, new Response.Listener<String>() {
             @Override
@@ -399,7 +399,7 @@ public class StyleCodeForFormActivity extends BaseActivity implements View.OnCli
         new Handler().postDelayed(new Runnable() {
             @Override
             public void run() {
-                callApiGetStyleList1(type);
+                callApiGetStyleListWithoutDialog(type);
             }
         }, 1500);
         super.onResume();
