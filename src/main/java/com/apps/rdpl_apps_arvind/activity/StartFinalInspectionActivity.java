@@ -772,7 +772,7 @@ public class StartFinalInspectionActivity extends BaseActivity implements View.O
                         Handler handler = new Handler(Looper.getMainLooper());
                         handler.post(new Runnable() {
                             public void run() {
-                                callApiGetCompletedInspectionData1();
+                                callApiGetInstitutionalCompletedInspectionData();
                             }
                         });
                     }
@@ -2551,7 +2551,7 @@ public class StartFinalInspectionActivity extends BaseActivity implements View.O
     }
 
 
-    private void callApiGetCompletedInspectionData1() {
+    private void callApiGetInstitutionalCompletedInspectionData() {
         String url = "http://" + portNo + "/Service1.svc/getInstCompleteData/" + userId + "/" + orderId + "/" + inspectionId;
         final ProgressDialog progressDialog = DialogUtils.getProgressDialog(this, getString(R.string.please_wait));
         progressDialog.show();
