@@ -1005,7 +1005,7 @@ public class TAUserRecordsDetailsActivity extends BaseActivity implements View.O
                     alert.dismiss();
                 } catch (NullPointerException e) {
                     e.printStackTrace();
-                    Toast.makeText(TAUserRecordsDetailsActivity.this, "Select Approved or Rejected", 1).show();
+                    Toast.makeText(TAUserRecordsDetailsActivity.this, "Select Approved or Rejected", Toast.LENGTH_LONG).show();
                 }
 
             }
@@ -1023,7 +1023,7 @@ public class TAUserRecordsDetailsActivity extends BaseActivity implements View.O
             public void onClick(View v) {
                 Log.e(TAG, commentTo);
                 if (commentToUserid.equals("")) {
-                    Toast.makeText(TAUserRecordsDetailsActivity.this, "To User column can't be blank", 1).show();
+                    Toast.makeText(TAUserRecordsDetailsActivity.this, "To User column can't be blank", Toast.LENGTH_LONG).show();
                 } else {
                     comments = parts.getText().toString(); // variable for edit text
 
@@ -1306,9 +1306,9 @@ public class TAUserRecordsDetailsActivity extends BaseActivity implements View.O
             @Override
             public void onClick(final View v) {
                 if (datevalue.equals("")) {
-                    Toast.makeText(TAUserRecordsDetailsActivity.this, "Please select the selectedRequestDate", 1).show();
+                    Toast.makeText(TAUserRecordsDetailsActivity.this, "Please select the selectedRequestDate", Toast.LENGTH_LONG).show();
                 } else if (spinnerforreason.getSelectedItem().toString().equalsIgnoreCase("Select Reason") && DELAY_REASON.size() > 1) {
-                    Toast.makeText(TAUserRecordsDetailsActivity.this, "Please select the Reason", 1).show();
+                    Toast.makeText(TAUserRecordsDetailsActivity.this, "Please select the Reason", Toast.LENGTH_LONG).show();
                 } else {
                     spinnerValueForCc = adapterForSpinner.sendClickuser();
                     spinnerValueForCcUserid = adapterForSpinner.sendClickuserid();
@@ -1630,7 +1630,7 @@ public class TAUserRecordsDetailsActivity extends BaseActivity implements View.O
 
 
                 if (radiovalue.equals("")) {
-                    Toast.makeText(TAUserRecordsDetailsActivity.this, "Please select the approve type", 1).show();
+                    Toast.makeText(TAUserRecordsDetailsActivity.this, "Please select the approve type", Toast.LENGTH_LONG).show();
 
                 } else {
 
@@ -1694,7 +1694,7 @@ public class TAUserRecordsDetailsActivity extends BaseActivity implements View.O
                         alert.dismiss();
                     } catch (NullPointerException e) {
                         e.printStackTrace();
-                        Toast.makeText(TAUserRecordsDetailsActivity.this, "Select Approved or Rejected", 1).show();
+                        Toast.makeText(TAUserRecordsDetailsActivity.this, "Select Approved or Rejected", Toast.LENGTH_LONG).show();
                     }
                 }
             }
