@@ -184,7 +184,7 @@ public class TAUserRecordsDetailsActivity extends BaseActivity implements View.O
     private boolean txtsty = false;
     private boolean txttact = false;
     private boolean txtdat = false;
-    private int i = 0;
+    private int activeSearchCount = 0;
     private MenuItem searchItem;
     private AlertDialog iterationDialog;
     private int adaptercall = 0;
@@ -369,12 +369,12 @@ public class TAUserRecordsDetailsActivity extends BaseActivity implements View.O
                 break;
             case R.id.action_search:
                 Drawable drawable = item.getIcon();
-                if (this.i == 0) {
+                if (this.activeSearchCount == 0) {
                     value1 = this.searchOrder();
-                } else if (this.i > 0) {
+                } else if (this.activeSearchCount > 0) {
 
                     isSearchActive = false;
-                    this.i = this.i - 1;
+                    this.activeSearchCount = this.activeSearchCount - 1;
                     drawable.mutate();
                     drawable.setColorFilter(getResources().getColor(R.color.colorPrimary), PorterDuff.Mode.SRC_ATOP);
                     item.setIcon(getResources().getDrawable(R.drawable.ic_search_black_24dp));
@@ -2412,7 +2412,7 @@ public class TAUserRecordsDetailsActivity extends BaseActivity implements View.O
             @Override
             public void onClick(View v) {
                 isSearchActive = true;
-                i = 1;
+                activeSearchCount = 1;
                 searchItem.setIcon(getResources().getDrawable(R.drawable.ic_refresh_black_24dp));
                 ArrayList<String> styleno_search = new ArrayList<>();
                 ArrayList<String> fgcode_search = new ArrayList<>();
