@@ -577,22 +577,22 @@ public class UploadTnaSampleImageActivity extends BaseActivity implements View.O
         // file. The server list therefore replaces the local record set instead of merging with
         // it.
         databaseHelper.deleteAllTNAFile(tnaActivityId).subscribe();
-        for (FILES files1 : files) {
+        for (FILES serverFile : files) {
             FilePaths filePaths = new FilePaths(UploadTnaSampleImageActivity.this);
-            final File file = new File(filePaths.SAMPLE_TNA, files1.getFILE_NAME());
+            final File file = new File(filePaths.SAMPLE_TNA, serverFile.getFILE_NAME());
             // Server file names are joined onto the SAMPLE_TNA folder, where loadImages lists
             // them. Any name that resolves outside that folder is logged and skipped, with no
             // database row and no download.
             if (!isInsideFolder(new File(filePaths.SAMPLE_TNA), file)) {
-                Log.e(TAG, "downloadAndSaveFile skipped file name: " + files1.getFILE_NAME());
+                Log.e(TAG, "downloadAndSaveFile skipped file name: " + serverFile.getFILE_NAME());
                 continue;
             }
             // Rows from the server are inserted with the flag true and the server FILE_ID, unlike
             // rows for newly picked or captured files.
-            databaseHelper.insertSampleTNAFile(activityId, tnaActivityId, files1.getFILE_NAME(), true, files1.getFILE_ID()).subscribe();
+            databaseHelper.insertSampleTNAFile(activityId, tnaActivityId, serverFile.getFILE_NAME(), true, serverFile.getFILE_ID()).subscribe();
             // A file already on disk is reused and not downloaded again.
             if (!file.exists()) {
-                Disposable disposable = services.downloadFile(files1.getPATH())
+                Disposable disposable = services.downloadFile(serverFile.getPATH())
                         .subscribeOn(Schedulers.io())
                         .observeOn(Schedulers.computation())
                         .subscribeWith(new DisposableSingleObserver<ResponseBody>() {
