@@ -662,18 +662,18 @@ public class UploadTnaSampleImageActivity extends BaseActivity implements View.O
                 if (getFileSizeMegaBytes(file) < imageSize) {
                     flag = true;
                 } else {
-                    final AlertDialog.Builder dialog5 = new AlertDialog.Builder(this);
-                    dialog5.setCancelable(false);
-                    dialog5.setTitle("Alert");
-                    dialog5.setMessage("File size should be less than " + imageSize + "mb ! ");
-                    dialog5.setPositiveButton("ok", new DialogInterface.OnClickListener() {
+                    final AlertDialog.Builder alert = new AlertDialog.Builder(this);
+                    alert.setCancelable(false);
+                    alert.setTitle("Alert");
+                    alert.setMessage("File size should be less than " + imageSize + "mb ! ");
+                    alert.setPositiveButton("ok", new DialogInterface.OnClickListener() {
                         @Override
                         public void onClick(DialogInterface dialog, int which) {
                             dialog.dismiss();
                         }
                     });
 
-                    dialog5.create().show();
+                    alert.create().show();
                 }
                 System.out.println(getFileSizeMegaBytes(file));
 
