@@ -341,9 +341,9 @@ public class UploadTnaSampleImageActivity extends BaseActivity implements View.O
     private void checkFilesToDownload(){
         FilePaths filePaths = new FilePaths(context);
         // Creates SAMPLE_TNA, including parent folders, before any files are written under it.
-        File temp = new File(filePaths.SAMPLE_TNA);
-        if (!temp.exists()) {
-            temp.mkdirs();
+        File sampleTnaFolder = new File(filePaths.SAMPLE_TNA);
+        if (!sampleTnaFolder.exists()) {
+            sampleTnaFolder.mkdirs();
         }
         compositeDisposable.add(
                 services.getUploadFiles(tnaActivityId, userId)
