@@ -540,8 +540,7 @@ public class ViewCompletedFinalInspectionActivity extends BaseActivity implement
         baseApi.setRetryPolicy(new DefaultRetryPolicy(600000, 0, 1.0f));
         // One queue is shared by the screen, but requests from different calls are still not
         // ordered against each other.
-        RequestQueue requestQueue = getRequestQueue();
-        requestQueue.add(baseApi);
+        getRequestQueue().add(baseApi);
     }
 
     /**
@@ -622,8 +621,7 @@ public class ViewCompletedFinalInspectionActivity extends BaseActivity implement
             }
         });
         baseApi.setRetryPolicy(new DefaultRetryPolicy(600000, 0, 1.0f));
-        RequestQueue requestQueue = getRequestQueue();
-        requestQueue.add(baseApi);
+        getRequestQueue().add(baseApi);
     }
 
     private String styleNumber;
