@@ -898,7 +898,7 @@ public class TAUserRecordsDetailsActivity extends BaseActivity implements View.O
 
         final Spinner spinner = (Spinner) view.findViewById(R.id.spineruser);
         final Spinner spinner1 = (Spinner) view.findViewById(R.id.spinnerccuser);
-        EditText parts = (EditText) view.findViewById(R.id.remarks);
+        EditText remarks = (EditText) view.findViewById(R.id.remarks);
         final ImageView cancel = (ImageView) view.findViewById(R.id.cancel);
         Button save = (Button) view.findViewById(R.id.save);
         Button comment = (Button) view.findViewById(R.id.comment);
@@ -999,7 +999,7 @@ public class TAUserRecordsDetailsActivity extends BaseActivity implements View.O
                 try {
                     spinnerValueForCc = adapterForSpinner.sendClickuser();
                     java.util.Date date = new java.util.Date();
-                    doAction(TNAACTIVITY_ID.get(position), "G", parts.getText().toString(),
+                    doAction(TNAACTIVITY_ID.get(position), "G", remarks.getText().toString(),
                             "", "", "", "", "", "", "", spinnerValueForCcUserid, "", strUserId, ReasonIdForSending, "0");
 
                     alert.dismiss();
@@ -1025,7 +1025,7 @@ public class TAUserRecordsDetailsActivity extends BaseActivity implements View.O
                 if (commentToUserid.equals("")) {
                     Toast.makeText(TAUserRecordsDetailsActivity.this, "To User column can't be blank", Toast.LENGTH_LONG).show();
                 } else {
-                    comments = parts.getText().toString(); // variable for edit text
+                    comments = remarks.getText().toString(); // variable for edit text
 
                     if (checkbox.isChecked()) {
                         checkboxvalue = "Y";
@@ -1070,7 +1070,7 @@ public class TAUserRecordsDetailsActivity extends BaseActivity implements View.O
         alert.getWindow().getAttributes().windowAnimations = R.style.DialogAnimation;
         final Spinner spinner = (Spinner) view.findViewById(R.id.spineruser);
         final Spinner spinner1 = (Spinner) view.findViewById(R.id.spinnerccuser);
-        EditText parts = (EditText) view.findViewById(R.id.remarks);
+        EditText remarks = (EditText) view.findViewById(R.id.remarks);
         final ImageView cancel = (ImageView) view.findViewById(R.id.cancel);
         Button send = (Button) view.findViewById(R.id.save);
         Button history = (Button) view.findViewById(R.id.history);
@@ -1313,11 +1313,11 @@ public class TAUserRecordsDetailsActivity extends BaseActivity implements View.O
                     spinnerValueForCc = adapterForSpinner.sendClickuser();
                     spinnerValueForCcUserid = adapterForSpinner.sendClickuserid();
                     commentsType = "R";
-                    int length = parts.getText().length();
+                    int length = remarks.getText().length();
                     if (length == 0) {
                         Toast.makeText(TAUserRecordsDetailsActivity.this, "Please Enter The Remarks ", Toast.LENGTH_SHORT).show();
                     } else {
-                        doAction(TNAACTIVITY_ID.get(position), "R", parts.getText().toString(), "",
+                        doAction(TNAACTIVITY_ID.get(position), "R", remarks.getText().toString(), "",
                                 datevalue.toString(), "", datepicker.getText().toString(), "", "", "", spinnerValueForCcUserid, "", strUserId, ReasonIdForSending, "0");
                         alert.dismiss();
                     }
