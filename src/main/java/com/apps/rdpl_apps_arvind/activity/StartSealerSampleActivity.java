@@ -695,40 +695,40 @@ public class StartSealerSampleActivity extends BaseActivity implements View.OnCl
                     arrayList.clear();
                     defectImageList.clear();
                     JSONArray jsonArray = jsonObject.optJSONArray("MEASUREMENT_VALUE");
-                    JSONArray jsonArray1 = jsonObject.optJSONArray("IN_FILE_PATH");
+                    JSONArray fileArray = jsonObject.optJSONArray("IN_FILE_PATH");
                     for (int i = 0; i < jsonArray.length(); i++) {
-                        JSONObject jsonObject1 = jsonArray.getJSONObject(i);
+                        JSONObject checkListItem = jsonArray.getJSONObject(i);
                         InspectionRequestModel model = new InspectionRequestModel();
-                        model.setCHECK_LIST_ID(jsonObject1.optString("CHECK_LIST_ID"));
-                        model.setCheckListName(jsonObject1.optString("CHECK_LIST_NAME"));
-                        model.setCHECK_LIST_RADIO_STATUS(jsonObject1.optString("CHECK_STATUS"));
-                        model.setCOMMENT(jsonObject1.optString("COMMENT"));
-                        model.setRESULT(jsonObject1.optString("RESULT"));
-                        model.setCHECK_LIST_REMARK(jsonObject1.optString("REMARKS"));
-                        model.setCHECK_LIST_CONCLUSION(jsonObject1.optString("CONCLUSION"));
-                        model.setCHECK_LIST_MEASUREMENT(jsonObject1.optString("MEASURE_FINISH_COMM"));
-                        model.setCHECK_LIST_CONSTRUCTION(jsonObject1.optString("CONST_WORKMANSHIP_COMM"));
-                        model.setCHECK_LIST_STYLING_COMMENTS(jsonObject1.optString("STYLING_COMMENTS"));
-                        model.setFactoryRepresentative(jsonObject1.optString("FACTORY_REPRESENTATIVE"));
-                        model.setPRODUCT_TEAM_REVIEW(jsonObject1.getString("PRODUCT_TEAM_REVIEW"));
-                        String fileUrl = jsonObject1.optString("FILE_PATH");
-                        if (jsonArray1.length() > 0) {
-                            JSONObject jsonObject3 = jsonArray1.getJSONObject(0);
+                        model.setCHECK_LIST_ID(checkListItem.optString("CHECK_LIST_ID"));
+                        model.setCheckListName(checkListItem.optString("CHECK_LIST_NAME"));
+                        model.setCHECK_LIST_RADIO_STATUS(checkListItem.optString("CHECK_STATUS"));
+                        model.setCOMMENT(checkListItem.optString("COMMENT"));
+                        model.setRESULT(checkListItem.optString("RESULT"));
+                        model.setCHECK_LIST_REMARK(checkListItem.optString("REMARKS"));
+                        model.setCHECK_LIST_CONCLUSION(checkListItem.optString("CONCLUSION"));
+                        model.setCHECK_LIST_MEASUREMENT(checkListItem.optString("MEASURE_FINISH_COMM"));
+                        model.setCHECK_LIST_CONSTRUCTION(checkListItem.optString("CONST_WORKMANSHIP_COMM"));
+                        model.setCHECK_LIST_STYLING_COMMENTS(checkListItem.optString("STYLING_COMMENTS"));
+                        model.setFactoryRepresentative(checkListItem.optString("FACTORY_REPRESENTATIVE"));
+                        model.setPRODUCT_TEAM_REVIEW(checkListItem.getString("PRODUCT_TEAM_REVIEW"));
+                        String fileUrl = checkListItem.optString("FILE_PATH");
+                        if (fileArray.length() > 0) {
+                            JSONObject firstFileItem = fileArray.getJSONObject(0);
                             ImageModel imageModel = new ImageModel();
-                            imageModel.setImagePath(jsonObject3.optString("FILE_PATH"));
-                            imageModel.setImageName(jsonObject3.optString("MEASUREMENT_VALUE"));
+                            imageModel.setImagePath(firstFileItem.optString("FILE_PATH"));
+                            imageModel.setImageName(firstFileItem.optString("MEASUREMENT_VALUE"));
 
-                            model.setINSPECTION_DEFECT_NAME(jsonObject3.optString("MEASUREMENT_VALUE"));
+                            model.setINSPECTION_DEFECT_NAME(firstFileItem.optString("MEASUREMENT_VALUE"));
                         }
                         arrayList.add(model);
                     }
 
-                    for (int j = 0; j < jsonArray1.length(); j++) {
-                        JSONObject jsonObject2 = jsonArray1.getJSONObject(j);
+                    for (int j = 0; j < fileArray.length(); j++) {
+                        JSONObject fileItem = fileArray.getJSONObject(j);
                         ImageModel imageModel = new ImageModel();
-                        imageModel.setImagePath(jsonObject2.optString("FILE_PATH"));
-                        imageModel.setImageName(jsonObject2.optString("MEASUREMENT_VALUE"));
-                        edit_upload_Description.setText(jsonObject2.optString("MEASUREMENT_VALUE"));
+                        imageModel.setImagePath(fileItem.optString("FILE_PATH"));
+                        imageModel.setImageName(fileItem.optString("MEASUREMENT_VALUE"));
+                        edit_upload_Description.setText(fileItem.optString("MEASUREMENT_VALUE"));
                         defectImageList.add(imageModel);
                     }
                     if (defectImageList.size() > 0) {
