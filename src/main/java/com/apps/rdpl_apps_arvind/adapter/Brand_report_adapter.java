@@ -28,7 +28,7 @@ import java.util.ArrayList;
 public class Brand_report_adapter extends RecyclerView.Adapter<Brand_report_adapter.MyViewHolder> {
 
     ArrayList<Report_statuss_pojo> listData;
-    Report_statuss_pojo temp;
+    Report_statuss_pojo reportStatus;
     Context context;
     Interface_click_brand onitemclick;
     Activity activity;
@@ -54,65 +54,65 @@ public class Brand_report_adapter extends RecyclerView.Adapter<Brand_report_adap
     @Override
     public void onBindViewHolder(@NonNull Brand_report_adapter.MyViewHolder holder, int position) {
 
-        // temp only holds the last bound item, so click handling reads listData by adapter
+        // reportStatus only holds the last bound item, so click handling reads listData by adapter
         // position instead.
-        temp = listData.get(position);
+        reportStatus = listData.get(position);
 
-        holder.activiy_name.setText(temp.getActivity_name()+" ("+temp.getTotal()+")");
-        holder.btn_submit.setText("Submitted ("+temp.getSubmitted()+") ");
-        holder.btn_rejected.setText("Rejected ("+temp.getRejected()+") ");
-        holder.btn_completed.setText("Compeleted ("+temp.getCompleted()+") ");
-        holder.btn_pending.setText("Pending ("+temp.getPending()+") ");
+        holder.activiy_name.setText(reportStatus.getActivity_name()+" ("+reportStatus.getTotal()+")");
+        holder.btn_submit.setText("Submitted ("+reportStatus.getSubmitted()+") ");
+        holder.btn_rejected.setText("Rejected ("+reportStatus.getRejected()+") ");
+        holder.btn_completed.setText("Compeleted ("+reportStatus.getCompleted()+") ");
+        holder.btn_pending.setText("Pending ("+reportStatus.getPending()+") ");
 
         // Percentages must be whole-number strings: "12.5", "" or null throws
         // NumberFormatException here.
-        int srno_int1=Integer.parseInt(temp.getCompletedpercant());
-        int srno_int2=Integer.parseInt(temp.getRejectedpercant());
-        int srno_int3=Integer.parseInt(temp.getPendingpercant());
-        int srno_int4=Integer.parseInt(temp.getSubmittedpercant());
+        int completed_percent=Integer.parseInt(reportStatus.getCompletedpercant());
+        int rejected_percent=Integer.parseInt(reportStatus.getRejectedpercant());
+        int pending_percent=Integer.parseInt(reportStatus.getPendingpercant());
+        int submitted_percent=Integer.parseInt(reportStatus.getSubmittedpercant());
 
-        holder.prog_completed.setProgress(Integer.parseInt(temp.getCompletedpercant()));
-        holder.prog_pending.setProgress(Integer.parseInt(temp.getPendingpercant()));
-        holder.prog_rejected.setProgress(Integer.parseInt(temp.getRejectedpercant()));
-        holder.prog_submitted.setProgress(Integer.parseInt(temp.getSubmittedpercant()));
-        Log.d("sss","com"+srno_int1+"rejected"+srno_int2+"pen"+srno_int3+"sub"+srno_int4);
+        holder.prog_completed.setProgress(Integer.parseInt(reportStatus.getCompletedpercant()));
+        holder.prog_pending.setProgress(Integer.parseInt(reportStatus.getPendingpercant()));
+        holder.prog_rejected.setProgress(Integer.parseInt(reportStatus.getRejectedpercant()));
+        holder.prog_submitted.setProgress(Integer.parseInt(reportStatus.getSubmittedpercant()));
+        Log.d("sss","com"+completed_percent+"rejected"+rejected_percent+"pen"+pending_percent+"sub"+submitted_percent);
         // tint each bar red, orange or green depending on its percentage
-        if (srno_int1 < 20) {
+        if (completed_percent < 20) {
             holder.prog_completed.setProgressTintList(ColorStateList.valueOf(Color.RED));
-        } else if (srno_int1 >= 20 && srno_int1 < 50) {
+        } else if (completed_percent >= 20 && completed_percent < 50) {
             holder.prog_completed.setProgressTintList(ColorStateList.valueOf(Color.rgb(255, 165, 0)));
-        } else if (srno_int1 >= 50 && srno_int1 <= 100) {
+        } else if (completed_percent >= 50 && completed_percent <= 100) {
             holder.prog_completed.setProgressTintList(ColorStateList.valueOf(Color.rgb(94, 198, 57)));
-        } else if (srno_int1 > 100) {
+        } else if (completed_percent > 100) {
             holder.prog_completed.setProgressTintList(ColorStateList.valueOf(Color.rgb(94, 198, 57)));
         }
         // Rejected and pending use the reverse scale: under 20 is green, 20 to 49 orange, 50 and
         // above red. For example, 35 rejected is orange and 60 is red.
-        if (srno_int2 < 20) {
+        if (rejected_percent < 20) {
             holder.prog_rejected.setProgressTintList(ColorStateList.valueOf(Color.rgb(94, 198, 57)));
-        } else if (srno_int2 >= 20 && srno_int2 < 50) {
+        } else if (rejected_percent >= 20 && rejected_percent < 50) {
             holder.prog_rejected.setProgressTintList(ColorStateList.valueOf(Color.rgb(255, 165, 0)));
-        } else if (srno_int2 >= 50 && srno_int2 <= 100) {
+        } else if (rejected_percent >= 50 && rejected_percent <= 100) {
             holder.prog_rejected.setProgressTintList(ColorStateList.valueOf(Color.RED));
-        } else if (srno_int2 > 100) {
+        } else if (rejected_percent > 100) {
             holder.prog_rejected.setProgressTintList(ColorStateList.valueOf(Color.RED));
         }
-        if (srno_int3 < 20) {
+        if (pending_percent < 20) {
             holder.prog_pending.setProgressTintList(ColorStateList.valueOf(Color.rgb(94, 198, 57)));
-        } else if (srno_int3 >= 20 && srno_int3 < 50) {
+        } else if (pending_percent >= 20 && pending_percent < 50) {
             holder.prog_pending.setProgressTintList(ColorStateList.valueOf(Color.rgb(255, 165, 0)));
-        } else if (srno_int3 >= 50 && srno_int3 <= 100) {
+        } else if (pending_percent >= 50 && pending_percent <= 100) {
             holder.prog_pending.setProgressTintList(ColorStateList.valueOf(Color.RED));
-        } else if (srno_int3 > 100) {
+        } else if (pending_percent > 100) {
             holder.prog_pending.setProgressTintList(ColorStateList.valueOf(Color.RED));
         }
-        if (srno_int4 < 20) {
+        if (submitted_percent < 20) {
             holder.prog_submitted.setProgressTintList(ColorStateList.valueOf(Color.RED));
-        } else if (srno_int4 >= 20 && srno_int4 < 50) {
+        } else if (submitted_percent >= 20 && submitted_percent < 50) {
             holder.prog_submitted.setProgressTintList(ColorStateList.valueOf(Color.rgb(255, 165, 0)));
-        } else if (srno_int4 >= 50 && srno_int4 <= 100) {
+        } else if (submitted_percent >= 50 && submitted_percent <= 100) {
             holder.prog_submitted.setProgressTintList(ColorStateList.valueOf(Color.rgb(94, 198, 57)));
-        } else if (srno_int4 > 100) {
+        } else if (submitted_percent > 100) {
             holder.prog_submitted.setProgressTintList(ColorStateList.valueOf(Color.rgb(94, 198, 57)));
         }
 
