@@ -90,10 +90,10 @@ public class StyleAdapter extends RecyclerView.Adapter<StyleAdapter.ViewHolder> 
 
             // The position is read at click time, so the model matches the row the view currently
             // shows.
-            StyleModel obj = arrayList.get(getAdapterPosition());
+            StyleModel styleModel = arrayList.get(getAdapterPosition());
 
-            onItemClickInterface.onItemClick(obj, filterType);
-            Log.d("url_style", "" + obj.getStyleNo());
+            onItemClickInterface.onItemClick(styleModel, filterType);
+            Log.d("url_style", "" + styleModel.getStyleNo());
 
         }
 
