@@ -55,19 +55,19 @@ public class SealerSampleApprovalAdapter extends RecyclerView.Adapter<SealerSamp
 
     @Override
     public void onBindViewHolder(@NonNull Viewholder holder, int position) {
-        PendingCompListModel obj = list.get(position);
-        holder.txtVendorName.setText(obj.getVENDOR());
+        PendingCompListModel pendingCompListModel = list.get(position);
+        holder.txtVendorName.setText(pendingCompListModel.getVENDOR());
         // The factory name and the profile image are hidden on every row.
         holder.txtVendorFactoryName.setVisibility(View.GONE);
-        holder.txtFGCode.setText(obj.getFG_CODE());
-        holder.txtStyle.setText(obj.getSTYLE_NUMBER());
-        holder.txtSourcingMerchant.setText(obj.getSOURCING_MERCHANT());
-        holder.txtProductMerchant.setText(obj.getPRODUCT_MERCHANT());
-        holder.txtQFE.setText(obj.getQFE());
-        holder.txtAuditDate.setText(obj.getAUDIT_DATE());
-        holder.txtAuditStatus.setText(obj.getAUDIT_STATUS());
-        holder.txtLastActivity.setText(obj.getLAST_ACTIVITY());
-        holder.txtColor.setText(obj.getCOLOR());
+        holder.txtFGCode.setText(pendingCompListModel.getFG_CODE());
+        holder.txtStyle.setText(pendingCompListModel.getSTYLE_NUMBER());
+        holder.txtSourcingMerchant.setText(pendingCompListModel.getSOURCING_MERCHANT());
+        holder.txtProductMerchant.setText(pendingCompListModel.getPRODUCT_MERCHANT());
+        holder.txtQFE.setText(pendingCompListModel.getQFE());
+        holder.txtAuditDate.setText(pendingCompListModel.getAUDIT_DATE());
+        holder.txtAuditStatus.setText(pendingCompListModel.getAUDIT_STATUS());
+        holder.txtLastActivity.setText(pendingCompListModel.getLAST_ACTIVITY());
+        holder.txtColor.setText(pendingCompListModel.getCOLOR());
         holder.iv_fg_profile.setVisibility(View.GONE);
 
 
@@ -90,7 +90,7 @@ public class SealerSampleApprovalAdapter extends RecyclerView.Adapter<SealerSamp
         } else {
 
             if (userRole.equalsIgnoreCase("SM")) {
-                if ((obj.getPMC_APPROVAL_STATUS().equalsIgnoreCase("1") || obj.getAUDIT_STATUS().equalsIgnoreCase("Passed"))) {
+                if ((pendingCompListModel.getPMC_APPROVAL_STATUS().equalsIgnoreCase("1") || pendingCompListModel.getAUDIT_STATUS().equalsIgnoreCase("Passed"))) {
                     holder.btnProceed.setVisibility(View.VISIBLE);
                 } else {
                     holder.btnProceed.setVisibility(View.GONE);
