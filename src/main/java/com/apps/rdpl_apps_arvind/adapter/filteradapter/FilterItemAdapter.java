@@ -107,9 +107,9 @@ public class FilterItemAdapter extends BaseExpandableListAdapter {
         // Recounted from the data for each group, so the badge does not depend on the running
         // total changed in the click handler.
         count_final = 0;
-        List<FilterItemData> fruit_final_list = childItemList.get(groupItemList.get(groupPosition));
-        for (int j = 0; j < fruit_final_list.size(); j++) {
-            if (fruit_final_list.get(j).getStatus().equalsIgnoreCase("1")) {
+        List<FilterItemData> group_child_list = childItemList.get(groupItemList.get(groupPosition));
+        for (int j = 0; j < group_child_list.size(); j++) {
+            if (group_child_list.get(j).getStatus().equalsIgnoreCase("1")) {
                 count_final = count_final + 1;
             }
         }
