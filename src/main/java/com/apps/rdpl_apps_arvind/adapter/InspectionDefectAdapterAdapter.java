@@ -117,19 +117,19 @@ public class InspectionDefectAdapterAdapter extends RecyclerView.Adapter<Inspect
             }
             String[] singleImage = {};
             String defectImageNAme = arrayList.get(position).getDefectImageList();
-            List<String> suppliers = Arrays.asList(singleImage);
-            suppliers.clear();
+            List<String> singleImageList = Arrays.asList(singleImage);
+            singleImageList.clear();
             String[] s = {};
             // A null or empty list gives zero images. "a.jpg,b.jpg" gives 2. "a.jpg," gives 1,
             // because split drops trailing empty parts, while ",a.jpg" gives 2.
             if (!TextUtils.isEmpty(defectImageNAme)) {
                 s = defectImageNAme.split(",");
             }
-            List<String> colors = Arrays.asList(s);
+            List<String> imageNames = Arrays.asList(s);
             ArrayList<String> imageArray = new ArrayList<>();
             imageArray.clear();
-            for (int i = 0; i < colors.size(); i++) {
-                imageArray.add(colors.get(i));
+            for (int i = 0; i < imageNames.size(); i++) {
+                imageArray.add(imageNames.get(i));
             }
             if (imageArray.size() == 0) {
                 picCount.setVisibility(View.GONE);
