@@ -52,7 +52,7 @@ public class AdapterClassForFilter extends BaseExpandableListAdapter {
     public View getChildView(final int groupPosition, final int childPosition,
                              boolean isLastChild, View convertView, ViewGroup parent) {
 
-        final FilterData childText = (FilterData) getChild(groupPosition, childPosition);
+        final FilterData childData = (FilterData) getChild(groupPosition, childPosition);
 
         if (convertView == null) {
             LayoutInflater infalInflater = (LayoutInflater) this._context
@@ -65,7 +65,7 @@ public class AdapterClassForFilter extends BaseExpandableListAdapter {
         final CheckBox checkBox = (CheckBox) convertView.findViewById(R.id.checkboxFilter);
 
         // Only "1" shows as checked. Any other value shows unchecked.
-        if (childText.getSTATUS().equalsIgnoreCase("1")) {
+        if (childData.getSTATUS().equalsIgnoreCase("1")) {
             checkBox.setChecked(true);
         } else {
             checkBox.setChecked(false);
@@ -80,9 +80,9 @@ public class AdapterClassForFilter extends BaseExpandableListAdapter {
                 Log.e(TAG, "onCheckedChanged: " + _listDataHeader.get(groupPosition) + " position " + childPosition);
 
                 if (checkBox.isChecked()) {
-                    childText.setSTATUS("1");
+                    childData.setSTATUS("1");
                 } else {
-                    childText.setSTATUS("0");
+                    childData.setSTATUS("0");
                 }
                 // Redraws the headers too, so the group checkbox and count follow the child
                 // change.
@@ -90,7 +90,7 @@ public class AdapterClassForFilter extends BaseExpandableListAdapter {
             }
         });
 
-        txtListChild.setText(childText.getNAME());
+        txtListChild.setText(childData.getNAME());
         return convertView;
     }
 
