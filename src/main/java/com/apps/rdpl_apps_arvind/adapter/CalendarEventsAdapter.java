@@ -911,8 +911,8 @@ public class CalendarEventsAdapter extends RecyclerView.Adapter<CalendarEventsAd
             LayoutInflater factory = LayoutInflater.from(context);
             final View view = factory.inflate(R.layout.reschedule_information, null, false);
             dialog.setView(view);
-            RecyclerView r1 = view.findViewById(R.id.rv_reschedule);
-            RecyclerView r2 = view.findViewById(R.id.rv_reassign);
+            RecyclerView rvReschedule = view.findViewById(R.id.rv_reschedule);
+            RecyclerView rvReassign = view.findViewById(R.id.rv_reassign);
             TextView tvReassign=view.findViewById(R.id.tv_reassign);
             TextView tvReschedule=view.findViewById(R.id.tv_reschedule);
             View v=view.findViewById(R.id.view);
@@ -923,23 +923,23 @@ public class CalendarEventsAdapter extends RecyclerView.Adapter<CalendarEventsAd
             if (listvalue1.size()==0)
             {
                 tvReschedule.setVisibility(View.GONE);
-                r1.setVisibility(View.GONE);
+                rvReschedule.setVisibility(View.GONE);
             }
             if(listvalue2.size()==0)
             {
                 v.setVisibility(View.GONE);
                 tvReassign.setVisibility(View.GONE);
-                r2.setVisibility(View.GONE);
+                rvReassign.setVisibility(View.GONE);
 
             }
 
             RescheduleHistoryAdapter adapter=new RescheduleHistoryAdapter(context, listvalue1);
-            r1.setLayoutManager(new LinearLayoutManager(context));
-            r1.setAdapter(adapter);
+            rvReschedule.setLayoutManager(new LinearLayoutManager(context));
+            rvReschedule.setAdapter(adapter);
 
             ReassignHistoryAdapter adapter2=new ReassignHistoryAdapter(context, listvalue2);
-            r2.setLayoutManager(new LinearLayoutManager(context));
-            r2.setAdapter(adapter2);
+            rvReassign.setLayoutManager(new LinearLayoutManager(context));
+            rvReassign.setAdapter(adapter2);
 
             dialog.show();
         }
