@@ -299,7 +299,7 @@ public class FailedInspectionAdapter extends RecyclerView.Adapter<FailedInspecti
                             new Handler(Looper.getMainLooper()).post(new Runnable() {
                                 @Override
                                 public void run() {
-                                    startActivity123(v);
+                                    startAuditResultActivity(v);
                                 }
                             });
                         }
@@ -352,7 +352,7 @@ public class FailedInspectionAdapter extends RecyclerView.Adapter<FailedInspecti
          * context must be a FailedInspectionActivity, or the cast throws. The extras carry the
          * adapter's inspection type, not the row's.
          */
-        private void startActivity123(View view) {
+        private void startAuditResultActivity(View view) {
             final TodayInspection todayInspection = failedInspectionModelArrayList.get(getAdapterPosition());
             Intent intent = new Intent(view.getContext(), FailedInspectionAuditResultActivity.class);
             Bundle bundle = new Bundle();
