@@ -69,11 +69,11 @@ public class InspectionTypeAdapter extends RecyclerView.Adapter<InspectionTypeAd
         public void onClick(View view) {
             // One listener serves both buttons, and the view id picks the callback. The position
             // is read at click time, so it is the item's current index in the list.
-            int i = view.getId();
+            int id = view.getId();
             if (getAdapterPosition() == RecyclerView.NO_POSITION) {
                 return;
             }
-            if (i == R.id.btn_start_inspection) {
+            if (id == R.id.btn_start_inspection) {
                 // Final Inspection for any brand other than UNL needs a cut quantity before the
                 // callback fires. Otherwise a toast is shown and nothing else happens. This is a
                 // plain string compare, so only the exact text "0" blocks the callback.
@@ -90,7 +90,7 @@ public class InspectionTypeAdapter extends RecyclerView.Adapter<InspectionTypeAd
                 } else {
                     onInspectionTypeClick.onStartInspection(getAdapterPosition(), arrayListInspectionType.get(getAdapterPosition()));
                 }
-            } else if (i == R.id.btn_submit_request) {
+            } else if (id == R.id.btn_submit_request) {
                 // This is the same gate as Start Inspection. A non-UNL Final Inspection with cut
                 // quantity "0" shows the toast instead of calling onSubmitRequest.
                 if (arrayListInspectionType.get(getAdapterPosition()).getACTIVITY_NAME().equalsIgnoreCase("Final Inspection")) {
