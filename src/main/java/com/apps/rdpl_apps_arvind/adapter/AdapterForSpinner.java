@@ -323,10 +323,10 @@ public class AdapterForSpinner extends ArrayAdapter {
                             Log.e(TAG, "onCheckedChanged: "+data );
                             data =data.replaceAll("[\\[\\]]","");
                             Log.e(TAG, "onCheckedChanged: "+data );
-                            String cdsaa = CCUserIdforsend.toString();
-                            Log.e(TAG, "onCheckedChanged: "+cdsaa );
-                            cdsaa =cdsaa.replaceAll("[\\[\\]]","");
-                            Log.e(TAG, "onCheckedChanged: "+cdsaa );
+                            String ccUserIds = CCUserIdforsend.toString();
+                            Log.e(TAG, "onCheckedChanged: "+ccUserIds );
+                            ccUserIds =ccUserIds.replaceAll("[\\[\\]]","");
+                            Log.e(TAG, "onCheckedChanged: "+ccUserIds );
                             // Label for row 0: more than one selected gives "Multiple", exactly
                             // one gives that name, none gives "Select User".
                             if(CcUserNameforsend.size()>1)
@@ -334,14 +334,14 @@ public class AdapterForSpinner extends ArrayAdapter {
                                 Log.e(TAG, "onCheckedChanged: Multiple" );
                                 username.set(0,"Multiple");
                                 usernameSelect = data;
-                                userid =cdsaa;
-                                Log.e(TAG, "onCheckedChanged: "+cdsaa );
+                                userid =ccUserIds;
+                                Log.e(TAG, "onCheckedChanged: "+ccUserIds );
                             }
                             else  if(CcUserNameforsend.size()==0)
                             {
                                 username.set(0,"Select User");
                                 usernameSelect = data;
-                                Log.e(TAG, "onCheckedChanged: "+cdsaa );
+                                Log.e(TAG, "onCheckedChanged: "+ccUserIds );
                                 userid ="";
                                 Log.e(TAG, "onCheckedChanged: Select User" );
 
@@ -351,8 +351,8 @@ public class AdapterForSpinner extends ArrayAdapter {
                                 Log.e(TAG, "onCheckedChanged: "+data );
                                 username.set(0,data);
                                 usernameSelect = data;
-                                Log.e(TAG, "onCheckedChanged: "+cdsaa );
-                                userid =cdsaa;
+                                Log.e(TAG, "onCheckedChanged: "+ccUserIds );
+                                userid =ccUserIds;
 
                             }
 
@@ -373,23 +373,23 @@ public class AdapterForSpinner extends ArrayAdapter {
                             Log.e(TAG, "onCheckedChanged: "+data );
                             data =data.replaceAll("[\\[\\]]","");
                             Log.e(TAG, "onCheckedChanged: "+data );
-                            String cdsaa = CCUserIdforsend.toString();
-                            Log.e(TAG, "onCheckedChanged: "+cdsaa );
-                            cdsaa =cdsaa.replaceAll("[\\[\\]]","");
-                            Log.e(TAG, "onCheckedChanged: "+cdsaa );
+                            String ccUserIds = CCUserIdforsend.toString();
+                            Log.e(TAG, "onCheckedChanged: "+ccUserIds );
+                            ccUserIds =ccUserIds.replaceAll("[\\[\\]]","");
+                            Log.e(TAG, "onCheckedChanged: "+ccUserIds );
                             if(CcUserNameforsend.size()>1)
                             {
                                 Log.e(TAG, "onCheckedChanged: Multiple" );
                                 username.set(0,"Multiple");
-                                Log.e(TAG, "onCheckedChanged: "+cdsaa );
-                                userid =cdsaa;
+                                Log.e(TAG, "onCheckedChanged: "+ccUserIds );
+                                userid =ccUserIds;
                                 usernameSelect = data;
 
                             }
                             else  if(CcUserNameforsend.size()==0)
                             {
                                 username.set(0,"Select User");
-                                Log.e(TAG, "onCheckedChanged: "+cdsaa );
+                                Log.e(TAG, "onCheckedChanged: "+ccUserIds );
                                 userid ="";
                                 usernameSelect = data;
                                 Log.e(TAG, "onCheckedChanged: Select User" );
@@ -397,9 +397,9 @@ public class AdapterForSpinner extends ArrayAdapter {
                             else
                             {
                                 Log.e(TAG, "onCheckedChanged: "+data );
-                                Log.e(TAG, "onCheckedChanged: "+cdsaa );
+                                Log.e(TAG, "onCheckedChanged: "+ccUserIds );
                                 username.set(0,data);
-                                userid =cdsaa;
+                                userid =ccUserIds;
                                 usernameSelect = data;
                             }
 
