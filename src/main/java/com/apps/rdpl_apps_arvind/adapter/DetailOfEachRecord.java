@@ -379,7 +379,7 @@ public class DetailOfEachRecord extends ArrayAdapter {
         return dataArrayList;
     }
 
-    public void statusUpdate(int ii) throws ParseException {
+    public void statusUpdate(int position) throws ParseException {
         java.sql.Timestamp timestamp = new java.sql.Timestamp(new java.util.Date().getTime());
         Log.e(TAG, "revisionRequestComments: the valeu of the date is like this " + timestamp);
         String dates = timestamp.toString();
@@ -397,7 +397,7 @@ public class DetailOfEachRecord extends ArrayAdapter {
 
 
         Log.e(TAG, "revisionRequestComments: the date value is like this" + str);
-        String input = completdate.get(ii).toString();
+        String input = completdate.get(position).toString();
         SimpleDateFormat outputFormat = new SimpleDateFormat("dd-MMM-yyyy ", Locale.US);
 
         String outputText = outputFormat.format(date).toString();
@@ -445,8 +445,8 @@ public class DetailOfEachRecord extends ArrayAdapter {
             cancel_image.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    tnaid.remove(tnaactivityid.get(ii));
-                    positionArray.set(ii, false);
+                    tnaid.remove(tnaactivityid.get(position));
+                    positionArray.set(position, false);
                     notifyDataSetChanged();
                     dialog.dismiss();
                 }
@@ -457,7 +457,7 @@ public class DetailOfEachRecord extends ArrayAdapter {
 
             String server_address = pref.getString("StrPortadd", null);
             String userId = pref.getString("UserId", null);
-            String url = "http://" + server_address + "/Service1.svc/GetDelayReason/" + URLEncoder.encode(tnaactivityid.get(ii)) + "/" + "R" + "/" + URLEncoder.encode(userId);
+            String url = "http://" + server_address + "/Service1.svc/GetDelayReason/" + URLEncoder.encode(tnaactivityid.get(position)) + "/" + "R" + "/" + URLEncoder.encode(userId);
             Log.e(TAG, "statusUpdate: " + url);
             ACTIVITY_DELAY_REASON_ID = new ArrayList<>();
             ACTIVITY_ID = new ArrayList<>();
@@ -537,7 +537,7 @@ public class DetailOfEachRecord extends ArrayAdapter {
                     } else {
                         ReasonRemark = remarks.getText().toString();
 
-                        updateStatus(tnaactivityid.get(ii));
+                        updateStatus(tnaactivityid.get(position));
                         dialog.dismiss();
                     }
 
@@ -547,7 +547,7 @@ public class DetailOfEachRecord extends ArrayAdapter {
 
             dialog.show();
         } else {
-            updateStatus(tnaactivityid.get(ii));
+            updateStatus(tnaactivityid.get(position));
         }
     }
 
@@ -563,7 +563,7 @@ public class DetailOfEachRecord extends ArrayAdapter {
     }
 
     void updateStatus(String tnaActivityId) {
-        String Strportadd1 = pref.getString("SERVER_DATE", "");
+        String serverDate = pref.getString("SERVER_DATE", "");
 
         String userId = pref.getString("UserId", null);
         String StrPortadd = pref.getString("StrPortadd", null);
@@ -572,7 +572,7 @@ public class DetailOfEachRecord extends ArrayAdapter {
                 "&status_type=" + URLEncoder.encode("C") +
                 "&status_remarks=" + URLEncoder.encode(ReasonRemark) +
                 "&status_priority=" + "" +
-                "&status_date=" + URLEncoder.encode(Strportadd1) +
+                "&status_date=" + URLEncoder.encode(serverDate) +
                 "&to_user=" + "" +
                 "&revision_req_date=" + "" +
                 "&approved_date=" + "" +
@@ -602,19 +602,19 @@ public class DetailOfEachRecord extends ArrayAdapter {
 
                                 try {
 
-                                    int ii = tnaactivityid.indexOf(tnaActivityId);
-                                    positionArray.remove(ii);
-                                    tnaactivityid.remove(ii);
-                                    Stylenew.remove(ii);
-                                    ordernew.remove(ii);
-                                    activitynew.remove(ii);
-                                    completdate.remove(ii);
-                                    autocomplete.remove(ii);
-                                    autocompletevalue.remove(ii);
+                                    int pos = tnaactivityid.indexOf(tnaActivityId);
+                                    positionArray.remove(pos);
+                                    tnaactivityid.remove(pos);
+                                    Stylenew.remove(pos);
+                                    ordernew.remove(pos);
+                                    activitynew.remove(pos);
+                                    completdate.remove(pos);
+                                    autocomplete.remove(pos);
+                                    autocompletevalue.remove(pos);
 
-                                    isHighlighted.remove(ii);
-                                    isHighlightedcolour.remove(ii);
-                                    IS_APPROVAL.remove(ii);
+                                    isHighlighted.remove(pos);
+                                    isHighlightedcolour.remove(pos);
+                                    IS_APPROVAL.remove(pos);
                                     notifyDataSetChanged();
 
                                 } catch (IndexOutOfBoundsException e) {
