@@ -426,7 +426,7 @@ public class DetailOfEachRecord extends ArrayAdapter {
 
             androidx.appcompat.app.AlertDialog.Builder builder = new androidx.appcompat.app.AlertDialog.Builder(activity);
             final LayoutInflater inflater = activity.getLayoutInflater();
-            final View convertView = (View) inflater.inflate(R.layout.statusupdate_popup, null);
+            final View convertView = inflater.inflate(R.layout.statusupdate_popup, null);
             builder.setView(convertView);
             final androidx.appcompat.app.AlertDialog dialog = builder.create();
             dialog.getWindow().getAttributes().windowAnimations = R.style.DialogAnimation;
