@@ -57,7 +57,7 @@ public class SampleTNAAdapter extends RecyclerView.Adapter<SampleTNAAdapter.View
         this.sampleTNAModelArrayList = sampleTNAModelArrayList;
         DisplayMetrics displaymetrics = new DisplayMetrics();
         ((Activity) context).getWindowManager().getDefaultDisplay().getMetrics(displaymetrics);
-        maximimumCircleSize = (int) displaymetrics.widthPixels;
+        maximimumCircleSize = displaymetrics.widthPixels;
         activity = (OptionsNavItemActivity) context;
         strPort = SharedPreference.getStringPreference(context, "StrPortadd");
         userId = SharedPreference.getStringPreference(context, "UserId");
