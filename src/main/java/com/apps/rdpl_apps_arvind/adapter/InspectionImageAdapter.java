@@ -624,8 +624,7 @@ public class InspectionImageAdapter extends RecyclerView.Adapter<InspectionImage
     private Bitmap takeScreenshot(View v) {
 
         v.setDrawingCacheEnabled(true);
-        Bitmap b = v.getDrawingCache();
-        return b;
+        return v.getDrawingCache();
     }
 
 }
