@@ -354,8 +354,7 @@ public class ShowAllNotificationMessage extends RecyclerView.Adapter<RecycleView
     public static String getDate(long milliSeconds) {
         Calendar calendar = Calendar.getInstance(Locale.getDefault());
         calendar.setTimeInMillis(milliSeconds);
-        String formatter = DateFormat.format("dd-MM-yyyy", calendar).toString();
-        return formatter;
+        return DateFormat.format("dd-MM-yyyy", calendar).toString();
     }
 
     /**
