@@ -236,11 +236,10 @@ public class StartSealerSizeSetCheckListAdapter extends RecyclerView.Adapter<Sta
         @Override
         public void onCheckedChanged(RadioGroup radioGroup, int checkedId) {
 
-               int i = checkedId;
                 // clearCheck() reports -1, which matches neither id, so the stored status is left
                 // unchanged.
-                if (i != R.id.rb_failed) { // "1" when rb_passed is checked
-                    if (i == R.id.rb_passed) {
+                if (checkedId != R.id.rb_failed) { // "1" when rb_passed is checked
+                    if (checkedId == R.id.rb_passed) {
                         arrayList.get(getAdapterPosition()).setSelectedStatus("1");
                         selectedRadioStatus.set(getAdapterPosition(),"1");
                     }
