@@ -141,7 +141,7 @@ public class AdapterProceedImageDescription extends RecyclerView.Adapter<Adapter
         final Signature mSignature = new Signature(context, null);
 
         // setBackground exists from API 16; older versions use setBackgroundDrawable.
-        if (Build.VERSION.SDK_INT >= 16) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
             mSignature.setBackground(new BitmapDrawable(bitmap));
         } else {
             mSignature.setBackgroundDrawable(new BitmapDrawable(bitmap));
@@ -178,7 +178,7 @@ public class AdapterProceedImageDescription extends RecyclerView.Adapter<Adapter
                 // From API 23 storage access is a runtime permission; when it is missing, the
                 // request is made and the dialog stays open, so the user must tap again after
                 // granting.
-                if (Build.VERSION.SDK_INT >= 23) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                     if (checkPermission()) {
                         Log.e(TAG, "onClick: 1");
                         // Captures the container, so the saved image holds both the background
