@@ -22,6 +22,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.apps.rdpl_apps_arvind.R;
 import com.apps.rdpl_apps_arvind.db.DatabaseHelper;
 import com.apps.rdpl_apps_arvind.model.MatchingStyleModel;
+import com.apps.rdpl_apps_arvind.utilities.Constants;
 import com.apps.rdpl_apps_arvind.utilities.DialogUtils;
 import com.apps.rdpl_apps_arvind.utilities.Utils;
 
@@ -293,12 +294,12 @@ public class MatchingStylePackedQuantityAdapter extends RecyclerView.Adapter<Mat
 
             // Any packed quantity of 500001 or more uses a fixed sample size of 2000 instead of
             // the table lookup.
-            if (packedQty == 500001) {
+            if (packedQty == Constants.MAX_PACKED_QUANTITY) {
 
-                sampleSizeString = String.valueOf(2000);
-            } else if (packedQty > 500001) {
+                sampleSizeString = String.valueOf(Constants.MAX_SAMPLE_SIZE);
+            } else if (packedQty > Constants.MAX_PACKED_QUANTITY) {
 
-                sampleSizeString = String.valueOf(2000);
+                sampleSizeString = String.valueOf(Constants.MAX_SAMPLE_SIZE);
 
             } else {
 
