@@ -25,6 +25,7 @@ import com.apps.rdpl_apps_arvind.activity.FailedInspectionActivity;
 import com.apps.rdpl_apps_arvind.activity.FailedInspectionAuditResultActivity;
 import com.apps.rdpl_apps_arvind.model.TodayInspection;
 import com.apps.rdpl_apps_arvind.network.api.GetInspectionReportPDFApiCall;
+import com.apps.rdpl_apps_arvind.utilities.Constants;
 import com.apps.rdpl_apps_arvind.utilities.SharedPreference;
 import com.apps.rdpl_apps_arvind.utilities.Utils;
 
@@ -364,7 +365,7 @@ public class FailedInspectionAdapter extends RecyclerView.Adapter<FailedInspecti
             bundle.putInt("totalNumberOfInspection", todayInspection.getAUDIT_COUNT());
             bundle.putString("order_id", todayInspection.getORDER_ID());
             intent.putExtras(bundle);
-            ((FailedInspectionActivity) view.getContext()).startActivityForResult(intent, 5);
+            ((FailedInspectionActivity) view.getContext()).startActivityForResult(intent, Constants.FAILED_INSPECTION_REQUEST_CODE);
         }
 
     }

@@ -37,6 +37,7 @@ import com.apps.rdpl_apps_arvind.activity.ShowInspectionImageActivity;
 import com.apps.rdpl_apps_arvind.activity.StartFinalInspectionActivity;
 import com.apps.rdpl_apps_arvind.activity.StartSealerSampleActivity;
 import com.apps.rdpl_apps_arvind.db.DatabaseHelper;
+import com.apps.rdpl_apps_arvind.utilities.Constants;
 import com.apps.rdpl_apps_arvind.utilities.DialogUtils;
 import com.apps.rdpl_apps_arvind.utilities.SharedPreference;
 import com.apps.rdpl_apps_arvind.utilities.Signature;
@@ -357,7 +358,7 @@ public class InspectionImageAdapter extends RecyclerView.Adapter<InspectionImage
                         // Request code 125 lets the in-progress screen react when the viewer
                         // returns; the completed screen does not wait for a result.
                         if (context instanceof ShowInspectionImageActivity) {
-                            ((ShowInspectionImageActivity) context).startActivityForResult(intent_img_open, 125);
+                            ((ShowInspectionImageActivity) context).startActivityForResult(intent_img_open, Constants.REFRESH_IMAGE_REQUEST_CODE);
                         } else if (context instanceof ShowCompletedInspectionImageActivity) {
                             context.startActivity(intent_img_open);
                         }

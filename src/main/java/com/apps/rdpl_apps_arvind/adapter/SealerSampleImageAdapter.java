@@ -37,6 +37,7 @@ import com.apps.rdpl_apps_arvind.activity.ShowInspectionImageActivity;
 import com.apps.rdpl_apps_arvind.activity.ShowSealerSampleCompletedInspectionImageActivity;
 import com.apps.rdpl_apps_arvind.db.DatabaseHelper;
 import com.apps.rdpl_apps_arvind.model.ImageModel;
+import com.apps.rdpl_apps_arvind.utilities.Constants;
 import com.apps.rdpl_apps_arvind.utilities.DialogUtils;
 import com.apps.rdpl_apps_arvind.utilities.SharedPreference;
 import com.apps.rdpl_apps_arvind.utilities.Signature;
@@ -195,7 +196,7 @@ public class SealerSampleImageAdapter extends RecyclerView.Adapter<SealerSampleI
                     // Only this host gets request code 125 and a result back. The other hosts just
                     // open the view.
                     if (context instanceof ShowInspectionImageActivity) {
-                        ((ShowInspectionImageActivity) context).startActivityForResult(intent, 125);
+                        ((ShowInspectionImageActivity) context).startActivityForResult(intent, Constants.REFRESH_IMAGE_REQUEST_CODE);
                     } else if (context instanceof ShowCompletedInspectionImageActivity) {
                         context.startActivity(intent);
                     } else if (context instanceof ShowSealerSampleCompletedInspectionImageActivity) {

@@ -18,6 +18,7 @@ import com.apps.rdpl_apps_arvind.activity.Risk_Assistment;
 import com.apps.rdpl_apps_arvind.activity.StyleCodeForFormActivity;
 import com.apps.rdpl_apps_arvind.activity.StyleCodeForViewActivity;
 import com.apps.rdpl_apps_arvind.model.Filter.StyleModel;
+import com.apps.rdpl_apps_arvind.utilities.Constants;
 import com.apps.rdpl_apps_arvind.utilities.DialogUtils;
 
 import java.util.ArrayList;
@@ -142,7 +143,7 @@ public class StyleCodeSelectionQualityPageListAdapter extends RecyclerView.Adapt
                             context.startActivity(intent);
                         } else if (context instanceof StyleCodeForFormActivity) {
                             intent.putExtra("calling_from","show_form");
-                            ((StyleCodeForFormActivity) context).startActivityForResult(intent, 8);
+                            ((StyleCodeForFormActivity) context).startActivityForResult(intent, Constants.STYLE_FORM_REQUEST_CODE);
 
                         }
                     }
