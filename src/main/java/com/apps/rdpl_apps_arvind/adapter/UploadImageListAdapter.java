@@ -230,7 +230,7 @@ public class UploadImageListAdapter extends RecyclerView.Adapter<UploadImageList
                             .subscribeOn(Schedulers.io())
                             .subscribe(new DisposableSingleObserver<DeleteFileResponse>() {
                                 @Override
-                                public void onSuccess(DeleteFileResponse trackQuantitySubmit) {
+                                public void onSuccess(DeleteFileResponse deleteFileResponse) {
                                     db.deleteTNAFILE(fileStatus.getImageName())
                                             .doOnComplete(new Action() {
                                                 @Override
