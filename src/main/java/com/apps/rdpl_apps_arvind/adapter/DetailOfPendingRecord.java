@@ -905,9 +905,9 @@ public class DetailOfPendingRecord extends ArrayAdapter {
                         Log.e(TAG, "onResponse: " + response);
                         try {
                             JSONObject object = new JSONObject(response);
-                            String msg1 = object.optString("STATUS");
+                            String status = object.optString("STATUS");
                             String msg = object.optString("MESSAGE");
-                            if (msg1 != null && !msg1.isEmpty() && !msg1.equalsIgnoreCase("null")) {
+                            if (status != null && !status.isEmpty() && !status.equalsIgnoreCase("null")) {
                                 Log.e(TAG, "onResponse: success");
                                 try {
                                     int pos = tnaactivityid.indexOf(currentTna);
@@ -938,7 +938,7 @@ public class DetailOfPendingRecord extends ArrayAdapter {
                                 } catch (Exception e) {
                                     Log.e(TAG, "removepostion: " + e);
                                 }
-                                Toast.makeText(getContext(), msg1 + "", Toast.LENGTH_SHORT).show();
+                                Toast.makeText(getContext(), status + "", Toast.LENGTH_SHORT).show();
                             } else {
                                 Log.e(TAG, "onResponse: failed!");
                                 Toast.makeText(getContext(), msg + "", Toast.LENGTH_SHORT).show();
