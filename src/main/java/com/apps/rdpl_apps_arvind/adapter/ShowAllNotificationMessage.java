@@ -308,12 +308,12 @@ public class ShowAllNotificationMessage extends RecyclerView.Adapter<RecycleView
                             @Override
                             public void onSuccess(ResponseBody responseBody) {
                                 try {
-                                    String ss = responseBody.string();
-                                    JSONObject jsonObjectt = new JSONObject(ss);
-                                    String jsonObject1 = jsonObjectt.optString("STATUS");
+                                    String jsonData = responseBody.string();
+                                    JSONObject jsonObjectt = new JSONObject(jsonData);
+                                    String status = jsonObjectt.optString("STATUS");
                                     // A STATUS of "1" is the only value treated as success. A
                                     // missing STATUS gives "" and shows the generic error dialog.
-                                    if (jsonObject1.equalsIgnoreCase("1")) {
+                                    if (status.equalsIgnoreCase("1")) {
                                         try {
                                             // This catch only covers starting the worker thread.
                                             // The list removals run later on the UI thread,
