@@ -33,7 +33,7 @@ public class ChooseCompanyListAdapter extends BaseAdapter {
     RadioButton  chkFirst;
     TextView txtSecond;
     StringBuilder sb = null;
-    ChooseCompanyActivity obj = new ChooseCompanyActivity();
+    ChooseCompanyActivity chooseCompanyActivity = new ChooseCompanyActivity();
     public  ChooseCompanyListAdapter(){
 
     }
@@ -83,17 +83,17 @@ public class ChooseCompanyListAdapter extends BaseAdapter {
 
             final ViewHolder holder = (ViewHolder) convertView.getTag();
         }
-        final RadioButton chkselle = (RadioButton) convertView.findViewById(R.id.chkCompanyItem);
+        final RadioButton chkCompany = (RadioButton) convertView.findViewById(R.id.chkCompanyItem);
         convertView.setBackgroundResource(R.drawable.newsecond_custom_button);
 
         final HashMap<String, String> map = list.get(position);
-        chkselle.setText(map.get("First"));
-        chkselle.setChecked(count == 1 && iCheckBoxPosition == position);
+        chkCompany.setText(map.get("First"));
+        chkCompany.setChecked(count == 1 && iCheckBoxPosition == position);
         // pref and editor are static and are reassigned on every bind. Clicks always write through
         // the editor from the latest bind.
         pref = activity.getSharedPreferences("com.apps.rdpl_apps_arvind.activity", 0);
         editor = pref.edit();
-        chkselle.setOnClickListener(new View.OnClickListener() {
+        chkCompany.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 Log.e("the value of the postion is like this",position+"");
@@ -106,7 +106,7 @@ public class ChooseCompanyListAdapter extends BaseAdapter {
                     editor.putString("CompanyName", map.get("First"));
                     editor.commit();
 
-                    chkselle.setChecked(true);
+                    chkCompany.setChecked(true);
 
                     count = count + 1;
 
@@ -119,12 +119,12 @@ public class ChooseCompanyListAdapter extends BaseAdapter {
                     // unchecks that row and shows the one-company message.
                     if (iCheckBoxPosition == (Integer) v.getTag()) {
 
-                        chkselle.setChecked(false);
+                        chkCompany.setChecked(false);
 
                         count = count - 1;
 
                     } else {
-                        chkselle.setChecked(false);
+                        chkCompany.setChecked(false);
                         AlertDialog.Builder builder = new AlertDialog.Builder(activity);
                         builder.setMessage("You Can Only Choose One Company at a Time!");
                         builder.setPositiveButton("OK", new DialogInterface.OnClickListener() {
@@ -141,7 +141,7 @@ public class ChooseCompanyListAdapter extends BaseAdapter {
             }
         });
         // The tag is set on every bind, so a recycled view always carries its current position.
-        chkselle.setTag(position);
+        chkCompany.setTag(position);
         return convertView;
 
 
