@@ -44,14 +44,14 @@ public class RecyclerAdaterPoVerification extends RecyclerView.Adapter<RecyclerV
 
     @Override
     public void onBindViewHolder(RecyclerViewHolderForPo holder, int position) {
-        holder.tv1.setText(itemcode.get(position));
+        holder.tvItemCode.setText(itemcode.get(position));
 
-        holder.tv2.setText(price.get(position));
+        holder.tvPrice.setText(price.get(position));
         Log.i("Price  value",price.get(position));
-        holder.tv3.setText(quantity.get(position));
+        holder.tvQuantity.setText(quantity.get(position));
 
-        holder.tv4.setText(style.get(position));
-        holder.tv5.setText(uom.get(position));
+        holder.tvStyleNo.setText(style.get(position));
+        holder.tvUom.setText(uom.get(position));
 
     }
 

@@ -9,14 +9,14 @@ import com.apps.rdpl_apps_arvind.R;
 
 public class RecyclerViewHolderForPo extends RecyclerView.ViewHolder {
 
-    public TextView tv1,tv2,tv3,tv4,tv5;
+    public TextView tvItemCode,tvPrice,tvQuantity,tvStyleNo,tvUom;
 
     public RecyclerViewHolderForPo(View itemView) {
         super(itemView);
-        tv1 = (TextView) itemView.findViewById(R.id.item_code);
-        tv2 = (TextView) itemView.findViewById(R.id.price);
-        tv3 = (TextView) itemView.findViewById(R.id.quantity);
-        tv4 = (TextView) itemView.findViewById(R.id.style_no);
-        tv5 = (TextView) itemView.findViewById(R.id.uom);
+        tvItemCode = (TextView) itemView.findViewById(R.id.item_code);
+        tvPrice = (TextView) itemView.findViewById(R.id.price);
+        tvQuantity = (TextView) itemView.findViewById(R.id.quantity);
+        tvStyleNo = (TextView) itemView.findViewById(R.id.style_no);
+        tvUom = (TextView) itemView.findViewById(R.id.uom);
     }
 }
