@@ -388,15 +388,15 @@ public class DetailOfEachRecord extends ArrayAdapter {
 
         Date date = inputFormat.parse(dates);
 
-        String str;
+        String strDate;
         Date now = new Date();
         now.setTime(timestamp.getTime());
         SimpleDateFormat dateFormat1;
         dateFormat1 = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
-        str = dateFormat1.format(now);
+        strDate = dateFormat1.format(now);
 
 
-        Log.e(TAG, "revisionRequestComments: the date value is like this" + str);
+        Log.e(TAG, "revisionRequestComments: the date value is like this" + strDate);
         String input = completdate.get(position).toString();
         SimpleDateFormat outputFormat = new SimpleDateFormat("dd-MMM-yyyy ", Locale.US);
 
