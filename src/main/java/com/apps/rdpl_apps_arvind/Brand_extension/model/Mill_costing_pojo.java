@@ -35,11 +35,8 @@ public class Mill_costing_pojo {
         this.TYPE = TYPE;
     }
 
-    /**
-     * The parameter is named FABRIC, but it fills MILL, which getMILL returns.
-     */
-    public void setMILL(String FABRIC) {
-        this.MILL = FABRIC;
+    public void setMILL(String MILL) {
+        this.MILL = MILL;
     }
 
     public void setMILL_ID(String MILL_ID) {
