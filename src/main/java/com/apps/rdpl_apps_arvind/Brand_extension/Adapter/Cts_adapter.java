@@ -37,8 +37,7 @@ public class Cts_adapter extends RecyclerView.Adapter<Cts_adapter.MyViewHolder> 
         // Inflated unattached because RecyclerView attaches the row itself.
         View rel = LayoutInflater.from(parent.getContext())
                 .inflate(R.layout.calender_brand_item,parent,false);
-        MyViewHolder myViewHolder = new MyViewHolder(rel);
-        return myViewHolder;
+        return new MyViewHolder(rel);
     }
 
     @Override
