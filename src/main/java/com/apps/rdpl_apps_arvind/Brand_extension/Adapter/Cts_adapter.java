@@ -48,10 +48,10 @@ holder.activity_name.setText(temp.getACTIVITY_Name());
        holder.start_date.setText("Plan Date : "+temp.getPLAN_DATE());
         // DELAY_DAYS must be a numeric string. It is truncated, so "1.9" gives 1 and stays grey,
         // while "2.0" turns red.
-        int vall = (int) Float.parseFloat(temp.getDELAY_DAYS());
+        int delayDays = (int) Float.parseFloat(temp.getDELAY_DAYS());
         // Both branches set background and text colour so a recycled red row does not keep its
         // colour.
-        if (vall > 1){
+        if (delayDays > 1){
             holder.end_date.setBackgroundColor(Color.RED);
             holder.end_date.setTextColor(Color.WHITE);
         }else {
@@ -62,30 +62,30 @@ holder.activity_name.setText(temp.getACTIVITY_Name());
         if(temp.getPER() !=null){
             // PER holds "percent#count"; a count of -999 means none to show
             String val[]=temp.getPER().split("#");
-        // "45.7#3" gives value1 45, a bar at 46, and the label "45.7%  (3)"; the label shows the
+        // "45.7#3" gives percent 45, a bar at 46, and the label "45.7%  (3)"; the label shows the
         // untruncated text.
-        int value1= (int) Float.parseFloat(val[0]);
-        holder.prog.setProgress(value1+1);
+        int percent= (int) Float.parseFloat(val[0]);
+        holder.prog.setProgress(percent+1);
       // At exactly 100 the count is not read, so only then may PER lack a "#" part.
-      if ( value1==100)
+      if ( percent==100)
             holder.prog_text.setText(val[0]+"% ");
       else if (Integer.parseInt(val[1])==-999)
           holder.prog_text.setText(val[0]+"% ");
 else
           holder.prog_text.setText(val[0]+"%  ("+val[1]+")");
 holder.status.setVisibility(View.GONE);
-            Log.d("vall",value1+"");
+            Log.d("vall",percent+"");
             // Below 20 is red, 20 to 49 orange, and 50 and above green, including values over 100.
-            if (value1 < 20){
+            if (percent < 20){
                 holder.prog.setProgressTintList(ColorStateList.valueOf(Color.RED));
 
-            }else if (value1 >= 20 && value1 <50){
+            }else if (percent >= 20 && percent <50){
                 holder.prog.setProgressTintList(ColorStateList.valueOf(Color.rgb(255, 165, 0)));
 
-            }else if (value1 >= 50 && value1 <=100){
+            }else if (percent >= 50 && percent <=100){
                 holder.prog.setProgressTintList(ColorStateList.valueOf(Color.rgb(94, 198, 57)));
 
-            }else if (value1 > 100){
+            }else if (percent > 100){
                 holder.prog.setProgressTintList(ColorStateList.valueOf(Color.rgb(94, 198, 57)));
 
             }
