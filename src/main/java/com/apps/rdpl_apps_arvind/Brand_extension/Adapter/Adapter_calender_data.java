@@ -54,7 +54,7 @@ public class Adapter_calender_data extends RecyclerView.Adapter<Adapter_calender
      * Reassigned on every bind and every click. Each use reads it right after it is set.
      */
     Pojo_calender_data temp;
-    boolean typp;
+    boolean completed;
 
     @NonNull
     @Override
@@ -248,8 +248,8 @@ public class Adapter_calender_data extends RecyclerView.Adapter<Adapter_calender
     /**
      * true locks the button as "Completed". false re-enables it as "Complete".
      */
-    public void statuschange(boolean typp, Button btn) {
-        if (typp) {
+    public void statuschange(boolean completed, Button btn) {
+        if (completed) {
             btn.setText("Completed");
             btn.setEnabled(false);
 
@@ -305,14 +305,14 @@ public class Adapter_calender_data extends RecyclerView.Adapter<Adapter_calender
                 // before the button is locked.
                 if (response.isSuccessful()) {
                     Toast.makeText(context, "Completed successfully", Toast.LENGTH_SHORT).show();
-                    typp = true;
+                    completed = true;
                     onitem.onclick_completed();
                     if (Objects.equals(plan_id, btn.getTag())) {
-                        statuschange(typp, btn);
+                        statuschange(completed, btn);
                     }
                 } else {
                     Toast.makeText(context, "Something went wrong", Toast.LENGTH_SHORT).show();
-                    typp = false;
+                    completed = false;
                 }
             }
 
@@ -322,10 +322,10 @@ public class Adapter_calender_data extends RecyclerView.Adapter<Adapter_calender
                     progressDialog.dismiss();
                 }
                 Toast.makeText(context, "Something went wrong", Toast.LENGTH_SHORT).show();
-                typp = false;
+                completed = false;
 
             }
         });
-        return typp;
+        return completed;
     }
 }

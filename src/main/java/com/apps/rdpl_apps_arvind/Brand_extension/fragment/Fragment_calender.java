@@ -94,7 +94,7 @@ public class Fragment_calender  extends Fragment implements Interface_click_bran
     Interface_click_brand onitem;
     Spinner subbrand_spinner;
     boolean is_brand = false,is_subbrand=false,is_category=false,is_fashion=false,is_season=false,is_kids_wear=false,is_category_type=false;
-    boolean  typp=false;
+    boolean  completed=false;
     String from_typ="",from_typ1="";
     @Nullable
     @Override
@@ -699,10 +699,10 @@ public class Fragment_calender  extends Fragment implements Interface_click_bran
                 progressDialog.dismiss();
                 if(response.isSuccessful()){
                     Toast.makeText(getContext(),"Completed successfully",Toast.LENGTH_SHORT).show();
-                    typp = true;
+                    completed = true;
                 }else{
                     Toast.makeText(getContext(),"Something went wrong",Toast.LENGTH_SHORT).show();
-                    typp = false;
+                    completed = false;
                 }
 
 
@@ -713,10 +713,10 @@ public class Fragment_calender  extends Fragment implements Interface_click_bran
                 if (progressDialog.isShowing() && progressDialog != null) {
                     progressDialog.dismiss();
                 }
-                typp = false;
+                completed = false;
             }
         });
-        return typp;
+        return completed;
     }
     /**
      * "kids" resets cat_id to "0", and "cat" resets kids_id and cat_type_id to "0", so the server
