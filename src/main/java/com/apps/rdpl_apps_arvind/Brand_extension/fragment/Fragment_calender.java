@@ -178,8 +178,8 @@ public class Fragment_calender  extends Fragment implements Interface_click_bran
 
 
         MyServices myService = retrofit.create(MyServices.class);
-        Call<Calender_brand_main> login = myService.getlist_calender(userid);
-        login.enqueue(new Callback<Calender_brand_main>() {
+        Call<Calender_brand_main> call = myService.getlist_calender(userid);
+        call.enqueue(new Callback<Calender_brand_main>() {
             @Override
             public void onResponse(Call<Calender_brand_main> call, Response<Calender_brand_main> response) {
                 progressDialog.dismiss();
@@ -692,8 +692,8 @@ public class Fragment_calender  extends Fragment implements Interface_click_bran
 
         MyServices myService = retrofit.create(MyServices.class);
         // Arguments are user id, entry id, completion value, then tagged version.
-        Call<Calender_brand_main> login = myService.submitcomplete(userid,id_from_no,completevalue,"A_"+versionName);
-        login.enqueue(new Callback<Calender_brand_main>() {
+        Call<Calender_brand_main> call = myService.submitcomplete(userid,id_from_no,completevalue,"A_"+versionName);
+        call.enqueue(new Callback<Calender_brand_main>() {
             @Override
             public void onResponse(Call<Calender_brand_main> call, Response<Calender_brand_main> response) {
                 progressDialog.dismiss();
@@ -754,8 +754,8 @@ public class Fragment_calender  extends Fragment implements Interface_click_bran
         MyServices myService = retrofit.create(MyServices.class);
         // Argument order is user, season, brand, category, sub-brand, kids wear, category type,
         // core.
-        Call<ArrayList<Pojo_calender_data>> login = myService.getfiltersdata(userid,season_id,brand_id,cat_id,sub_id,kids_id,cat_type_id,core_id);
-        login.enqueue(new Callback<ArrayList<Pojo_calender_data>>() {
+        Call<ArrayList<Pojo_calender_data>> call = myService.getfiltersdata(userid,season_id,brand_id,cat_id,sub_id,kids_id,cat_type_id,core_id);
+        call.enqueue(new Callback<ArrayList<Pojo_calender_data>>() {
             @Override
             public void onResponse(Call<ArrayList<Pojo_calender_data>> call, Response<ArrayList<Pojo_calender_data>> response) {
                 if (progressDialog.isShowing() && progressDialog != null) {
