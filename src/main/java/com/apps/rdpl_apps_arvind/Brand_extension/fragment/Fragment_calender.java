@@ -276,7 +276,7 @@ public class Fragment_calender  extends Fragment implements Interface_click_bran
          Spinner kid_spinner=(Spinner)dialog.findViewById(R.id.kids_wear_spinner);
          CheckBox kidwear_check=(CheckBox)dialog.findViewById(R.id.kid_checkbox);
 
-       final ImageView view1=(ImageView)dialog.findViewById(R.id.right_img);
+       final ImageView submit_button=(ImageView)dialog.findViewById(R.id.right_img);
         dialog.getWindow().setLayout(WindowManager.LayoutParams.MATCH_PARENT, WindowManager.LayoutParams.WRAP_CONTENT);
 
         dialog.show();
@@ -287,7 +287,7 @@ public class Fragment_calender  extends Fragment implements Interface_click_bran
                 filter_button.setVisibility(View.VISIBLE);
             }
         });
-        view1.setOnClickListener(new View.OnClickListener() {
+        submit_button.setOnClickListener(new View.OnClickListener() {
 
             @Override
             public void onClick(View v) {
