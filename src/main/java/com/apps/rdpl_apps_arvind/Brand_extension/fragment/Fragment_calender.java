@@ -95,7 +95,7 @@ public class Fragment_calender  extends Fragment implements Interface_click_bran
     Spinner subbrand_spinner;
     boolean is_brand = false,is_subbrand=false,is_category=false,is_fashion=false,is_season=false,is_kids_wear=false,is_category_type=false;
     boolean  completed=false;
-    String from_typ="",from_typ1="";
+    String from_typ="",data_from_typ="";
     @Nullable
     @Override
     public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
@@ -723,7 +723,7 @@ public class Fragment_calender  extends Fragment implements Interface_click_bran
      * receives only one of the two filter sets. Any other value sends the ids as they stand.
      */
     public void getdatafromapi(String from_type){
-        this.from_typ1=from_type;
+        this.data_from_typ=from_type;
          if (from_type.equalsIgnoreCase("kids")){
              cat_id="0";
          }else if(from_type.equalsIgnoreCase("cat")){
@@ -773,7 +773,7 @@ public class Fragment_calender  extends Fragment implements Interface_click_bran
                     // In the "outside" flow, the filter lists are fetched again with "button"
                     // after the first data load, so the dialog opens prefilled. This also happens
                     // on an empty or failed response.
-                    if(from_typ1.equalsIgnoreCase("outside")){
+                    if(data_from_typ.equalsIgnoreCase("outside")){
                         call_filters("button");
                     }
                 }else{
@@ -785,7 +785,7 @@ public class Fragment_calender  extends Fragment implements Interface_click_bran
                     }
                     Log.d("lgg", "" +  String.valueOf(response.body()));
                     setadapter1(pojo_calender_data);
-                    if(from_typ1.equalsIgnoreCase("outside")){
+                    if(data_from_typ.equalsIgnoreCase("outside")){
                         call_filters("button");
                     }
                 }
@@ -797,7 +797,7 @@ public class Fragment_calender  extends Fragment implements Interface_click_bran
                 if (progressDialog.isShowing() && progressDialog != null) {
                     progressDialog.dismiss();
                 }
-                if(from_typ1.equalsIgnoreCase("outside")){
+                if(data_from_typ.equalsIgnoreCase("outside")){
                     call_filters("button");
                 }
             }
@@ -815,7 +815,7 @@ public class Fragment_calender  extends Fragment implements Interface_click_bran
      */
     @Override
     public void onclick_completed() {
-        if (is_category_type&&is_kids_wear&&!from_typ1.equalsIgnoreCase("cat")){
+        if (is_category_type&&is_kids_wear&&!data_from_typ.equalsIgnoreCase("cat")){
             getdatafromapi("kids");
         }else if(is_category){
             getdatafromapi("cat");
@@ -830,7 +830,7 @@ public class Fragment_calender  extends Fragment implements Interface_click_bran
      * This uses the same reload rule as onclick_completed.
      */
     public void getrefresh() {
-        if (is_category_type&&is_kids_wear&&!from_typ1.equalsIgnoreCase("cat")){
+        if (is_category_type&&is_kids_wear&&!data_from_typ.equalsIgnoreCase("cat")){
             getdatafromapi("kids");
         }else if(is_category){
             getdatafromapi("cat");
