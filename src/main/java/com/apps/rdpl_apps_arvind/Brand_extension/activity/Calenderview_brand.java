@@ -26,7 +26,7 @@ public class Calenderview_brand extends AppCompatActivity {
         // backgrounds drawn.
         window.setStatusBarColor(ContextCompat.getColor(getApplicationContext(), R.color.colorAccent));
         FragmentManager fm = getSupportFragmentManager();
-        Fragment_calender fragment1 = new Fragment_calender();
+        Fragment_calender fragment = new Fragment_calender();
         FragmentTransaction fragmentTransaction = fm.beginTransaction();
         Bundle b = new Bundle();
         // The fragment always gets "from"; it is empty unless the intent carries extras.
@@ -47,8 +47,8 @@ public class Calenderview_brand extends AppCompatActivity {
         }
         // Arguments are set before the transaction commits, so the fragment has them when it
         // attaches.
-        fragment1.setArguments(b);
-        fragmentTransaction.add(R.id.fragment, fragment1);
+        fragment.setArguments(b);
+        fragmentTransaction.add(R.id.fragment, fragment);
         fragmentTransaction.commit();
 
 
