@@ -275,14 +275,14 @@ public class Fragment_cts_treker extends Fragment implements Interface_click_bra
                     if(codes.size()> current_code+1){
                         // Rows are matched to the next code before current_code moves, hence
                         // current_code + 1.
-                        List<Pojo_cts_trecker> abc = new ArrayList<>();
+                        List<Pojo_cts_trecker> code_rows = new ArrayList<>();
                         for(int i = 0;i<brand_report_list.size();i++){
                             if (codes.size() > 0 && brand_report_list.get(i).getCODE().equalsIgnoreCase(codes.get(current_code +1))){
-                                abc.add(brand_report_list.get(i));
+                                code_rows.add(brand_report_list.get(i));
                             }
                         }
 
-                        setadapter1(abc,codes);
+                        setadapter1(code_rows,codes);
                         name.setText(codes.get(current_code+1));
                         current_code++;
                         left.setVisibility(View.VISIBLE);
@@ -314,14 +314,14 @@ public class Fragment_cts_treker extends Fragment implements Interface_click_bra
             public void onClick(View v) {
                 if(codes.size()>0){
                     if(current_code >0){
-                        List<Pojo_cts_trecker> abc = new ArrayList<>();
+                        List<Pojo_cts_trecker> code_rows = new ArrayList<>();
                         for(int i = 0;i<brand_report_list.size();i++){
                             if (codes.size() > 0 && brand_report_list.get(i).getCODE().equalsIgnoreCase(codes.get(current_code -1))){
-                                abc.add(brand_report_list.get(i));
+                                code_rows.add(brand_report_list.get(i));
                             }
                         }
 
-                        setadapter1(abc,codes);
+                        setadapter1(code_rows,codes);
                         name.setText(codes.get(current_code-1));
 
                         // Decremented only after the title shows the previous code.
@@ -601,11 +601,11 @@ public class Fragment_cts_treker extends Fragment implements Interface_click_bra
                 }
 
 
-                List<Pojo_cts_trecker> abc = new ArrayList<>();
+                List<Pojo_cts_trecker> code_rows = new ArrayList<>();
                 if(brand_report_list!=null){
                     for(int i = 0;i<brand_report_list.size();i++){
                         if (codes.size() > 0 && brand_report_list.get(i).getCODE().equalsIgnoreCase(codes.get(0))){
-                            abc.add(brand_report_list.get(i));
+                            code_rows.add(brand_report_list.get(i));
                         }
                     }
                 }
@@ -614,13 +614,13 @@ public class Fragment_cts_treker extends Fragment implements Interface_click_bra
                 if(brand_report_list!=null){
                     // An empty result clears the list and removes both arrows.
                     if(brand_report_list.size()==0){
-                        setadapter1(abc,codes);
+                        setadapter1(code_rows,codes);
                         name.setText("No data found");
                         right.setVisibility(View.GONE);
                         left.setVisibility(View.GONE);
                         Toast.makeText(getContext(), "No Data Found", Toast.LENGTH_SHORT).show();
                     }else {
-                        setadapter1(abc,codes);
+                        setadapter1(code_rows,codes);
                     }
                 }
             }
