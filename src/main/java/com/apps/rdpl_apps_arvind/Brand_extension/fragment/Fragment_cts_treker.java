@@ -394,8 +394,7 @@ public class Fragment_cts_treker extends Fragment implements Interface_click_bra
                             subbrand_str.add(subbrand_list.get(i).getSUBBRAND_NAME());
                         }
                     }
-                    String in  = brand_Id;
-                    brand_id = in;
+                    brand_id = brand_Id;
                     subbrand_spinner.setAdapter(new ArrayAdapter<String>(getActivity(), android.R.layout.simple_spinner_dropdown_item, subbrand_str));
 
                 }
@@ -554,7 +553,6 @@ public class Fragment_cts_treker extends Fragment implements Interface_click_bra
         brand_name = b_name;
         String userID = SharedPreference.getStringPreference(getActivity(),"UserId");
         String strport =SharedPreference.getStringPreference(getActivity(),"StrPortadd");
-        String brand_get = brand_name;
 
         // Retrofit requires a base URL ending in "/", which the "Brand/" suffix supplies.
         String url = SharedPreference.getStringPreference(getActivity(), "ImageUploadWebApiBaseUrl") + "Brand/";
@@ -565,7 +563,7 @@ public class Fragment_cts_treker extends Fragment implements Interface_click_bra
                 .build();
 
         MyServices api = retrofit.create(MyServices.class); //Create object for Api interface
-        Call<List<Pojo_cts_trecker>> call = api.getlist_cts(userID,season_id,brand_get,brand_iid,sub_brand_id,category_id,kidswear_id,"android");
+        Call<List<Pojo_cts_trecker>> call = api.getlist_cts(userID,season_id,brand_name,brand_iid,sub_brand_id,category_id,kidswear_id,"android");
         call.enqueue(new Callback<List<Pojo_cts_trecker>>() {
             @Override
             public void onResponse(Call<List<Pojo_cts_trecker>> call, Response<List<Pojo_cts_trecker>> response)
