@@ -904,16 +904,16 @@ public class Fragment_cts_treker extends Fragment implements Interface_click_bra
                 // A null body shows an empty list plus a toast, so the previous rows do not
                 // linger.
                 if(response.body()==null){
-                    ArrayList<Pojo_calender_data> method = new ArrayList<>();
+                    ArrayList<Pojo_calender_data> calendar_list = new ArrayList<>();
                     Log.d("lgg", String.valueOf(response.body()));
-                    setadapter11(method);
+                    setadapter11(calendar_list);
                     Toast.makeText(getContext(), "No data found", Toast.LENGTH_SHORT).show();
                 }else {
-                    ArrayList<Pojo_calender_data> method = response.body();
+                    ArrayList<Pojo_calender_data> calendar_list = response.body();
                     Log.d("lgg", String.valueOf(response.body()));
 
 
-                    setadapter11(method);
+                    setadapter11(calendar_list);
                 }
 
             }
@@ -932,7 +932,7 @@ public class Fragment_cts_treker extends Fragment implements Interface_click_bra
      * Shows the calendar list. It is not paged by code, so the title and both arrows are removed;
      * backpress brings them back.
      */
-    public void setadapter11(ArrayList<Pojo_calender_data> method) {
+    public void setadapter11(ArrayList<Pojo_calender_data> calendar_list) {
 
         name.setVisibility(View.GONE);
         left.setVisibility(View.GONE);
@@ -940,7 +940,7 @@ public class Fragment_cts_treker extends Fragment implements Interface_click_bra
         String category = SharedPreference.getStringPreference(getActivity(),"UserId");
         Fragment_cts_treker fr = new Fragment_cts_treker();
 
-        Adapter_calender_data adapter = new Adapter_calender_data(method,getActivity(),onitem,fr);
+        Adapter_calender_data adapter = new Adapter_calender_data(calendar_list,getActivity(),onitem,fr);
 
        recyclerView.setLayoutManager(new LinearLayoutManager(getActivity()));
 
