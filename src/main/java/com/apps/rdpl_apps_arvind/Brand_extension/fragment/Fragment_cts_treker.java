@@ -937,7 +937,7 @@ public class Fragment_cts_treker extends Fragment implements Interface_click_bra
         name.setVisibility(View.GONE);
         left.setVisibility(View.GONE);
         right.setVisibility(View.GONE);
-        String category = SharedPreference.getStringPreference(getActivity(),"UserId");
+        String userID = SharedPreference.getStringPreference(getActivity(),"UserId");
         Fragment_cts_treker fr = new Fragment_cts_treker();
 
         Adapter_calender_data adapter = new Adapter_calender_data(calendar_list,getActivity(),onitem,fr);
