@@ -151,13 +151,12 @@ public class Fragment_category extends Fragment implements Interface_click_brand
 
         // Retrofit needs a base URL that ends in '/', so the trailing slash must stay.
         str_wa = str_wa+"PDTAStatusReport/";
-        final String full_url = str_wa;
         OkHttpClient okHttpClient = new OkHttpClient.Builder()
                 .connectTimeout(100, TimeUnit.SECONDS)
                 .readTimeout(100, TimeUnit.SECONDS)
                 .build();
 
-        Retrofit retrofit = new Retrofit.Builder().baseUrl(full_url).
+        Retrofit retrofit = new Retrofit.Builder().baseUrl(str_wa).
                 client(okHttpClient)
                 .addConverterFactory(GsonConverterFactory.create())
                 .build();

@@ -88,14 +88,13 @@ public class Fragment_costing extends Fragment implements Interface_click_costin
         SharedPreference.getStringPreference(getActivity(), "StrPortadd");
         // The base URL gets "Brand/" appended. Retrofit needs the trailing slash.
         String str_wa = SharedPreference.getStringPreference(getActivity(), "ImageUploadWebApiBaseUrl") + "Brand/";
-        final String full_url = str_wa;
 
         OkHttpClient okHttpClient = new OkHttpClient.Builder()
                 .connectTimeout(100, TimeUnit.SECONDS)
                 .readTimeout(100, TimeUnit.SECONDS)
                 .build();
 
-        Retrofit retrofit = new Retrofit.Builder().baseUrl(full_url).
+        Retrofit retrofit = new Retrofit.Builder().baseUrl(str_wa).
                 client(okHttpClient)
                 .addConverterFactory(GsonConverterFactory.create())
                 .build();

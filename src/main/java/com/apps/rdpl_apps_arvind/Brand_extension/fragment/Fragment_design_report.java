@@ -134,13 +134,12 @@ public class Fragment_design_report extends Fragment{
 
         // Retrofit needs the trailing slash on the base URL.
         str_wa = str_wa+"PDTAStatusReport/";
-        final String full_url = str_wa;
         OkHttpClient okHttpClient = new OkHttpClient.Builder()
                 .connectTimeout(100, TimeUnit.SECONDS)
                 .readTimeout(100, TimeUnit.SECONDS)
                 .build();
 
-        Retrofit retrofit = new Retrofit.Builder().baseUrl(full_url).
+        Retrofit retrofit = new Retrofit.Builder().baseUrl(str_wa).
                 client(okHttpClient)
                 .addConverterFactory(GsonConverterFactory.create())
                 .build();
