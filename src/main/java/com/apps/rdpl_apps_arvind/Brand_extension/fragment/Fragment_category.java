@@ -225,15 +225,15 @@ public class Fragment_category extends Fragment implements Interface_click_brand
     @Override
     public void onclick1(String body, String report, Activity context,String type) {
 
-        Fragment_design_report todoFragment = new Fragment_design_report();
+        Fragment_design_report designFragment = new Fragment_design_report();
         Bundle arguments = new Bundle();
         arguments.putString( "activity_id", ""+body );
         arguments.putString( "category_id",""+report);
         arguments.putString( "type",""+type);
-        todoFragment.setArguments(arguments);
+        designFragment.setArguments(arguments);
 
-        Brand_report_status report1=(Brand_report_status) context;
-        report1.replacefrag(todoFragment);
+        Brand_report_status hostActivity=(Brand_report_status) context;
+        hostActivity.replacefrag(designFragment);
 
     }
 }

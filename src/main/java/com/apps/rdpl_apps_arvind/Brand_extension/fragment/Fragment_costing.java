@@ -168,14 +168,14 @@ public class Fragment_costing extends Fragment implements Interface_click_costin
      */
     @Override
     public void onclicklis(Activity context, String body,String type) {
-        Fragment_costing_target todoFragment = new Fragment_costing_target();
+        Fragment_costing_target targetFragment = new Fragment_costing_target();
         Bundle arguments = new Bundle();
         arguments.putString( "design_code", ""+body );
         arguments.putString( "type", ""+type );
-        todoFragment.setArguments(arguments);
+        targetFragment.setArguments(arguments);
 
-        Costing_screen_activity report1=(Costing_screen_activity) context;
-        report1.replacefrag(todoFragment);
+        Costing_screen_activity hostActivity=(Costing_screen_activity) context;
+        hostActivity.replacefrag(targetFragment);
 
     }
 
