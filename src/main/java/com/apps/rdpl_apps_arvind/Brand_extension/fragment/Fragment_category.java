@@ -218,17 +218,17 @@ public class Fragment_category extends Fragment implements Interface_click_brand
     }
 
     /**
-     * Opens Fragment_design_report, passing body as activity_id and report as category_id. The ""
+     * Opens Fragment_design_report with activity_id and category_id. The ""
      * prefix stores a null value as the text "null". The context must be a Brand_report_status, or
      * the cast throws ClassCastException.
      */
     @Override
-    public void onclick1(String body, String report, Activity context,String type) {
+    public void onclick1(String activity_id, String category_id, Activity context,String type) {
 
         Fragment_design_report designFragment = new Fragment_design_report();
         Bundle arguments = new Bundle();
-        arguments.putString( "activity_id", ""+body );
-        arguments.putString( "category_id",""+report);
+        arguments.putString( "activity_id", ""+activity_id );
+        arguments.putString( "category_id",""+category_id);
         arguments.putString( "type",""+type);
         designFragment.setArguments(arguments);
 

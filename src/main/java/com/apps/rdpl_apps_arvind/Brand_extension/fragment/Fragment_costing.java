@@ -167,10 +167,10 @@ public class Fragment_costing extends Fragment implements Interface_click_costin
      * "null". The context must be a Costing_screen_activity, or the cast throws.
      */
     @Override
-    public void onclicklis(Activity context, String body,String type) {
+    public void onclicklis(Activity context, String design,String type) {
         Fragment_costing_target targetFragment = new Fragment_costing_target();
         Bundle arguments = new Bundle();
-        arguments.putString( "design_code", ""+body );
+        arguments.putString( "design_code", ""+design );
         arguments.putString( "type", ""+type );
         targetFragment.setArguments(arguments);
 

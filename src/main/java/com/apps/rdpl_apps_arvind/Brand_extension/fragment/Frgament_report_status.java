@@ -98,12 +98,12 @@ Brand_report_status myContext;
     }
 
     @Override
-    public void onclick(String category_fix, Activity activity, String brand_id) {
+    public void onclick(String activity_id, Activity activity, String type) {
 
         Fragment_category category=new Fragment_category();
         Bundle bundle=new Bundle();
-        bundle.putString("activity_id",category_fix);
-        bundle.putString("type",brand_id);
+        bundle.putString("activity_id",activity_id);
+        bundle.putString("type",type);
         category.setArguments(bundle);
 
         // The passed activity must be a Brand_report_status, or this cast throws
