@@ -139,19 +139,19 @@ Brand_report_status myContext;
         String url = SharedPreference.getStringPreference(getActivity(), "ImageUploadWebApiBaseUrl") + "PDTAStatusReport/";
         Retrofit retrofit = new Retrofit.Builder().baseUrl(url).client(httpClient)
                 .addConverterFactory(GsonConverterFactory.create()).build();
-        Call<brand_report_model_class> call1 = retrofit.create(MyServices.class).getlist(userId);
-        call1.enqueue(new Callback<brand_report_model_class>() {
+        Call<brand_report_model_class> call = retrofit.create(MyServices.class).getlist(userId);
+        call.enqueue(new Callback<brand_report_model_class>() {
             @Override
             public void onResponse(Call<brand_report_model_class> call, Response<brand_report_model_class> response) {
                 // Retrofit gives a null body for non-2xx responses, so server errors also land in
                 // the "No data found" branch.
-                brand_report_model_class res1 = response.body();
+                brand_report_model_class report = response.body();
 
-                if (res1 != null) {
+                if (report != null) {
 
                     recyclerView.setVisibility(View.VISIBLE);
                     option.setVisibility(View.VISIBLE);
-                  setadapter(res1);
+                  setadapter(report);
                 }
                 else
                 {
@@ -181,18 +181,18 @@ Brand_report_status myContext;
      * Requires getPDTAOption() to hold at least one entry, or get(0) throws
      * IndexOutOfBoundsException. Only the first entry's count is shown.
      */
-    public void setadapter(brand_report_model_class res1)
+    public void setadapter(brand_report_model_class report)
     {
         // A new layout manager and adapter are set on every response, replacing the previous list.
         RecyclerView.LayoutManager l=new LinearLayoutManager(getActivity()) ;
         recyclerView.setLayoutManager(l);
-        ArrayList<Report_statuss_pojo> pdtaStatusRecord = res1.getPDTAStatusRecord();
-        No_of_option_pojo no_of_option_pojo = res1.getPDTAOption().get(0);
+        ArrayList<Report_statuss_pojo> pdtaStatusRecord = report.getPDTAStatusRecord();
+        No_of_option_pojo no_of_option_pojo = report.getPDTAOption().get(0);
         option.setText("No. of options : "+no_of_option_pojo.getNO_of_Options());
 
         // Row clicks reach interface_click_brand, not this fragment.
-        Brand_report_adapter report_statuss_pojo=new Brand_report_adapter(pdtaStatusRecord,getActivity(),interface_click_brand);
-        recyclerView.setAdapter(report_statuss_pojo);
+        Brand_report_adapter adapter=new Brand_report_adapter(pdtaStatusRecord,getActivity(),interface_click_brand);
+        recyclerView.setAdapter(adapter);
     }
 
     @Override
