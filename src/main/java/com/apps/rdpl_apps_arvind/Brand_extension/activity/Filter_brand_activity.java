@@ -388,18 +388,18 @@ public class Filter_brand_activity extends AppCompatActivity {
 
                     // Connect and read timeouts are each 100 seconds, so a stalled request keeps
                     // the dialog up that long before onFailure runs.
-                    OkHttpClient httpClient10 = new OkHttpClient.Builder()
+                    OkHttpClient httpClient = new OkHttpClient.Builder()
                             .connectTimeout(100, TimeUnit.SECONDS)
                             .readTimeout(100, TimeUnit.SECONDS)
                             .build();
 
-                    Retrofit retrofit10 = new Retrofit.Builder()
+                    Retrofit retrofit = new Retrofit.Builder()
                             .baseUrl(str)
-                            .client(httpClient10)
+                            .client(httpClient)
                             .addConverterFactory(GsonConverterFactory.create())
                             .build();
 
-                    MyServices service10 = retrofit10.create(MyServices.class);
+                    MyServices myServices = retrofit.create(MyServices.class);
                     Log.d("data_string",""+dataObject.toString());
 
                     // The whole selection goes out as one JSON object in a UTF-8 request body.
@@ -410,7 +410,7 @@ public class Filter_brand_activity extends AppCompatActivity {
 
                     // Saving and clearing both post to save_filter with the same user id and
                     // "prm". Only the body differs.
-                    service10.save_filter(user_id,"prm",body).enqueue(new retrofit2.Callback<String>() {
+                    myServices.save_filter(user_id,"prm",body).enqueue(new retrofit2.Callback<String>() {
                         @Override
                         public void onResponse(Call<String> call, Response<String> response) {
                             // The success toast needs a 2xx status. The dialog is dismissed and
@@ -462,18 +462,18 @@ public class Filter_brand_activity extends AppCompatActivity {
 
                 String str=SharedPreference.getStringPreference(Filter_brand_activity.this, "ImageUploadWebApiBaseUrl")+"PDTAStatusReport/";
 
-                OkHttpClient httpClient10 = new OkHttpClient.Builder()
+                OkHttpClient httpClient = new OkHttpClient.Builder()
                         .connectTimeout(100, TimeUnit.SECONDS)
                         .readTimeout(100, TimeUnit.SECONDS)
                         .build();
 
-                Retrofit retrofit10 = new Retrofit.Builder()
+                Retrofit retrofit = new Retrofit.Builder()
                         .baseUrl(str)
-                        .client(httpClient10)
+                        .client(httpClient)
                         .addConverterFactory(GsonConverterFactory.create())
                         .build();
 
-                MyServices service10 = retrofit10.create(MyServices.class);
+                MyServices myServices = retrofit.create(MyServices.class);
 
                 Log.d("data_string",""+dataObject.toString());
 
@@ -484,7 +484,7 @@ public class Filter_brand_activity extends AppCompatActivity {
 
                 // As with saving, the screen closes after any HTTP response and stays open only on
                 // a transport failure.
-                service10.save_filter(user_id,"prm",body).enqueue(new retrofit2.Callback<String>() {
+                myServices.save_filter(user_id,"prm",body).enqueue(new retrofit2.Callback<String>() {
                     @Override
                     public void onResponse(Call<String> call, Response<String> response) {
                         if(response.isSuccessful()){
@@ -535,12 +535,12 @@ public class Filter_brand_activity extends AppCompatActivity {
                 .addConverterFactory(GsonConverterFactory.create())
                 .build();
 
-        MyServices retrofitLogin = retrofit.create(MyServices.class);
+        MyServices myServices = retrofit.create(MyServices.class);
 
 
         // The initial load asks for this user's filter types and data. The dialog shown in
         // onCreate stays up until this call answers.
-        retrofitLogin.getlist_filter("FRM","PRM",user_id).enqueue(new retrofit2.Callback<Filter_brand_pojo>() {
+        myServices.getlist_filter("FRM","PRM",user_id).enqueue(new retrofit2.Callback<Filter_brand_pojo>() {
             @Override
             public void onResponse(Call<Filter_brand_pojo> call, Response<Filter_brand_pojo> response) {
 
