@@ -115,12 +115,12 @@ public class Filter_cs_activity extends AppCompatActivity {
                         .client(okHttpClient)
                         .addConverterFactory(GsonConverterFactory.create())
                         .build();
-                MyServices commentsInterface = retrofit.create(MyServices.class);
+                MyServices myServices = retrofit.create(MyServices.class);
                 Log.d("data_string",dataObject.toString());
 
                 // The "CES" literal is the same value passed by the save and load calls; change
                 // all three together.
-                Call<String> call = commentsInterface.save_filter_cs(str_user_id, "CES",
+                Call<String> call = myServices.save_filter_cs(str_user_id, "CES",
                         RequestBody.create(MediaType.parse("application/json; charset=utf-8"), dataObject.toString()));
 
                 // Retrofit on Android delivers these callbacks on the main thread, which is why
@@ -425,14 +425,14 @@ public class Filter_cs_activity extends AppCompatActivity {
                         .client(okHttpClient)
                         .addConverterFactory(GsonConverterFactory.create())
                         .build();
-                MyServices commentsInterface = retrofit.create(MyServices.class);
+                MyServices myServices = retrofit.create(MyServices.class);
                 // The payload is sent as a raw JSON request body rather than through Gson, so the
                 // keys above reach the server exactly as written.
                 Log.d("data_string",dataObject.toString());
 
                 // The user id is read fresh from preferences at click time, not cached from load
                 // time.
-                Call<String> call = commentsInterface.save_filter_cs(SharedPreference.getStringPreference(Filter_cs_activity.this,"UserId"), "CES",
+                Call<String> call = myServices.save_filter_cs(SharedPreference.getStringPreference(Filter_cs_activity.this,"UserId"), "CES",
                         RequestBody.create(MediaType.parse("application/json; charset=utf-8"), dataObject.toString()));
 
                 call.enqueue(new Callback<String>() {
@@ -487,10 +487,10 @@ public class Filter_cs_activity extends AppCompatActivity {
                 .client(okHttpClient)
                 .addConverterFactory(GsonConverterFactory.create())
                 .build();
-        MyServices commentsInterface = retrofit.create(MyServices.class);
+        MyServices myServices = retrofit.create(MyServices.class);
         // The first argument is sent as an empty string; the user id goes last here but first in
         // save_filter_cs.
-        Call<Filter_brand_pojo> call = commentsInterface.getlist_csfilter("","CES",user_id);
+        Call<Filter_brand_pojo> call = myServices.getlist_csfilter("","CES",user_id);
 
       call.enqueue(new Callback<Filter_brand_pojo>() {
                                  @Override
