@@ -182,16 +182,16 @@ public class Filter_cs_activity extends AppCompatActivity {
                     JSONArray jsonArray1=new JSONArray();
                     // Captions are taken in server order from the same Filter_Type list used to
                     // key the adapter's child map, so position i here names the i-th group shown.
-                    List<String> listDataHeader1=new ArrayList<>();
+                    List<String> filter_caption=new ArrayList<>();
                     for (int i=0;i<filter_brand_pojo.getFilter_Type().size();i++){
-                        listDataHeader1.add(filter_brand_pojo.getFilter_Type().get(i).getType_caption());
+                        filter_caption.add(filter_brand_pojo.getFilter_Type().get(i).getType_caption());
                     }
                     // each group position maps to its own key in the saved filter object
-                    for (int i = 0; i < listDataHeader1.size(); i++) {
+                    for (int i = 0; i < filter_caption.size(); i++) {
                         if (i == 0) {
                             // Only items whose status is "1" in any case are sent. Unchecked items
                             // are left out entirely.
-                            for (FilterItemData filterItemData : adapter.getChildItemList().get(listDataHeader1.get(i))){
+                            for (FilterItemData filterItemData : adapter.getChildItemList().get(filter_caption.get(i))){
                                 if (filterItemData.getStatus().equalsIgnoreCase("1")){
                                     JSONObject jsonObject=new JSONObject();
                                     jsonObject.put("type",filterItemData.getType());
@@ -212,7 +212,7 @@ public class Filter_cs_activity extends AppCompatActivity {
                         if (i == 1) {
                             JSONObject dataObject2=new JSONObject();
                             JSONArray jsonArray=new JSONArray();
-                            for (FilterItemData filterItemData : adapter.getChildItemList().get(listDataHeader1.get(i))){
+                            for (FilterItemData filterItemData : adapter.getChildItemList().get(filter_caption.get(i))){
                                 if (filterItemData.getStatus().equalsIgnoreCase("1")) {
                                     JSONObject jsonObject = new JSONObject();
                                     jsonObject.put("type", filterItemData.getType());
@@ -232,7 +232,7 @@ public class Filter_cs_activity extends AppCompatActivity {
                             JSONObject dataObject2=new JSONObject();
                             JSONArray jsonArray=new JSONArray();
 
-                            for (FilterItemData filterItemData : adapter.getChildItemList().get(listDataHeader1.get(i))){
+                            for (FilterItemData filterItemData : adapter.getChildItemList().get(filter_caption.get(i))){
                                 if (filterItemData.getStatus().equalsIgnoreCase("1")){
                                     JSONObject jsonObject=new JSONObject();
                                     jsonObject.put("type",filterItemData.getType());
@@ -251,7 +251,7 @@ public class Filter_cs_activity extends AppCompatActivity {
                         if (i == 3) {
                             JSONObject dataObject2=new JSONObject();
                             JSONArray jsonArray=new JSONArray();
-                            for (FilterItemData filterItemData :adapter.getChildItemList().get(listDataHeader1.get(i))){
+                            for (FilterItemData filterItemData :adapter.getChildItemList().get(filter_caption.get(i))){
                                 if (filterItemData.getStatus().equalsIgnoreCase("1")){
                                     JSONObject jsonObject=new JSONObject();
                                     jsonObject.put("type",filterItemData.getType());
@@ -270,7 +270,7 @@ public class Filter_cs_activity extends AppCompatActivity {
                         if (i == 4) {
                             JSONObject dataObject2=new JSONObject();
                             JSONArray jsonArray=new JSONArray();
-                            for (FilterItemData filterItemData : adapter.getChildItemList().get(listDataHeader1.get(i))){
+                            for (FilterItemData filterItemData : adapter.getChildItemList().get(filter_caption.get(i))){
                                 if (filterItemData.getStatus().equalsIgnoreCase("1")){
                                     JSONObject jsonObject=new JSONObject();
                                     jsonObject.put("type",filterItemData.getType());
@@ -289,7 +289,7 @@ public class Filter_cs_activity extends AppCompatActivity {
                         if (i == 5) {
                             JSONObject dataObject2=new JSONObject();
                             JSONArray jsonArray=new JSONArray();
-                            for (FilterItemData filterItemData : adapter.getChildItemList().get(listDataHeader1.get(i))){
+                            for (FilterItemData filterItemData : adapter.getChildItemList().get(filter_caption.get(i))){
                                 if (filterItemData.getStatus().equalsIgnoreCase("1")){
                                     JSONObject jsonObject=new JSONObject();
                                     jsonObject.put("type",filterItemData.getType());
@@ -310,7 +310,7 @@ public class Filter_cs_activity extends AppCompatActivity {
                             JSONObject dataObject2=new JSONObject();
                             JSONArray jsonArray=new JSONArray();
                             // Design entries carry the id and code but no name.
-                            for (FilterItemData filterItemData :adapter.getChildItemList().get(listDataHeader1.get(i))){
+                            for (FilterItemData filterItemData :adapter.getChildItemList().get(filter_caption.get(i))){
                                 if (filterItemData.getStatus().equalsIgnoreCase("1")){
                                     JSONObject jsonObject=new JSONObject();
                                     jsonObject.put("type",filterItemData.getType());
@@ -330,7 +330,7 @@ public class Filter_cs_activity extends AppCompatActivity {
                             JSONObject dataObject2=new JSONObject();
                             JSONArray jsonArray=new JSONArray();
                             // Entries in fglist carry only the code, with no id or name.
-                            for (FilterItemData filterItemData : adapter.getChildItemList().get(listDataHeader1.get(i))){
+                            for (FilterItemData filterItemData : adapter.getChildItemList().get(filter_caption.get(i))){
                                 if (filterItemData.getStatus().equalsIgnoreCase("1")){
                                     JSONObject jsonObject=new JSONObject();
                                     jsonObject.put("type",filterItemData.getType());
@@ -349,7 +349,7 @@ public class Filter_cs_activity extends AppCompatActivity {
                             JSONObject dataObject2=new JSONObject();
                             JSONArray jsonArray=new JSONArray();
                             // Pipeline entries carry only the name, with no id or code.
-                            for (FilterItemData filterItemData :adapter.getChildItemList().get(listDataHeader1.get(i))){
+                            for (FilterItemData filterItemData :adapter.getChildItemList().get(filter_caption.get(i))){
                                 if (filterItemData.getStatus().equalsIgnoreCase("1")){
                                     JSONObject jsonObject=new JSONObject();
                                     jsonObject.put("type",filterItemData.getType());
@@ -368,7 +368,7 @@ public class Filter_cs_activity extends AppCompatActivity {
                             JSONObject dataObject2=new JSONObject();
                             JSONArray jsonArray=new JSONArray();
                             // Vendor entries carry the name and id but no code.
-                            for (FilterItemData filterItemData : adapter.getChildItemList().get(listDataHeader1.get(i))){
+                            for (FilterItemData filterItemData : adapter.getChildItemList().get(filter_caption.get(i))){
                                 if (filterItemData.getStatus().equalsIgnoreCase("1")){
                                     JSONObject jsonObject=new JSONObject();
                                     jsonObject.put("type",filterItemData.getType());
@@ -387,7 +387,7 @@ public class Filter_cs_activity extends AppCompatActivity {
                         if (i == 10) {
                             JSONObject dataObject2=new JSONObject();
                             JSONArray jsonArray=new JSONArray();
-                            for (FilterItemData filterItemData : adapter.getChildItemList().get(listDataHeader1.get(i))){
+                            for (FilterItemData filterItemData : adapter.getChildItemList().get(filter_caption.get(i))){
                                 if (filterItemData.getStatus().equalsIgnoreCase("1")){
                                     JSONObject jsonObject=new JSONObject();
                                     jsonObject.put("type",filterItemData.getType());
@@ -522,14 +522,14 @@ public class Filter_cs_activity extends AppCompatActivity {
                                          return;
                                      }
                                      List<FilterItemData> list = new ArrayList<FilterItemData>();
-                                     List<String> listDataHeader1 = new ArrayList<String>();
+                                     List<String> filter_caption = new ArrayList<String>();
                                      // Each Filter_Type becomes one header in server order. That
                                      // order is the positional contract save_filter relies on.
                                      for (int i = 0; i < filter_brand_pojo.getFilter_Type().size(); i++) {
                                          // The header starts unexpanded with a count of 0. The
                                          // real count is set once its items are scanned.
                                          listDataHeader.add(new FilterGroupDataModel(filter_brand_pojo.getFilter_Type().get(i).getType_caption(),false,0));
-                                         List<FilterItemData> list2 = new ArrayList<FilterItemData>();
+                                         List<FilterItemData> filterItemDataList = new ArrayList<FilterItemData>();
                                          int count=0;
                                          // Every type scans every data item, so the work is types
                                          // × items. An item whose type matches no Filter_Type
@@ -552,13 +552,13 @@ public class Filter_cs_activity extends AppCompatActivity {
                                                  if (filter_brand_pojo.getFilter_Data().get(j).getStatus().equals("1")){
                                                       count++;
                                                  }
-                                                 list2.add(singleChildItem);
+                                                 filterItemDataList.add(singleChildItem);
                                              }
                                          }
                                          // Children are keyed by caption. If two types share a
                                          // caption, the later list replaces the earlier one and
                                          // both headers show it.
-                                         listDataChild.put(filter_brand_pojo.getFilter_Type().get(i).getType_caption(), list2);
+                                         listDataChild.put(filter_brand_pojo.getFilter_Type().get(i).getType_caption(), filterItemDataList);
                                          // The header shows how many items arrived already
                                          // selected. For example, 5 items with two at status "1"
                                          // give a count of 2.
