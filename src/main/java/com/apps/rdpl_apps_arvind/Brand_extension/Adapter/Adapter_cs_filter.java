@@ -479,22 +479,21 @@ public class Adapter_cs_filter extends BaseExpandableListAdapter {
 
         final CheckBox checkBox = (CheckBox) convertView.findViewById(R.id.checkboxFilter);
         final TextView numberTxt = (TextView) convertView.findViewById(R.id.pic_count1);
-        // Ends up true only when the group's list is non-empty and no item has STATUS "0". The
-        // name comes from the season branch, but every group uses this flag.
-        boolean isAllCheckedSeason = true;
+        // Ends up true only when the group's list is non-empty and no item has STATUS "0".
+        boolean isAllChecked = true;
 
         if (groupPosition == 0) {
 
             for (Season_costing_pojo season : _listDataChild.getSeason()) {
                 if (season.getSTATUS().equalsIgnoreCase("0")) {
-                    isAllCheckedSeason = false;
+                    isAllChecked = false;
                 }
             }
 
             // Without this check an empty list would leave the flag true, and the group would show
             // as fully checked.
             if (_listDataChild.getSeason().size() == 0) {
-                isAllCheckedSeason = false;
+                isAllChecked = false;
             }
 
             // The badge shows the checked count. INVISIBLE rather than GONE keeps the badge's
@@ -544,12 +543,12 @@ public class Adapter_cs_filter extends BaseExpandableListAdapter {
             // brand list and count_brand.
             for (Brand_costing_pojo brand_pojo : _listDataChild.getBrand()) {
                 if (brand_pojo.getSTATUS().equalsIgnoreCase("0")) {
-                    isAllCheckedSeason = false;
+                    isAllChecked = false;
                 }
             }
 
             if (_listDataChild.getBrand().size() == 0) {
-                isAllCheckedSeason = false;
+                isAllChecked = false;
             }
 
             if (count_brand > 0) {
@@ -589,12 +588,12 @@ public class Adapter_cs_filter extends BaseExpandableListAdapter {
             // Same header handling as the season group, over the division list and count_subbrand.
             for (Subbrand_costing_pojo subbrand_pojo : _listDataChild.getDivision()) {
                 if (subbrand_pojo.getSTATUS().equalsIgnoreCase("0")) {
-                    isAllCheckedSeason = false;
+                    isAllChecked = false;
                 }
             }
 
             if (_listDataChild.getDivision().size() == 0) {
-                isAllCheckedSeason = false;
+                isAllChecked = false;
             }
 
 
@@ -638,12 +637,12 @@ public class Adapter_cs_filter extends BaseExpandableListAdapter {
             // Same header handling as the season group, over the gender list and count_gender.
             for (Gender_costing_pojo gender_pojo : _listDataChild.getGender()) {
                 if (gender_pojo.getSTATUS().equalsIgnoreCase("0")) {
-                    isAllCheckedSeason = false;
+                    isAllChecked = false;
                 }
             }
 
             if (_listDataChild.getGender().size() == 0) {
-                isAllCheckedSeason = false;
+                isAllChecked = false;
             }
 
 
@@ -685,12 +684,12 @@ public class Adapter_cs_filter extends BaseExpandableListAdapter {
             // Same header handling as the season group, over the category list and count_cat.
             for (Category_costing_pojo category_pojo : _listDataChild.getCategory()) {
                 if (category_pojo.getSTATUS().equalsIgnoreCase("0")) {
-                    isAllCheckedSeason = false;
+                    isAllChecked = false;
                 }
             }
 
             if (_listDataChild.getCategory().size() == 0) {
-                isAllCheckedSeason = false;
+                isAllChecked = false;
             }
 
 
@@ -731,12 +730,12 @@ public class Adapter_cs_filter extends BaseExpandableListAdapter {
             // count_costlist.
             for (Costlist_costing_pojo costlist_pojo : _listDataChild.getCostinglevel()) {
                 if (costlist_pojo.getSTATUS().equalsIgnoreCase("0")) {
-                    isAllCheckedSeason = false;
+                    isAllChecked = false;
                 }
             }
 
             if (_listDataChild.getCostinglevel().size() == 0) {
-                isAllCheckedSeason = false;
+                isAllChecked = false;
             }
 
             if (count_costlist > 0) {
@@ -776,12 +775,12 @@ public class Adapter_cs_filter extends BaseExpandableListAdapter {
             // Same header handling as the season group, over the design code list and count_dsign.
             for (Designlist_costing_pojo designlist_pojo : _listDataChild.getDesigneCode()) {
                 if (designlist_pojo.getSTATUS().equalsIgnoreCase("0")) {
-                    isAllCheckedSeason = false;
+                    isAllChecked = false;
                 }
             }
 
             if (_listDataChild.getDesigneCode().size() == 0) {
-                isAllCheckedSeason = false;
+                isAllChecked = false;
             }
 
 
@@ -824,12 +823,12 @@ public class Adapter_cs_filter extends BaseExpandableListAdapter {
             // Same header handling as the season group, over the FG code list and count_fg.
             for (fgcode_costing_pojo fgcode_pojo : _listDataChild.getFGCode()) {
                 if (fgcode_pojo.getSTATUS().equalsIgnoreCase("0")) {
-                    isAllCheckedSeason = false;
+                    isAllChecked = false;
                 }
             }
 
             if (_listDataChild.getFGCode().size() == 0) {
-                isAllCheckedSeason = false;
+                isAllChecked = false;
             }
 
 
@@ -870,12 +869,12 @@ public class Adapter_cs_filter extends BaseExpandableListAdapter {
             // Same header handling as the season group, over the pipeline list and count_pipeline.
             for (Pipeline_costing_pojo pipeline_pojo : _listDataChild.getPipeline()) {
                 if (pipeline_pojo.getSTATUS().equalsIgnoreCase("0")) {
-                    isAllCheckedSeason = false;
+                    isAllChecked = false;
                 }
             }
 
             if (_listDataChild.getPipeline().size() == 0) {
-                isAllCheckedSeason = false;
+                isAllChecked = false;
             }
 
 
@@ -918,12 +917,12 @@ public class Adapter_cs_filter extends BaseExpandableListAdapter {
             // Same header handling as the season group, over the FG vendor list and count_vendor.
             for (Vendor_costing_pojo vendorPojo : _listDataChild.getFGVendor()) {
                 if (vendorPojo.getSTATUS().equalsIgnoreCase("0")) {
-                    isAllCheckedSeason = false;
+                    isAllChecked = false;
                 }
             }
 
             if (_listDataChild.getFGVendor().size() == 0) {
-                isAllCheckedSeason = false;
+                isAllChecked = false;
             }
 
 
@@ -964,12 +963,12 @@ public class Adapter_cs_filter extends BaseExpandableListAdapter {
             // Same header handling as the season group, over the mill list and count_mill.
             for (Mill_costing_pojo millPojo : _listDataChild.getMill()) {
                 if (millPojo.getSTATUS().equalsIgnoreCase("0")) {
-                    isAllCheckedSeason = false;
+                    isAllChecked = false;
                 }
             }
 
             if (_listDataChild.getMill().size() == 0) {
-                isAllCheckedSeason = false;
+                isAllChecked = false;
             }
             if (count_mill > 0) {
                 numberTxt.setVisibility(View.VISIBLE);
@@ -1010,7 +1009,7 @@ public class Adapter_cs_filter extends BaseExpandableListAdapter {
 
         // setChecked fires only checked-change listeners and not the click listener set above.
         // Syncing the box here therefore changes no STATUS.
-        checkBox.setChecked(isAllCheckedSeason);
+        checkBox.setChecked(isAllChecked);
         TextView lblListHeader = (TextView) convertView.findViewById(R.id.lblListHeader);
 
 
