@@ -128,8 +128,8 @@ public class Adapter_cs_filter extends BaseExpandableListAdapter {
 
 
         // Same count and STATUS-descending sort as for categories, applied to seasons.
-        for (Season_costing_pojo cat : _listDataChild.getSeason()) {
-            if (cat.getSTATUS().equalsIgnoreCase("1")) {
+        for (Season_costing_pojo seasonPojo : _listDataChild.getSeason()) {
+            if (seasonPojo.getSTATUS().equalsIgnoreCase("1")) {
                 count_season++;
             }
         }
@@ -143,8 +143,8 @@ public class Adapter_cs_filter extends BaseExpandableListAdapter {
 
 
         // Same count and sort, applied to brands.
-        for (Brand_costing_pojo cat : _listDataChild.getBrand()) {
-            if (cat.getSTATUS().equalsIgnoreCase("1")) {
+        for (Brand_costing_pojo brand_pojo : _listDataChild.getBrand()) {
+            if (brand_pojo.getSTATUS().equalsIgnoreCase("1")) {
                 count_brand++;
             }
         }
@@ -158,8 +158,8 @@ public class Adapter_cs_filter extends BaseExpandableListAdapter {
 
 
         // Same count and sort, applied to divisions.
-        for (Subbrand_costing_pojo cat : _listDataChild.getDivision()) {
-            if (cat.getSTATUS().equalsIgnoreCase("1")) {
+        for (Subbrand_costing_pojo subbrand_pojo : _listDataChild.getDivision()) {
+            if (subbrand_pojo.getSTATUS().equalsIgnoreCase("1")) {
                 count_subbrand++;
             }
         }
@@ -174,8 +174,8 @@ public class Adapter_cs_filter extends BaseExpandableListAdapter {
 
 
         // Same count and sort, applied to genders.
-        for (Gender_costing_pojo cat : _listDataChild.getGender()) {
-            if (cat.getSTATUS().equalsIgnoreCase("1")) {
+        for (Gender_costing_pojo gender_pojo : _listDataChild.getGender()) {
+            if (gender_pojo.getSTATUS().equalsIgnoreCase("1")) {
                 count_gender++;
             }
         }
@@ -189,8 +189,8 @@ public class Adapter_cs_filter extends BaseExpandableListAdapter {
 
 
         // Same count and sort, applied to costing levels.
-        for (Costlist_costing_pojo cat : _listDataChild.getCostinglevel()) {
-            if (cat.getSTATUS().equalsIgnoreCase("1")) {
+        for (Costlist_costing_pojo costlist_pojo : _listDataChild.getCostinglevel()) {
+            if (costlist_pojo.getSTATUS().equalsIgnoreCase("1")) {
                 count_costlist++;
             }
         }
@@ -202,8 +202,8 @@ public class Adapter_cs_filter extends BaseExpandableListAdapter {
         });
 
         // Same count and sort, applied to design codes.
-        for (Designlist_costing_pojo cat : _listDataChild.getDesigneCode()) {
-            if (cat.getSTATUS().equalsIgnoreCase("1")) {
+        for (Designlist_costing_pojo designlist_pojo : _listDataChild.getDesigneCode()) {
+            if (designlist_pojo.getSTATUS().equalsIgnoreCase("1")) {
                 count_dsign++;
             }
         }
@@ -216,8 +216,8 @@ public class Adapter_cs_filter extends BaseExpandableListAdapter {
 
 
         // Same count and sort, applied to FG codes.
-        for (fgcode_costing_pojo cat : _listDataChild.getFGCode()) {
-            if (cat.getSTATUS().equalsIgnoreCase("1")) {
+        for (fgcode_costing_pojo fgcode_pojo : _listDataChild.getFGCode()) {
+            if (fgcode_pojo.getSTATUS().equalsIgnoreCase("1")) {
                 count_fg++;
             }
         }
@@ -231,8 +231,8 @@ public class Adapter_cs_filter extends BaseExpandableListAdapter {
 
 
         // Same count and sort, applied to pipelines.
-        for (Pipeline_costing_pojo cat : _listDataChild.getPipeline()) {
-            if (cat.getSTATUS().equalsIgnoreCase("1")) {
+        for (Pipeline_costing_pojo pipeline_pojo : _listDataChild.getPipeline()) {
+            if (pipeline_pojo.getSTATUS().equalsIgnoreCase("1")) {
                 count_pipeline++;
             }
         }
@@ -244,8 +244,8 @@ public class Adapter_cs_filter extends BaseExpandableListAdapter {
         });
 
         // Same count and sort, applied to FG vendors.
-        for (Vendor_costing_pojo cat : _listDataChild.getFGVendor()) {
-            if (cat.getSTATUS().equalsIgnoreCase("1")) {
+        for (Vendor_costing_pojo vendorPojo : _listDataChild.getFGVendor()) {
+            if (vendorPojo.getSTATUS().equalsIgnoreCase("1")) {
                 count_vendor++;
             }
         }
@@ -257,8 +257,8 @@ public class Adapter_cs_filter extends BaseExpandableListAdapter {
         });
 
         // Same count and sort, applied to mills.
-        for (Mill_costing_pojo cat : _listDataChild.getMill()) {
-            if (cat.getSTATUS().equalsIgnoreCase("1")) {
+        for (Mill_costing_pojo millPojo : _listDataChild.getMill()) {
+            if (millPojo.getSTATUS().equalsIgnoreCase("1")) {
                 count_mill++;
             }
         }
