@@ -207,14 +207,14 @@ public class Adapter_target_cost extends RecyclerView.Adapter<Adapter_target_cos
                     holder.drop.setVisibility(View.INVISIBLE);
                 }else {
                     try {
-                        Float a3=Float.parseFloat(fv);
+                        Float value=Float.parseFloat(fv);
                         // An empty pre-roadshow value is read as 0.0. The reason dropdown is
                         // hidden only when the two numbers are equal. For example, post "12.5"
                         // against pre "" compares 12.5 with 0.0, so the dropdown shows.
                         // Float.compare treats 0.0 and -0.0 as different, so post "-0" against pre
                         // "0" also shows it.
-                        Float bb3=Float.parseFloat(datalist_main.getPreroadshow().get(holder.getAdapterPosition()).getValue().equalsIgnoreCase("")?"0.0":datalist_main.getPreroadshow().get(holder.getAdapterPosition()).getValue());
-                        if(Float.compare(bb3,a3)==0){
+                        Float pre_value=Float.parseFloat(datalist_main.getPreroadshow().get(holder.getAdapterPosition()).getValue().equalsIgnoreCase("")?"0.0":datalist_main.getPreroadshow().get(holder.getAdapterPosition()).getValue());
+                        if(Float.compare(pre_value,value)==0){
                             holder.drop.setVisibility(View.INVISIBLE);
                         }else {
                             holder.drop.setVisibility(View.VISIBLE);
@@ -596,14 +596,14 @@ public class Adapter_target_cost extends RecyclerView.Adapter<Adapter_target_cos
                     return;
                 }
                 if(holder.name.getText().toString().equalsIgnoreCase("branded trims")){
-                    Float a3=Float.parseFloat(s.toString().equalsIgnoreCase("")?"0.0":s.toString());
-                    Float bb3=Float.parseFloat(
+                    Float value=Float.parseFloat(s.toString().equalsIgnoreCase("")?"0.0":s.toString());
+                    Float pre_value=Float.parseFloat(
                             Fragment_costing_target.datalist.getPreroadshow().get(holder.getAdapterPosition()).getValue().equalsIgnoreCase("")?"0.0":Fragment_costing_target.datalist.getPreroadshow().get(holder.getAdapterPosition()).getValue());
                     // In post-roadshow, bringing branded trims back to the pre-roadshow figure
                     // clears the stored trim reason and resets the spinner. This way a reason is
                     // only kept while the value differs.
                     if(type.equalsIgnoreCase("postroadshow")){
-                        if(Float.compare(a3,bb3)==0){
+                        if(Float.compare(value,pre_value)==0){
 
                             Fragment_costing_target.trim_cost_reason_id="";
                             holder.drop.setVisibility(View.INVISIBLE);
@@ -622,15 +622,15 @@ public class Adapter_target_cost extends RecyclerView.Adapter<Adapter_target_cos
                         || holder.name.getText().toString().equalsIgnoreCase("embroidery cost")){
                     String name1=holder.name.getText().toString();
 
-                    Float a3 =0.0f;
-                    Float b3=0.0f;
-                    a3=Float.parseFloat(s.toString().equalsIgnoreCase("")?"0.0":s.toString());
-                    b3=Fragment_costing_target.datalist.getPreroadshow().get(holder.getAdapterPosition()).getValue().equalsIgnoreCase("")?0.0f:Float.parseFloat(Fragment_costing_target.datalist.getPreroadshow().get(holder.getAdapterPosition()).getValue());
+                    Float value =0.0f;
+                    Float pre_value=0.0f;
+                    value=Float.parseFloat(s.toString().equalsIgnoreCase("")?"0.0":s.toString());
+                    pre_value=Fragment_costing_target.datalist.getPreroadshow().get(holder.getAdapterPosition()).getValue().equalsIgnoreCase("")?0.0f:Float.parseFloat(Fragment_costing_target.datalist.getPreroadshow().get(holder.getAdapterPosition()).getValue());
 
                     // Same rule as for branded trims. An unchanged value drops the matching reason
                     // id, and which id is dropped depends on the displayed caption in name1.
                     if(type.equalsIgnoreCase("postroadshow")){
-                        if(Float.compare(a3,b3)==0){
+                        if(Float.compare(value,pre_value)==0){
 
                             if(name1.equalsIgnoreCase("cm cost")){
                                 Fragment_costing_target.cm_cost_reason_id="";
@@ -651,11 +651,11 @@ public class Adapter_target_cost extends RecyclerView.Adapter<Adapter_target_cos
                 // Same reset for fabric price. The comparison is numeric, with an empty field or
                 // empty pre value read as 0.0.
                 if(holder.name.getText().toString().equalsIgnoreCase("fabric price*")){
-                    Float a3=Float.parseFloat(s.toString().equalsIgnoreCase("")?"0.0":s.toString());
-                    Float bb3=Float.parseFloat(
+                    Float value=Float.parseFloat(s.toString().equalsIgnoreCase("")?"0.0":s.toString());
+                    Float pre_value=Float.parseFloat(
                             Fragment_costing_target.datalist.getPreroadshow().get(holder.getAdapterPosition()).getValue().equalsIgnoreCase("")?"0.0":Fragment_costing_target.datalist.getPreroadshow().get(holder.getAdapterPosition()).getValue());
                     if(type.equalsIgnoreCase("postroadshow")){
-                        if(Float.compare(a3,bb3)==0){
+                        if(Float.compare(value,pre_value)==0){
                             Fragment_costing_target.fabric_price_reason_id="";
                             holder.drop.setVisibility(View.INVISIBLE);
                             holder.drop.setSelection(0);
@@ -730,11 +730,11 @@ public class Adapter_target_cost extends RecyclerView.Adapter<Adapter_target_cos
                     // empty field becomes "0.0" before the parse below.
                     if(type.equalsIgnoreCase("postroadshow")){
                         Consumption=Consumption.equalsIgnoreCase("")?"0.0":Consumption;
-                        Float a3=Float.parseFloat(Consumption);
-                        Float bb3=Float.parseFloat(
+                        Float value=Float.parseFloat(Consumption);
+                        Float pre_value=Float.parseFloat(
                                 Fragment_costing_target.datalist.getPreroadshow().get(holder.getAdapterPosition()).getValue().equalsIgnoreCase("")?"0.0":Fragment_costing_target.datalist.getPreroadshow().get(holder.getAdapterPosition()).getValue());
                         if(type.equalsIgnoreCase("postroadshow")){
-                            if(Float.compare(a3,bb3)==0){
+                            if(Float.compare(value,pre_value)==0){
 
                                 holder.drop.setVisibility(View.INVISIBLE);
 
@@ -1472,14 +1472,14 @@ public class Adapter_target_cost extends RecyclerView.Adapter<Adapter_target_cos
                         // From here on an empty field holds "0.0" in post-roadshow, so the parse
                         // below sees a number and embroidery_cost is stored as "0.0".
                         fabric_str=fabric_str.equalsIgnoreCase("")?"0.0":fabric_str;
-                        Float a3=Float.parseFloat(fabric_str);
+                        Float value=Float.parseFloat(fabric_str);
                         if(Fragment_costing_target.datalist.getPreroadshow().get(position).getValue().equalsIgnoreCase("")){
                             holder.drop.setVisibility(View.INVISIBLE);
                         }
-                        Float bb3=Float.parseFloat(
+                        Float pre_value=Float.parseFloat(
                                 Fragment_costing_target.datalist.getPreroadshow().get(position).getValue().equalsIgnoreCase("")?"0.0":
                                         Fragment_costing_target.datalist.getPreroadshow().get(position).getValue());
-                        if(Float.compare(bb3,a3)==0){
+                        if(Float.compare(pre_value,value)==0){
                             holder.drop.setVisibility(View.INVISIBLE);
                         }else {
                             holder.drop.setVisibility(View.VISIBLE);
