@@ -191,15 +191,15 @@ class CustomFilterItemAdapter(
     class ItemViewHolder(view: View, val onClick: WeakReference<OnClickListener?>) :
         RecyclerView.ViewHolder(view) {
 
-        fun onBind(position: Int, groupModel: FilterGroupDataModel, itemList: FilterItemData) {
-            itemView.cbItem.text = itemList.name
+        fun onBind(position: Int, groupModel: FilterGroupDataModel, item: FilterItemData) {
+            itemView.cbItem.text = item.name
             // A status of "1" means checked; any other value, including null, shows the box
             // unchecked.
-            itemView.cbItem.isChecked = itemList.status == "1"
+            itemView.cbItem.isChecked = item.status == "1"
             itemView.cbItem.setOnCheckedChangeListener(object :
                 CompoundButton.OnCheckedChangeListener {
                 override fun onCheckedChanged(button: CompoundButton?, isChecked: Boolean) {
-                    onClick.get()?.onCheckClick(itemList.name, isChecked)
+                    onClick.get()?.onCheckClick(item.name, isChecked)
                 }
 
             })
