@@ -180,7 +180,7 @@ class CustomFilterItemAdapter(
         fun showkeybord() {
             try {
                 var imm = OptionsNavItemActivity.context.getSystemService(Context.INPUT_METHOD_SERVICE) as InputMethodManager
-                imm.showSoftInput(itemView.etSearch, 1)
+                imm.showSoftInput(itemView.etSearch, InputMethodManager.SHOW_IMPLICIT)
             } catch (e: Exception) {
                 e.printStackTrace()
             }
