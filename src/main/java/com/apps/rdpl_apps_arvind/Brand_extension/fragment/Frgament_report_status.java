@@ -184,8 +184,7 @@ Brand_report_status myContext;
     public void setadapter(brand_report_model_class report)
     {
         // A new layout manager and adapter are set on every response, replacing the previous list.
-        RecyclerView.LayoutManager l=new LinearLayoutManager(getActivity()) ;
-        recyclerView.setLayoutManager(l);
+        recyclerView.setLayoutManager(new LinearLayoutManager(getActivity()));
         ArrayList<Report_statuss_pojo> pdtaStatusRecord = report.getPDTAStatusRecord();
         No_of_option_pojo no_of_option_pojo = report.getPDTAOption().get(0);
         option.setText("No. of options : "+no_of_option_pojo.getNO_of_Options());
