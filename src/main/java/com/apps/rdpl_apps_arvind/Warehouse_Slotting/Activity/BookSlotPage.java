@@ -67,7 +67,7 @@ import retrofit2.converter.gson.GsonConverterFactory;
  * "RTV", "GPC" or "SNA" load existing lots, and any other value is booking mode, where the title
  * is reset to "" and the action bar shows the remaining quantity.
  */
-public class BookSlotPage extends AppCompatActivity implements View.OnClickListener, BookSlotPageAdapter.Callback11, AddedCodes.CallBackToAfterSubmit, TextWatcher {
+public class BookSlotPage extends AppCompatActivity implements View.OnClickListener, BookSlotPageAdapter.CallBack, AddedCodes.CallBackToAfterSubmit, TextWatcher {
 
 
 

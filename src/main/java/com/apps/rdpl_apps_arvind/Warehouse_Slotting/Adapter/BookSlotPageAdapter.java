@@ -42,7 +42,7 @@ public class BookSlotPageAdapter extends RecyclerView.Adapter<BookSlotPageAdapte
     String slot_date;
     Context context;
     int warehouseid = 0;
-    public Callback11 callback;
+    public CallBack callback;
     boolean editornot=true;
     String TAG=getClass().getName();
     String pagetype = "";
@@ -332,7 +332,7 @@ public class BookSlotPageAdapter extends RecyclerView.Adapter<BookSlotPageAdapte
     }
 
 
-    public interface Callback11 {
+    public interface CallBack {
         /**
          * AddDeleteResion is passed as "Delete", "AddedCode" or "REV".
          */
