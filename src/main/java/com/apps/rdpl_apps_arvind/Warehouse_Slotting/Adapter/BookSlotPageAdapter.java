@@ -36,7 +36,7 @@ public class BookSlotPageAdapter extends RecyclerView.Adapter<BookSlotPageAdapte
      * Expanded flag for each row, kept by position because views are recycled. It is filled only
      * in the constructors, so the list must not grow after the adapter is built.
      */
-    ArrayList<Boolean> obj = new ArrayList<>();
+    ArrayList<Boolean> expandedStatus = new ArrayList<>();
     ArrayList<GetModelDetailModel> list = new ArrayList<GetModelDetailModel>();
     public String time_slot = "";
     String slot_date;
@@ -57,7 +57,7 @@ public class BookSlotPageAdapter extends RecyclerView.Adapter<BookSlotPageAdapte
         this.context = context;
         this.editornot=eachpage;
         for (int i = 0; i < list.size(); i++) {
-            obj.add(false);
+            expandedStatus.add(false);
         }
     }
 
@@ -68,10 +68,10 @@ public class BookSlotPageAdapter extends RecyclerView.Adapter<BookSlotPageAdapte
         this.slot_date = slot_date;
         this.pagetype = pagetype;
         for (int i = 0; i < list.size(); i++) {
-            obj.add(false);
+            expandedStatus.add(false);
             checkboxStatus.add(false);
         }
-        Log.e(TAG, "BookSlotPageAdapter: "+obj+" checkbox "+checkboxStatus );
+        Log.e(TAG, "BookSlotPageAdapter: "+expandedStatus+" checkbox "+checkboxStatus );
     }
 
     @NonNull
@@ -83,9 +83,9 @@ public class BookSlotPageAdapter extends RecyclerView.Adapter<BookSlotPageAdapte
 
     @Override
     public void onBindViewHolder(@NonNull Viewholder holder, int position) {
-        // Expansion is read from obj instead of from the view, so a recycled holder does not carry
+        // Expansion is read from expandedStatus instead of from the view, so a recycled holder does not carry
         // over another row's state.
-        if (obj.get(position)) {
+        if (expandedStatus.get(position)) {
             holder.viewForExpand.setVisibility(View.VISIBLE);
         } else {
             holder.viewForExpand.setVisibility(View.GONE);
@@ -214,12 +214,12 @@ public class BookSlotPageAdapter extends RecyclerView.Adapter<BookSlotPageAdapte
             group.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    if (obj.get(getAdapterPosition())) {
-                        obj.set(getAdapterPosition(), false);
+                    if (expandedStatus.get(getAdapterPosition())) {
+                        expandedStatus.set(getAdapterPosition(), false);
                     } else {
-                        obj.set(getAdapterPosition(), true);
+                        expandedStatus.set(getAdapterPosition(), true);
                     }
-                    // Rebinds every row so each one picks up its flag from obj.
+                    // Rebinds every row so each one picks up its flag from expandedStatus.
                     notifyDataSetChanged();
 
                 }
@@ -276,13 +276,13 @@ public class BookSlotPageAdapter extends RecyclerView.Adapter<BookSlotPageAdapte
                     if (piece.getText().toString().equalsIgnoreCase("")) {
                         list.get(getAdapterPosition()).setPIECES(0);
                     } else {
-                        int abc;
+                        int pieces;
                         try {
-                            abc = Integer.parseInt(piece.getText().toString());
+                            pieces = Integer.parseInt(piece.getText().toString());
                         } catch (NumberFormatException e) {
-                            abc = Integer.MAX_VALUE;
+                            pieces = Integer.MAX_VALUE;
                         }
-                        list.get(getAdapterPosition()).setPIECES(abc);
+                        list.get(getAdapterPosition()).setPIECES(pieces);
                     }
                 }
 

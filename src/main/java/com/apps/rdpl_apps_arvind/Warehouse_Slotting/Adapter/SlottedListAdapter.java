@@ -28,7 +28,7 @@ public  class SlottedListAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
     private static final int LAYOUT_HEADER = 0;
     private static final int LAYOUT_CHILD = 1;
 
-    ArrayList<Boolean> obj=new ArrayList<>();
+    ArrayList<Boolean> expandedStatus=new ArrayList<>();
     public Callback_btn callback;
     private LayoutInflater inflater;
     Context context;
@@ -45,10 +45,10 @@ public  class SlottedListAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
         this.getDEtailList=getDetailList;
         this.listItemArrayList = listItemArrayList;
         this.context = context;
-        // There is one expand flag per detail entry, indexed by adapter position, so obj must stay
+        // There is one expand flag per detail entry, indexed by adapter position, so expandedStatus must stay
         // the same length as getDEtailList.
         for (int i = 0; i < getDetailList.size(); i++) {
-            obj.add(false);
+            expandedStatus.add(false);
         }
 
     }
@@ -101,10 +101,10 @@ public  class SlottedListAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
                 public void onClick(View view) {
                     // This toggles the expanded state for this row; notifyDataSetChanged then
                     // rebinds every row so onBindViewHolder applies the flag.
-                    if (obj.get(getLayoutPosition())) {
-                        obj.set(getLayoutPosition(), false);
+                    if (expandedStatus.get(getLayoutPosition())) {
+                        expandedStatus.set(getLayoutPosition(), false);
                     } else {
-                        obj.set(getLayoutPosition(), true);
+                        expandedStatus.set(getLayoutPosition(), true);
                     }
                     notifyDataSetChanged();
                 }
@@ -247,7 +247,7 @@ public  class SlottedListAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
 
         } else {
             SlottedListAdapter.MyViewHolderChild myViewHolderChild = (SlottedListAdapter.MyViewHolderChild) holder;
-            if (obj.get(position)) {
+            if (expandedStatus.get(position)) {
                 myViewHolderChild.viewForExpand.setVisibility(View.VISIBLE);
 
 
