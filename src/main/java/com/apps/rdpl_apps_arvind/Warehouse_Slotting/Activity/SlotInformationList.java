@@ -99,7 +99,7 @@ public class SlotInformationList extends AppCompatActivity implements SlotInform
                         Toast.makeText(SlotInformationList.this, "No Slot Available", Toast.LENGTH_LONG).show();
                     }
                     SlotInformationAdapter adapter = new SlotInformationAdapter(list, SlotInformationList.this);
-                    adapter.obj = SlotInformationList.this;
+                    adapter.callback = SlotInformationList.this;
                     recyclerView.setAdapter(adapter);
                 }
             }

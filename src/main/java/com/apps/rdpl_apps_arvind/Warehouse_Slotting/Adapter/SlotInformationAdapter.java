@@ -22,7 +22,7 @@ import java.util.ArrayList;
  */
 public class SlotInformationAdapter extends RecyclerView.Adapter<SlotInformationAdapter.Viewholder> {
     Context context;
-    public CallBack obj;
+    public CallBack callback;
     String userRole = "";
 
     public SlotInformationAdapter(ArrayList<GetSlotDataModel> list, Context context) {
@@ -86,8 +86,8 @@ public class SlotInformationAdapter extends RecyclerView.Adapter<SlotInformation
             btnBook.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    // obj has to be set by the owner before a Book tap.
-                    obj.methodCalling(list.get(getAdapterPosition()));
+                    // callback has to be set by the owner before a Book tap.
+                    callback.methodCalling(list.get(getAdapterPosition()));
                 }
             });
 
