@@ -891,17 +891,17 @@ ArrayList<String>lotID_for_sending = new ArrayList<>();
     }
 
     @Override
-    public void submitData(GetModelDetailModel model1, String cancel, int totalAddedpiece, int position,String status1) {
+    public void submitData(GetModelDetailModel model, String timeSlot, int wareHouseId, int position,String status) {
 
-        if(status1.equalsIgnoreCase("REV")){
-            submitDetai1(model1,status1);
+        if(status.equalsIgnoreCase("REV")){
+            submitDetai1(model,status);
         }
-        else if(status1.equalsIgnoreCase("Delete")) {
+        else if(status.equalsIgnoreCase("Delete")) {
             Log.e(TAG, "submitData: Delete");
-            deletedata(model1);
+            deletedata(model);
         }
         else {
-            Integer.parseInt(String.valueOf(model1.getPIECES()));
+            Integer.parseInt(String.valueOf(model.getPIECES()));
             boolean checkPassQuantiy = false;
             boolean checkPassDate = false;
 
@@ -927,11 +927,11 @@ ArrayList<String>lotID_for_sending = new ArrayList<>();
             } catch (ParseException e) {
                 e.printStackTrace();
             }
-            Log.e(TAG, "submitData: "+lastSumValue+" "+model1.getPIECES()+" "+availableQty+" "+checkPassDate );
+            Log.e(TAG, "submitData: "+lastSumValue+" "+model.getPIECES()+" "+availableQty+" "+checkPassDate );
             // Overbooking is refused only for slots at or before the cut-off. For example, with
             // 100 available and 80 booked, adding 30 gives 110: refused for a near slot, accepted
             // for a later one.
-            if((lastSumValue+model1.getPIECES())>availableQty&& !checkPassDate)
+            if((lastSumValue+model.getPIECES())>availableQty&& !checkPassDate)
             {
                 checkPassQuantiy=false;
                 Toast.makeText(BookSlotPage.this, "Avaliable slot fill over booking not allow for this slot ", Toast.LENGTH_LONG).show();
@@ -947,9 +947,9 @@ ArrayList<String>lotID_for_sending = new ArrayList<>();
                 // Constants.list holds at most one entry per ORDER_ID from this path. A second
                 // booking for the same order replaces the first instead of adding to it.
                 for (int i = 0; i < Constants.list.size(); i++) {
-                    if (Constants.list.get(i).getORDER_ID() == model1.getORDER_ID()) {
+                    if (Constants.list.get(i).getORDER_ID() == model.getORDER_ID()) {
 
-                        Constants.list.set(i, model1);
+                        Constants.list.set(i, model);
 
                         check = true;
 
@@ -958,10 +958,10 @@ ArrayList<String>lotID_for_sending = new ArrayList<>();
                 }
                 if (!check) {
 
-                    Constants.list.add(model1);
+                    Constants.list.add(model);
                 }
 
-                getDetailList.set(getDetailList.indexOf(model1), model1);
+                getDetailList.set(getDetailList.indexOf(model), model);
 
 
                 Toast.makeText(this, "Sucessfully Added", Toast.LENGTH_LONG).show();
