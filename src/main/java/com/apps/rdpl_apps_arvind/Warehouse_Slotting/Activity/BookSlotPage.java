@@ -554,12 +554,12 @@ ArrayList<String>lotID_for_sending = new ArrayList<>();
         myDataset.add("Brand");
         myDataset.add("Sub Brand");
         myDataset.add("Category");
-        BookedSlotedPopupFilterAdapter adapter91 = new BookedSlotedPopupFilterAdapter(this, myDataset);
+        BookedSlotedPopupFilterAdapter filterAdapter = new BookedSlotedPopupFilterAdapter(this, myDataset);
         recyclerView.setLayoutManager(new LinearLayoutManager(this));
 
         recyclerView.setItemAnimator(new DefaultItemAnimator());
 
-        recyclerView.setAdapter(adapter91);
+        recyclerView.setAdapter(filterAdapter);
         Button btnSave = (Button) myDialog.findViewById(R.id.btnAdd);
         btnSave.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -910,11 +910,11 @@ ArrayList<String>lotID_for_sending = new ArrayList<>();
             try {
                 // The cut-off is today shifted by 3 through Utils.getCalculatedDate. checkPassDate
                 // is true only when the slot date falls after that cut-off.
-                String debugtxt = Utils.getCalculatedDate(current_date, "dd-MMM-yyyy", 3);
+                String cutOffDate = Utils.getCalculatedDate(current_date, "dd-MMM-yyyy", 3);
                 SimpleDateFormat sdf = new SimpleDateFormat("dd-MMM-yyyy");
-                Date date1 = sdf.parse(debugtxt);
+                Date date1 = sdf.parse(cutOffDate);
                 Date date2 = sdf.parse(slot_date);
-                Log.e(TAG, "submitData: "+debugtxt+" "+slot_date );
+                Log.e(TAG, "submitData: "+cutOffDate+" "+slot_date );
                 if (date1.compareTo(date2) < 0) {
                     checkPassDate=true;
                     Log.e(TAG, "Date 1 occurs before Date 2");
@@ -923,7 +923,7 @@ ArrayList<String>lotID_for_sending = new ArrayList<>();
                 else {
                     checkPassDate=false;
                 }
-                Log.e(TAG, "onClick bookslotpageadapter: "+debugtxt+" "+slot_date );
+                Log.e(TAG, "onClick bookslotpageadapter: "+cutOffDate+" "+slot_date );
             } catch (ParseException e) {
                 e.printStackTrace();
             }
@@ -1026,7 +1026,7 @@ ArrayList<String>lotID_for_sending = new ArrayList<>();
 
 
             if (getDetailList.size() > 0) {
-                ArrayList<GetModelDetailModel> temp = new ArrayList();
+                ArrayList<GetModelDetailModel> filteredList = new ArrayList();
 
                 for (int i = 0; i < getDetailList.size(); i++) {
                     try {
@@ -1039,7 +1039,7 @@ ArrayList<String>lotID_for_sending = new ArrayList<>();
                                     || d.getCURRENT_STATUS().toLowerCase().contains(textToSearch.toLowerCase())) {
 
 
-                                temp.add(getDetailList.get(i));
+                                filteredList.add(getDetailList.get(i));
                             }
                         }
 
@@ -1049,7 +1049,7 @@ ArrayList<String>lotID_for_sending = new ArrayList<>();
                 }
 
 
-                setAdapter(temp);
+                setAdapter(filteredList);
             }
             else {
                 Toast.makeText(this,"Nothing To Search",Toast.LENGTH_SHORT).show();
