@@ -302,7 +302,7 @@ ArrayList<String>lotID_for_sending = new ArrayList<>();
 
                 // DAY_OF_WEEK 1 is Calendar.SUNDAY. A Sunday is refused with an alert and the
                 // field keeps its old date.
-                if (selectedDay != 1) { // Not Sunday day
+                if (selectedDay != Calendar.SUNDAY) { // Not Sunday day
 
 
                     // Only the day is zero-padded; the month never is. For example, day 5 with
