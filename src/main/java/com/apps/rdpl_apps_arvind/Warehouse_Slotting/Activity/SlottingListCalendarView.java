@@ -712,8 +712,7 @@ public class SlottingListCalendarView extends AppCompatActivity implements View.
         Log.e(TAG, "submitDetai1: " + getDetail);
         ProgressDialog pd = DialogUtils.getProgressDialog(SlottingListCalendarView.this, getString(R.string.please_wait));
         try {
-            // Despite its name, this variable holds the lot id sent as LOT_ID.
-            String typeofcaller = getDetail.getLOT_ID();
+            String lotId = getDetail.getLOT_ID();
             if (pd != null) pd.show();
             String BASE_URL = SharedPreference.getStringPreference(SlottingListCalendarView.this, "ImageUploadWebApiBaseUrl") + "WarehouseMaster/";
             OkHttpClient okClient = new OkHttpClient.Builder().connectTimeout(100, TimeUnit.SECONDS).
@@ -726,7 +725,7 @@ public class SlottingListCalendarView extends AppCompatActivity implements View.
             JSONObject slot = new JSONObject();
             slot.put("REASON_ID", "");
             slot.put("COMMENTS", "");
-            slot.put("LOT_ID", typeofcaller);
+            slot.put("LOT_ID", lotId);
             slot.put("STATUS", status);
             slot.put("SUG_DATE_TIME", "");
             jsonArray.put(slot);
