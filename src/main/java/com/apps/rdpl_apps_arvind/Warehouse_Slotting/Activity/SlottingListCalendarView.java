@@ -373,15 +373,15 @@ public class SlottingListCalendarView extends AppCompatActivity implements View.
 
     /*Below method to add event on the base of dates and also best for
      * event filter according to event type*/
-    public void addDayEvents(Lotmodel getDetailList) {
+    public void addDayEvents(Lotmodel lotmodel) {
         SimpleDateFormat dataFormat = new SimpleDateFormat("dd-MMM-yyyy");
         Date inTime = new Date();
         try {
             Log.e(TAG, "addDayEvents: 1");
-            if (getDetailList.getSLOT_DATE() != null) {
+            if (lotmodel.getSLOT_DATE() != null) {
                 Log.e(TAG, "addDayEvents: 2");
 
-                inTime = dataFormat.parse(getDetailList.getSLOT_DATE());
+                inTime = dataFormat.parse(lotmodel.getSLOT_DATE());
             }
             String eventFilterName = "SLOTING_TYPE";
             List<Event> eventListFirst = setEvents(inTime.getTime(), eventFilterName);
