@@ -128,28 +128,28 @@ public class SlottedList extends AppCompatActivity implements SlottedListAdapter
      * change: UpdateLotData with the new pieces. Each success reloads the list.
      */
     @Override
-    public void callingmethod(Lotmodel id, String methodname) {
+    public void callingmethod(Lotmodel lot, String methodname) {
         String userId = SharedPreference.getStringPreference(SlottedList.this, "UserId");
         String userRole = SharedPreference.getStringPreference(SlottedList.this, "user_role");
         try {
             Call<String> call;
             if (methodname.equalsIgnoreCase("delete")) {
-                call = getServices().DeleteLotData(userId, Integer.parseInt(id.getLOT_ID()));
+                call = getServices().DeleteLotData(userId, Integer.parseInt(lot.getLOT_ID()));
             } else if (methodname.equalsIgnoreCase("change")) {
                 JSONObject jsonObject = new JSONObject();
-                jsonObject.put("TNA_ID", id.getTNA_ID());
-                jsonObject.put("ORDER_ID", id.getORDER_ID());
-                jsonObject.put("TIME_SLOT", id.getSLOT_TIME());
+                jsonObject.put("TNA_ID", lot.getTNA_ID());
+                jsonObject.put("ORDER_ID", lot.getORDER_ID());
+                jsonObject.put("TIME_SLOT", lot.getSLOT_TIME());
                 jsonObject.put("APPROVAL_STATUS", "REV");
-                jsonObject.put("LOT_ID", id.getLOT_ID());
-                jsonObject.put("PIECES", id.getPIECES());
-                jsonObject.put("WAREHOUSE_CAPACITY_ID", id.getWAREHOUSE_CAPACITY_ID());
+                jsonObject.put("LOT_ID", lot.getLOT_ID());
+                jsonObject.put("PIECES", lot.getPIECES());
+                jsonObject.put("WAREHOUSE_CAPACITY_ID", lot.getWAREHOUSE_CAPACITY_ID());
                 call = getServices().UpdateLotData(userId, jsonBody(jsonObject));
             } else {
                 JSONObject jsonObject = new JSONObject();
                 jsonObject.put("REASON_ID", "");
                 jsonObject.put("COMMENTS", "");
-                jsonObject.put("LOT_ID", id.getLOT_ID());
+                jsonObject.put("LOT_ID", lot.getLOT_ID());
                 jsonObject.put("STATUS", userRole.equalsIgnoreCase("SM") ? "P" : "A");
                 jsonObject.put("SUG_DATE_TIME", "");
                 call = getServices().deleteLotData(userId, jsonBody(jsonObject));

@@ -221,7 +221,7 @@ public  class SlottedListAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
          * methodname is the action string passed from this adapter: "approve", "delete" or
          * "change".
          */
-        void callingmethod(Lotmodel id, String methodname);
+        void callingmethod(Lotmodel lot, String methodname);
     }
 
     @Override
