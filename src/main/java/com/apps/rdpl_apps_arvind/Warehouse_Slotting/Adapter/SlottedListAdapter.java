@@ -254,12 +254,12 @@ public  class SlottedListAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
             } else {
                 myViewHolderChild.viewForExpand.setVisibility(View.GONE);
             }
-            Lotmodel enityList = getDEtailList.get(position);
+            Lotmodel lot = getDEtailList.get(position);
             // Role and status are compared ignoring case. SM and WQA can only approve, and only
             // rows with status "p". PV can change and delete but not approve. Any other role gets
             // no buttons.
             if (userRole.equalsIgnoreCase("SM")) {
-                if (enityList.getCURRENT_STATUS().equalsIgnoreCase("p")) {
+                if (lot.getCURRENT_STATUS().equalsIgnoreCase("p")) {
                     myViewHolderChild.btnApprove.setVisibility(View.VISIBLE);
 
                 } else {
@@ -272,7 +272,7 @@ public  class SlottedListAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
                 myViewHolderChild.btn_change.setVisibility(View.VISIBLE);
                 myViewHolderChild.btn_delete.setVisibility(View.VISIBLE);
             } else if (userRole.equalsIgnoreCase("WQA")) {
-                if (enityList.getCURRENT_STATUS().equalsIgnoreCase("p")) {
+                if (lot.getCURRENT_STATUS().equalsIgnoreCase("p")) {
                     myViewHolderChild.btnApprove.setVisibility(View.VISIBLE);
 
                 } else {
@@ -288,17 +288,17 @@ public  class SlottedListAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
                 myViewHolderChild.btnApprove.setVisibility(View.GONE);
             }
 
-            myViewHolderChild.txtFGCode.setText(enityList.getFG_CODE() + "");
-            myViewHolderChild.txtBrand.setText(enityList.getBRAND() + "");
-            myViewHolderChild.txtSubBrand.setText(enityList.getSUB_BRAND() + "");
-            myViewHolderChild.txtPrQuantity.setText(enityList.getPR_QTY() + "");
-            myViewHolderChild.txtVdd.setText(enityList.getVENDOR_DELIVERY_DATE() + "");
-            myViewHolderChild.txtCategory.setText(enityList.getCATEGORY() + "");
-            myViewHolderChild.txtAddStyle.setText(enityList.getSTYLE_NO() + "");
-            myViewHolderChild.txtCurrenStatus.setText(enityList.getCURRENT_STATUS() + "");
-            myViewHolderChild.txtSlot.setText(enityList.getSLOT_TIME() + "");
-            myViewHolderChild.txtPieces.setText(enityList.getPIECES() + "");
-            myViewHolderChild.txtDate.setText(enityList.getLOT_DATE() + "");
+            myViewHolderChild.txtFGCode.setText(lot.getFG_CODE() + "");
+            myViewHolderChild.txtBrand.setText(lot.getBRAND() + "");
+            myViewHolderChild.txtSubBrand.setText(lot.getSUB_BRAND() + "");
+            myViewHolderChild.txtPrQuantity.setText(lot.getPR_QTY() + "");
+            myViewHolderChild.txtVdd.setText(lot.getVENDOR_DELIVERY_DATE() + "");
+            myViewHolderChild.txtCategory.setText(lot.getCATEGORY() + "");
+            myViewHolderChild.txtAddStyle.setText(lot.getSTYLE_NO() + "");
+            myViewHolderChild.txtCurrenStatus.setText(lot.getCURRENT_STATUS() + "");
+            myViewHolderChild.txtSlot.setText(lot.getSLOT_TIME() + "");
+            myViewHolderChild.txtPieces.setText(lot.getPIECES() + "");
+            myViewHolderChild.txtDate.setText(lot.getLOT_DATE() + "");
 
         }
     }
