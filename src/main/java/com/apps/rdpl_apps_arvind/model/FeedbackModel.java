@@ -63,8 +63,8 @@ public class FeedbackModel {
      * "feedback_T_1_S2_7_1.amr". A null field appears as "null".
      */
     public String getFeedback_path(int size) {
-        String x = "feedback_"+trip+"_"+style+"_"+company_id+"_"+(size+1)+".amr";
-        return x.replace(" ","_");
+        String fileName = "feedback_"+trip+"_"+style+"_"+company_id+"_"+(size+1)+".amr";
+        return fileName.replace(" ","_");
     }
 
     public void setFeedback_path(String feedback_path) {
