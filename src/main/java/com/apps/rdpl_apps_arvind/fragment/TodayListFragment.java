@@ -102,7 +102,7 @@ public class TodayListFragment extends Fragment implements OnItemClick, View.OnC
     @Override
     public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
 
-        View view = (View) inflater.inflate(R.layout.fragment_today_list, container, false);
+        View view = inflater.inflate(R.layout.fragment_today_list, container, false);
 
         getIds(view);
 
