@@ -641,7 +641,7 @@ public class TodayListFragment extends Fragment implements OnItemClick, View.OnC
 
     }
 
-    private void showAcceptedInspection(final Date selectedDate, final String a) {
+    private void showAcceptedInspection(final Date selectedDate, final String status) {
 
         arrayListToday.clear();
         arrayListToday.addAll(databaseHelper.getSelectedEvents(todayDate, userRole));
@@ -697,7 +697,7 @@ public class TodayListFragment extends Fragment implements OnItemClick, View.OnC
 
     }
 
-    private void showRescheduleInspection(final Date selectedDate, final String r) {
+    private void showRescheduleInspection(final Date selectedDate, final String status) {
 
         arrayListToday.clear();
         arrayListToday.addAll(databaseHelper.getSelectedEvents(todayDate, userRole));
