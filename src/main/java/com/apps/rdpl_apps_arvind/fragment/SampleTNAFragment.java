@@ -1,5 +1,6 @@
 package com.apps.rdpl_apps_arvind.fragment;
 
+import android.app.Activity;
 import android.app.ProgressDialog;
 import android.content.Intent;
 import android.os.Bundle;
@@ -22,6 +23,7 @@ import com.apps.rdpl_apps_arvind.activity.SampleTNAFilterActivity;
 import com.apps.rdpl_apps_arvind.adapter.SampleTNAAdapter;
 import com.apps.rdpl_apps_arvind.model.SampleTNAModel;
 import com.apps.rdpl_apps_arvind.network.api.BaseApi;
+import com.apps.rdpl_apps_arvind.utilities.Constants;
 import com.apps.rdpl_apps_arvind.utilities.DialogUtils;
 import com.apps.rdpl_apps_arvind.utilities.SharedPreference;
 import com.apps.rdpl_apps_arvind.utilities.Utils;
@@ -103,7 +105,7 @@ public class SampleTNAFragment extends Fragment implements SwipeRefreshLayout.On
             public void onClick(View v) {
                 Intent intent=new Intent(getActivity(),SampleTNAFilterActivity.class);
                 intent.putExtra("FROM","OptionNavItem");
-                startActivityForResult(intent,127);
+                startActivityForResult(intent,Constants.SAMPLE_TNA_REQUEST_CODE);
             }
         });
     }
@@ -254,7 +256,7 @@ public class SampleTNAFragment extends Fragment implements SwipeRefreshLayout.On
 
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
-        if(requestCode == 127 && resultCode == -1){
+        if(requestCode == Constants.SAMPLE_TNA_REQUEST_CODE && resultCode == Activity.RESULT_OK){
             callApiGetSampleTNA();
         }
     }
