@@ -192,9 +192,9 @@ public class StartPage extends AppCompatActivity {
                 public void run() {
                     try {
                         String stremail = SharedPreference.getStringPreference(context, "login_email");
-                        String lngCompanyId = SharedPreference.getStringPreference(context, "UserId");
+                        String userId = SharedPreference.getStringPreference(context, "UserId");
 
-                        if (lngCompanyId != null && !TextUtils.isEmpty(lngCompanyId) && !lngCompanyId.equalsIgnoreCase("0") && !stremail.equalsIgnoreCase("")) {
+                        if (userId != null && !TextUtils.isEmpty(userId) && !userId.equalsIgnoreCase("0") && !stremail.equalsIgnoreCase("")) {
                             Intent intent = new Intent(context, OptionsNavItemActivity.class);
                             Bundle b = new Bundle();
                             b.putString("WebAddr", SharedPreference.getStringPreference(context, "WebAddr"));
