@@ -56,8 +56,8 @@ public class BAL {
         ConnectivityManager connec =
                 (ConnectivityManager)activity.getSystemService(activity.getBaseContext().CONNECTIVITY_SERVICE);
         // Check for network connections
-        NetworkInfo mobile = connec.getNetworkInfo(0);
-        NetworkInfo wifi = connec.getNetworkInfo(1);
+        NetworkInfo mobile = connec.getNetworkInfo(ConnectivityManager.TYPE_MOBILE);
+        NetworkInfo wifi = connec.getNetworkInfo(ConnectivityManager.TYPE_WIFI);
         if ( (mobile != null && (mobile.getState() == android.net.NetworkInfo.State.CONNECTED ||
                 mobile.getState() == android.net.NetworkInfo.State.CONNECTING)) ||
                 (wifi != null && (wifi.getState() == android.net.NetworkInfo.State.CONNECTING ||
