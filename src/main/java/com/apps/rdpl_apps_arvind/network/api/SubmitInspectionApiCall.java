@@ -733,10 +733,10 @@ public class SubmitInspectionApiCall {
                         String user_id = SharedPreference.getStringPreference(context, "UserId");
                         String myUrl = SharedPreference.getStringPreference(context, "ImageUploadWebApiBaseUrl") + "DefectsUpload/MediaUploadQA";
 
-                        final MediaType MEDIA_TYPE_GIF = MediaType.parse("image/*");
+                        final MediaType MEDIA_TYPE_IMAGE = MediaType.parse("image/*");
                         CustomMultipartBody requestBody = new CustomMultipartBody.Builder()
                                 .setType(CustomMultipartBody.FORM)
-                                .addFormDataPart("file_name", file_jpg.getName(), RequestBody.create(MEDIA_TYPE_GIF, file_jpg))
+                                .addFormDataPart("file_name", file_jpg.getName(), RequestBody.create(MEDIA_TYPE_IMAGE, file_jpg))
                                 .addFormDataPart("inspection_request_id", inspectionDefectImageModel.getRequestId())
                                 .addFormDataPart("defect_id", inspectionDefectImageModel.getDefectId())
                                 .addFormDataPart("user_id", user_id)
@@ -823,8 +823,8 @@ public class SubmitInspectionApiCall {
     /**
      * Reports the outcome only to the log: "1" for done, "0" for failed, or an exception label.
      */
-    public void sendStatus(String callback) {
-        Log.e(TAG, "dev_user "+ callback.toString());
+    public void sendStatus(String status) {
+        Log.e(TAG, "dev_user "+ status.toString());
     }
 
     /**
