@@ -8,5 +8,5 @@ import com.apps.rdpl_apps_arvind.model.TodayInspection;
 public interface OnItemClick {
     void onAcceptClick(TodayInspection inspection, String plantName);
 
-    void onDashBoardMenuClick(String configUrl, int position, String menu_heading, String menu_color, String menu_url);
+    void onDashBoardMenuClick(String menuUrl, int position, String menuHeading, String linkUrl, String useUrl);
 }
