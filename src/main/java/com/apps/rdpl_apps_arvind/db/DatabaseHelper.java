@@ -1423,11 +1423,11 @@ public class DatabaseHelper extends SQLiteOpenHelper {
     // then from its own rows; empty when none differs from its own style number.
     public String checkStyleExist1(MatchingStyleModel model) {
         SQLiteDatabase db = this.getWritableDatabase();
-        Cursor aa = db.rawQuery("select * from matching_style_table where parent_class_style  = ?",
+        Cursor parentStyleCursor = db.rawQuery("select * from matching_style_table where parent_class_style  = ?",
                 new String[]{String.valueOf(model.getStyleNumber())});
         ArrayList<MatchingStyleModel> derivedStyles=pareMatchingStyleData(db.rawQuery("select * from matching_style_table"
                 + " where style_number  = ?", new String[]{String.valueOf(model.getStyleNumber())}), db);
-        ArrayList<MatchingStyleModel> parentStyle = pareMatchingStyleData(aa, db);
+        ArrayList<MatchingStyleModel> parentStyle = pareMatchingStyleData(parentStyleCursor, db);
         if (parentStyle.size() > 0) {
             boolean is_parent = false;
             String parent="";
@@ -1475,8 +1475,8 @@ public class DatabaseHelper extends SQLiteOpenHelper {
         SQLiteDatabase db = this.getWritableDatabase();
         Cursor cursor = db.rawQuery("select * from matching_style_table where parent_class_style = ?",
                 new String[]{String.valueOf(model.getStyleNumber())});
-        ArrayList<MatchingStyleModel> model1 = pareMatchingStyleData(cursor, db);
-        return model1.size() > 1;
+        ArrayList<MatchingStyleModel> parentStyle = pareMatchingStyleData(cursor, db);
+        return parentStyle.size() > 1;
     }
 
     /**
@@ -1849,11 +1849,11 @@ public class DatabaseHelper extends SQLiteOpenHelper {
                 // checkexist is asked about order, request, type name, TNA and checklist id. The
                 // delete below removes by request, order, TNA and checklist id without the type
                 // name, so one positive check can remove rows of every type under that key.
-                int cus = checkexist(inspectionRequestModel.get(i).getORDER_ID(), inspectionRequestModel.get(i).getINSPECTION_REQUEST_ID(), inspectionRequestModel.get(i).getINSPECTION_TYPE_NAME(), inspectionRequestModel.get(i).getINSPECTION_TNA_ID(), inspectionRequestModel.get(i).getCHECK_LIST_ID());
-                Log.d("cusss", cus + "");
-                if (cus > 0) {
+                int existingCount = checkexist(inspectionRequestModel.get(i).getORDER_ID(), inspectionRequestModel.get(i).getINSPECTION_REQUEST_ID(), inspectionRequestModel.get(i).getINSPECTION_TYPE_NAME(), inspectionRequestModel.get(i).getINSPECTION_TNA_ID(), inspectionRequestModel.get(i).getCHECK_LIST_ID());
+                Log.d("cusss", existingCount + "");
+                if (existingCount > 0) {
                     deletechecklistexist(inspectionRequestModel.get(i).getINSPECTION_REQUEST_ID(), inspectionRequestModel.get(i).getCHECK_LIST_RADIO_STATUS(), inspectionRequestModel.get(i).getORDER_ID(), inspectionRequestModel.get(i).getINSPECTION_TNA_ID(), inspectionRequestModel.get(i).getCHECK_LIST_ID());
-                    Log.d("cusss", cus + "");
+                    Log.d("cusss", existingCount + "");
 
                 }
 
@@ -1931,7 +1931,7 @@ public class DatabaseHelper extends SQLiteOpenHelper {
      * of the queried table, since getColumnIndex returns -1 for an unknown name.
      */
     private ArrayList<InspectionRequestModel> parseInspectionDefectFormData(Cursor cursor, SQLiteDatabase sqLiteDatabase) {
-        ArrayList<InspectionRequestModel> cfLeaveCredits = new ArrayList<>();
+        ArrayList<InspectionRequestModel> inspectionRequestModels = new ArrayList<>();
         // Column indexes are looked up once before the loop because they are the same for every
         // row of the cursor. An empty or null cursor yields an empty list.
         if (cursor != null && (cursor.moveToFirst())) {
@@ -2057,14 +2057,14 @@ public class DatabaseHelper extends SQLiteOpenHelper {
                 inspectionRequestModel.setTna_activity_id(cursor.getString(tna_activity_id));
                 inspectionRequestModel.setPRODUCT_TEAM_REVIEW(cursor.getString(PRODUCT_TEAM_REVIEW));
 
-                cfLeaveCredits.add(inspectionRequestModel);
+                inspectionRequestModels.add(inspectionRequestModel);
             } while (cursor.moveToNext());
         }
         if (cursor != null) {
             cursor.close();
         }
 
-        return cfLeaveCredits;
+        return inspectionRequestModels;
 
     }
 
@@ -2228,17 +2228,17 @@ public class DatabaseHelper extends SQLiteOpenHelper {
 
     public ArrayList<TodayInspection> getEventDates() {
 
-        ArrayList<TodayInspection> requestDate = new ArrayList<>();
+        ArrayList<TodayInspection> eventDates = new ArrayList<>();
 
         SQLiteDatabase myDataBase = getReadableDatabase();
         // inspection_Type is not in GROUP BY. SQLite fills it from one row of each activity_name
         // and vendor_request_date group. COUNT(*) gives the number of inspection rows in that
         // group.
         Cursor mCursor = myDataBase.rawQuery("Select activity_name, vendor_request_date, inspection_Type, COUNT(*) FROM inspection GROUP BY activity_name, vendor_request_date", null);
-        requestDate = parseTodayInspectionEventData(mCursor, myDataBase);
+        eventDates = parseTodayInspectionEventData(mCursor, myDataBase);
         if (mCursor != null)
             mCursor.close();
-        return requestDate;
+        return eventDates;
     }
 
 
@@ -2614,7 +2614,7 @@ public class DatabaseHelper extends SQLiteOpenHelper {
      */
     public ArrayList<model_data> getinspection() {
 
-        ArrayList<model_data> riskList = new ArrayList<>();
+        ArrayList<model_data> inspectionList = new ArrayList<>();
         SQLiteDatabase db = null;
         db = this.getReadableDatabase();
         Cursor cursor = db.rawQuery("select * from inspection_form", null);
@@ -2624,11 +2624,11 @@ public class DatabaseHelper extends SQLiteOpenHelper {
             int INSPECTION_FORM_SUBMISSION_QUE_STATUS_Index = cursor.getColumnIndex("in_submission_que");
             do {
 
-                model_data risk = new model_data();
-                risk.setRequtid(cursor.getString(INSPECTION_FORM_ID_Index));
-                risk.setStatus(cursor.getString(INSPECTION_FORM_STATUS_Index));
-                risk.setISQUES(cursor.getString(INSPECTION_FORM_SUBMISSION_QUE_STATUS_Index));
-                riskList.add(risk);
+                model_data inspection = new model_data();
+                inspection.setRequtid(cursor.getString(INSPECTION_FORM_ID_Index));
+                inspection.setStatus(cursor.getString(INSPECTION_FORM_STATUS_Index));
+                inspection.setISQUES(cursor.getString(INSPECTION_FORM_SUBMISSION_QUE_STATUS_Index));
+                inspectionList.add(inspection);
             } while (cursor.moveToNext());
         }
 
@@ -2636,7 +2636,7 @@ public class DatabaseHelper extends SQLiteOpenHelper {
             cursor.close();
         }
 
-        return riskList;
+        return inspectionList;
     }
 
 
@@ -3387,8 +3387,8 @@ public class DatabaseHelper extends SQLiteOpenHelper {
         // MimeTypeMap does not know yields null.
         String extension1 = url.substring(url.lastIndexOf("."));
         String extension = MimeTypeMap.getFileExtensionFromUrl(extension1);
-        MimeTypeMap mime1 = MimeTypeMap.getSingleton();
-        return mime1.getMimeTypeFromExtension(extension);
+        MimeTypeMap mime = MimeTypeMap.getSingleton();
+        return mime.getMimeTypeFromExtension(extension);
     }
 
     public Boolean insertInspectionImage_ACTUAL(InspectionDefectImageModel image, String actualName) {
