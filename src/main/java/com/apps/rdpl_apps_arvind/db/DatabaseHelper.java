@@ -2677,8 +2677,7 @@ public class DatabaseHelper extends SQLiteOpenHelper {
     public boolean deletedatabase(Context context) {
         // Deletes the database file by the name given here. The result is true only when
         // Context.deleteDatabase removed it.
-        boolean d = context.deleteDatabase("MyDBName.db");
-        return d;
+        return context.deleteDatabase("MyDBName.db");
     }
 
 
