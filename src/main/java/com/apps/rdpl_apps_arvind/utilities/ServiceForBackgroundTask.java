@@ -309,18 +309,18 @@ public class ServiceForBackgroundTask extends Service {
         else if (databaseHelper.getcountFromAllTable("ocr") > 0) {
 
             jsonObjectToSend = new JSONObject();
-            Cursor riskAssesmentData = databaseHelper.getAlltableData("ocr");
-            riskAssesmentData.moveToFirst();
+            Cursor ocrData = databaseHelper.getAlltableData("ocr");
+            ocrData.moveToFirst();
 
             JSONArray riskDatatosend = new JSONArray();
-            if (riskAssesmentData.moveToFirst()) {
+            if (ocrData.moveToFirst()) {
                 JSONArray jsonArray = new JSONArray();
 
 
-                while (!riskAssesmentData.isAfterLast()) {
+                while (!ocrData.isAfterLast()) {
                     JSONObject ocrJson = new JSONObject();
                     inspectionDefectImageModelArrayList = new ArrayList<>();
-                    inspectionDefectImageModelArrayList = databaseHelper.isDATAocr(riskAssesmentData.getString(riskAssesmentData.getColumnIndex("order_id")), "ocrimage");
+                    inspectionDefectImageModelArrayList = databaseHelper.isDATAocr(ocrData.getString(ocrData.getColumnIndex("order_id")), "ocrimage");
 
                     JSONArray dataObj;
                     if (inspectionDefectImageModelArrayList.size() > 0) {
@@ -328,27 +328,27 @@ public class ServiceForBackgroundTask extends Service {
                         dataObj = new JSONArray();
                         JSONObject jsonObject = new JSONObject();
 
-                        jsonObject.put("ORDER_ID", riskAssesmentData.getString(riskAssesmentData.getColumnIndex("order_id")));
-                        jsonObject.put("TOTAL_ORDER_QTY_OCR", riskAssesmentData.getString(riskAssesmentData.getColumnIndex("total_order_qty_ocr")));
-                        jsonObject.put("CUT_QTY_OCR", riskAssesmentData.getString(riskAssesmentData.getColumnIndex("cut_qty_ocr")));
-                        jsonObject.put("SHIP_QTY_OCR", riskAssesmentData.getString(riskAssesmentData.getColumnIndex("ship_qty_ocr")));
-                        jsonObject.put("REJECTION_QTY_OCR", riskAssesmentData.getString(riskAssesmentData.getColumnIndex("rejection_qty_ocr")));
-                        if(riskAssesmentData.getString(riskAssesmentData.getColumnIndex("fg_qty_ocr")).equalsIgnoreCase("")){
+                        jsonObject.put("ORDER_ID", ocrData.getString(ocrData.getColumnIndex("order_id")));
+                        jsonObject.put("TOTAL_ORDER_QTY_OCR", ocrData.getString(ocrData.getColumnIndex("total_order_qty_ocr")));
+                        jsonObject.put("CUT_QTY_OCR", ocrData.getString(ocrData.getColumnIndex("cut_qty_ocr")));
+                        jsonObject.put("SHIP_QTY_OCR", ocrData.getString(ocrData.getColumnIndex("ship_qty_ocr")));
+                        jsonObject.put("REJECTION_QTY_OCR", ocrData.getString(ocrData.getColumnIndex("rejection_qty_ocr")));
+                        if(ocrData.getString(ocrData.getColumnIndex("fg_qty_ocr")).equalsIgnoreCase("")){
                             jsonObject.put("FG_QTY_OCR","0");
                         }else{
-                            jsonObject.put("FG_QTY_OCR", riskAssesmentData.getString(riskAssesmentData.getColumnIndex("fg_qty_ocr")));
+                            jsonObject.put("FG_QTY_OCR", ocrData.getString(ocrData.getColumnIndex("fg_qty_ocr")));
                         }
-                        jsonObject.put("BALANCE_QTY_OCR", riskAssesmentData.getString(riskAssesmentData.getColumnIndex("balance_qty_ocr")));
-                        jsonObject.put("LEFT_OVER_FABRIC_KG_MTRS_OCR", riskAssesmentData.getString(riskAssesmentData.getColumnIndex("left_over_fabric_kg_mtrs_ocr")));
-                        jsonObject.put("LEFT_OVER_TRIM_FABRIC_KG_MTRS_OCR", riskAssesmentData.getString(riskAssesmentData.getColumnIndex("left_over_trim_fabric_kg_mtrs_ocr")));
-                        jsonObject.put("LEFT_OVER_MAIN_LABEL_PCS_OCR", riskAssesmentData.getString(riskAssesmentData.getColumnIndex("left_over_main_label_pcs_ocr")));
-                        jsonObject.put("LEFT_OVER_HAND_TAGS_PCS_OCR", riskAssesmentData.getString(riskAssesmentData.getColumnIndex("left_over_hand_tags_pcs_ocr")));
-                        jsonObject.put("REMARKS_OCR", riskAssesmentData.getString(riskAssesmentData.getColumnIndex("remarks_ocr")));
-                        jsonObject.put("USER_ID", riskAssesmentData.getString(riskAssesmentData.getColumnIndex("ocr_user_id")));
-                        jsonObject.put("WASHING", riskAssesmentData.getString(riskAssesmentData.getColumnIndex("ocr_washing")));
-                        jsonObject.put("MEASUREMENT_VARIATION", riskAssesmentData.getString(riskAssesmentData.getColumnIndex("ocr_measurement_variation")));
-                        jsonObject.put("MISHANDLING_DAMAGES", riskAssesmentData.getString(riskAssesmentData.getColumnIndex("ocr_mishandling_damages")));
-                        jsonObject.put("OTHER_DEFECTS", riskAssesmentData.getString(riskAssesmentData.getColumnIndex("ocr_other_defects")));
+                        jsonObject.put("BALANCE_QTY_OCR", ocrData.getString(ocrData.getColumnIndex("balance_qty_ocr")));
+                        jsonObject.put("LEFT_OVER_FABRIC_KG_MTRS_OCR", ocrData.getString(ocrData.getColumnIndex("left_over_fabric_kg_mtrs_ocr")));
+                        jsonObject.put("LEFT_OVER_TRIM_FABRIC_KG_MTRS_OCR", ocrData.getString(ocrData.getColumnIndex("left_over_trim_fabric_kg_mtrs_ocr")));
+                        jsonObject.put("LEFT_OVER_MAIN_LABEL_PCS_OCR", ocrData.getString(ocrData.getColumnIndex("left_over_main_label_pcs_ocr")));
+                        jsonObject.put("LEFT_OVER_HAND_TAGS_PCS_OCR", ocrData.getString(ocrData.getColumnIndex("left_over_hand_tags_pcs_ocr")));
+                        jsonObject.put("REMARKS_OCR", ocrData.getString(ocrData.getColumnIndex("remarks_ocr")));
+                        jsonObject.put("USER_ID", ocrData.getString(ocrData.getColumnIndex("ocr_user_id")));
+                        jsonObject.put("WASHING", ocrData.getString(ocrData.getColumnIndex("ocr_washing")));
+                        jsonObject.put("MEASUREMENT_VARIATION", ocrData.getString(ocrData.getColumnIndex("ocr_measurement_variation")));
+                        jsonObject.put("MISHANDLING_DAMAGES", ocrData.getString(ocrData.getColumnIndex("ocr_mishandling_damages")));
+                        jsonObject.put("OTHER_DEFECTS", ocrData.getString(ocrData.getColumnIndex("ocr_other_defects")));
 
 
                         dataObj.put(jsonObject);
@@ -387,27 +387,27 @@ public class ServiceForBackgroundTask extends Service {
                         dataObj = new JSONArray();
                         JSONObject jsonObject = new JSONObject();
 
-                        jsonObject.put("ORDER_ID", riskAssesmentData.getString(riskAssesmentData.getColumnIndex("order_id")));
-                        jsonObject.put("TOTAL_ORDER_QTY_OCR", riskAssesmentData.getString(riskAssesmentData.getColumnIndex("total_order_qty_ocr")));
-                        jsonObject.put("CUT_QTY_OCR", riskAssesmentData.getString(riskAssesmentData.getColumnIndex("cut_qty_ocr")));
-                        jsonObject.put("SHIP_QTY_OCR", riskAssesmentData.getString(riskAssesmentData.getColumnIndex("ship_qty_ocr")));
-                        jsonObject.put("REJECTION_QTY_OCR", riskAssesmentData.getString(riskAssesmentData.getColumnIndex("rejection_qty_ocr")));
-                        if(riskAssesmentData.getString(riskAssesmentData.getColumnIndex("fg_qty_ocr")).equalsIgnoreCase("")){
+                        jsonObject.put("ORDER_ID", ocrData.getString(ocrData.getColumnIndex("order_id")));
+                        jsonObject.put("TOTAL_ORDER_QTY_OCR", ocrData.getString(ocrData.getColumnIndex("total_order_qty_ocr")));
+                        jsonObject.put("CUT_QTY_OCR", ocrData.getString(ocrData.getColumnIndex("cut_qty_ocr")));
+                        jsonObject.put("SHIP_QTY_OCR", ocrData.getString(ocrData.getColumnIndex("ship_qty_ocr")));
+                        jsonObject.put("REJECTION_QTY_OCR", ocrData.getString(ocrData.getColumnIndex("rejection_qty_ocr")));
+                        if(ocrData.getString(ocrData.getColumnIndex("fg_qty_ocr")).equalsIgnoreCase("")){
                             jsonObject.put("FG_QTY_OCR","0");
                         }else{
-                            jsonObject.put("FG_QTY_OCR", riskAssesmentData.getString(riskAssesmentData.getColumnIndex("fg_qty_ocr")));
+                            jsonObject.put("FG_QTY_OCR", ocrData.getString(ocrData.getColumnIndex("fg_qty_ocr")));
                         }
-                        jsonObject.put("BALANCE_QTY_OCR", riskAssesmentData.getString(riskAssesmentData.getColumnIndex("balance_qty_ocr")));
-                        jsonObject.put("LEFT_OVER_FABRIC_KG_MTRS_OCR", riskAssesmentData.getString(riskAssesmentData.getColumnIndex("left_over_fabric_kg_mtrs_ocr")));
-                        jsonObject.put("LEFT_OVER_TRIM_FABRIC_KG_MTRS_OCR", riskAssesmentData.getString(riskAssesmentData.getColumnIndex("left_over_trim_fabric_kg_mtrs_ocr")));
-                        jsonObject.put("LEFT_OVER_MAIN_LABEL_PCS_OCR", riskAssesmentData.getString(riskAssesmentData.getColumnIndex("left_over_main_label_pcs_ocr")));
-                        jsonObject.put("LEFT_OVER_HAND_TAGS_PCS_OCR", riskAssesmentData.getString(riskAssesmentData.getColumnIndex("left_over_hand_tags_pcs_ocr")));
-                        jsonObject.put("REMARKS_OCR", riskAssesmentData.getString(riskAssesmentData.getColumnIndex("remarks_ocr")));
-                        jsonObject.put("USER_ID", riskAssesmentData.getString(riskAssesmentData.getColumnIndex("ocr_user_id")));
-                        jsonObject.put("WASHING", riskAssesmentData.getString(riskAssesmentData.getColumnIndex("ocr_washing")));
-                        jsonObject.put("MEASUREMENT_VARIATION", riskAssesmentData.getString(riskAssesmentData.getColumnIndex("ocr_measurement_variation")));
-                        jsonObject.put("MISHANDLING_DAMAGES", riskAssesmentData.getString(riskAssesmentData.getColumnIndex("ocr_mishandling_damages")));
-                        jsonObject.put("OTHER_DEFECTS", riskAssesmentData.getString(riskAssesmentData.getColumnIndex("ocr_other_defects")));
+                        jsonObject.put("BALANCE_QTY_OCR", ocrData.getString(ocrData.getColumnIndex("balance_qty_ocr")));
+                        jsonObject.put("LEFT_OVER_FABRIC_KG_MTRS_OCR", ocrData.getString(ocrData.getColumnIndex("left_over_fabric_kg_mtrs_ocr")));
+                        jsonObject.put("LEFT_OVER_TRIM_FABRIC_KG_MTRS_OCR", ocrData.getString(ocrData.getColumnIndex("left_over_trim_fabric_kg_mtrs_ocr")));
+                        jsonObject.put("LEFT_OVER_MAIN_LABEL_PCS_OCR", ocrData.getString(ocrData.getColumnIndex("left_over_main_label_pcs_ocr")));
+                        jsonObject.put("LEFT_OVER_HAND_TAGS_PCS_OCR", ocrData.getString(ocrData.getColumnIndex("left_over_hand_tags_pcs_ocr")));
+                        jsonObject.put("REMARKS_OCR", ocrData.getString(ocrData.getColumnIndex("remarks_ocr")));
+                        jsonObject.put("USER_ID", ocrData.getString(ocrData.getColumnIndex("ocr_user_id")));
+                        jsonObject.put("WASHING", ocrData.getString(ocrData.getColumnIndex("ocr_washing")));
+                        jsonObject.put("MEASUREMENT_VARIATION", ocrData.getString(ocrData.getColumnIndex("ocr_measurement_variation")));
+                        jsonObject.put("MISHANDLING_DAMAGES", ocrData.getString(ocrData.getColumnIndex("ocr_mishandling_damages")));
+                        jsonObject.put("OTHER_DEFECTS", ocrData.getString(ocrData.getColumnIndex("ocr_other_defects")));
                         jsonObject.put("FILE_PATH", "");
 
                         dataObj.put(jsonObject);
@@ -440,26 +440,26 @@ public class ServiceForBackgroundTask extends Service {
                     Log.d("shikha_ocr", dataObj.toString());
                     Log.d("shikha_ocr", inspectionDefectImageModelArrayList.size() + "");
 
-                    riskAssesmentData.moveToNext();
+                    ocrData.moveToNext();
 
 
 
                 }
 
             }
-            riskAssesmentData.close();
+            ocrData.close();
         }
         // End OCR upload
 
         else if (databaseHelper.getcountFromAllTable("de_branding") > 0) {
 
-            Cursor riskAssesmentData = databaseHelper.getAlltableData("de_branding");
-            riskAssesmentData.moveToFirst();
+            Cursor deBrandingData = databaseHelper.getAlltableData("de_branding");
+            deBrandingData.moveToFirst();
             JSONArray uploadQualityMasters = new JSONArray();
             JSONArray riskDatatosend = new JSONArray();
-            while (!riskAssesmentData.isAfterLast()) {
+            while (!deBrandingData.isAfterLast()) {
                 inspectionDefectImageModelArrayList = new ArrayList<>();
-                inspectionDefectImageModelArrayList = databaseHelper.isDATAocr(riskAssesmentData.getString(riskAssesmentData.getColumnIndex("order_id")), "debrandingimage");
+                inspectionDefectImageModelArrayList = databaseHelper.isDATAocr(deBrandingData.getString(deBrandingData.getColumnIndex("order_id")), "debrandingimage");
 
                 JSONObject jsonObjectDebranding = new JSONObject();
                 if(inspectionDefectImageModelArrayList.size()>0){
@@ -469,15 +469,15 @@ public class ServiceForBackgroundTask extends Service {
 
 
                     JSONObject deBrandingJson = new JSONObject();
-                    deBrandingJson.put("ORDER_ID", riskAssesmentData.getString(riskAssesmentData.getColumnIndex("order_id")));
-                    deBrandingJson.put("ORDER_QTY_DE_BRANDING", riskAssesmentData.getString(riskAssesmentData.getColumnIndex("order_qty_de_branding")));
-                    deBrandingJson.put("CUT_QTY_DE_BRANDING", riskAssesmentData.getString(riskAssesmentData.getColumnIndex("cut_qty_de_branding")));
-                    deBrandingJson.put("SHIP_QTY_DE_BRANDING", riskAssesmentData.getString(riskAssesmentData.getColumnIndex("ship_qty_de_branding")));
-                    deBrandingJson.put("DE_BRANDING_QTY", riskAssesmentData.getString(riskAssesmentData.getColumnIndex("de_branding_qty")));
-                    deBrandingJson.put("USER_ID", riskAssesmentData.getString(riskAssesmentData.getColumnIndex("de_branding_user_id")));
-                    deBrandingJson.put("OFFERED_DEBRANDING_QTY", riskAssesmentData.getString(riskAssesmentData.getColumnIndex("offered_debranding_qty")));
-                    deBrandingJson.put("OCR_DEBRANDING_QTY", riskAssesmentData.getString(riskAssesmentData.getColumnIndex("de_branding_qty")));
-                    deBrandingJson.put("REMARKS", riskAssesmentData.getString(riskAssesmentData.getColumnIndex("offered_debranding_remarks")));
+                    deBrandingJson.put("ORDER_ID", deBrandingData.getString(deBrandingData.getColumnIndex("order_id")));
+                    deBrandingJson.put("ORDER_QTY_DE_BRANDING", deBrandingData.getString(deBrandingData.getColumnIndex("order_qty_de_branding")));
+                    deBrandingJson.put("CUT_QTY_DE_BRANDING", deBrandingData.getString(deBrandingData.getColumnIndex("cut_qty_de_branding")));
+                    deBrandingJson.put("SHIP_QTY_DE_BRANDING", deBrandingData.getString(deBrandingData.getColumnIndex("ship_qty_de_branding")));
+                    deBrandingJson.put("DE_BRANDING_QTY", deBrandingData.getString(deBrandingData.getColumnIndex("de_branding_qty")));
+                    deBrandingJson.put("USER_ID", deBrandingData.getString(deBrandingData.getColumnIndex("de_branding_user_id")));
+                    deBrandingJson.put("OFFERED_DEBRANDING_QTY", deBrandingData.getString(deBrandingData.getColumnIndex("offered_debranding_qty")));
+                    deBrandingJson.put("OCR_DEBRANDING_QTY", deBrandingData.getString(deBrandingData.getColumnIndex("de_branding_qty")));
+                    deBrandingJson.put("REMARKS", deBrandingData.getString(deBrandingData.getColumnIndex("offered_debranding_remarks")));
 
 
                     dataObj.put(deBrandingJson);
@@ -515,16 +515,16 @@ public class ServiceForBackgroundTask extends Service {
                     JSONObject jsonObject = new JSONObject();
 
 
-                    jsonObject.put("ORDER_ID", riskAssesmentData.getString(riskAssesmentData.getColumnIndex("order_id")));
-                    jsonObject.put("ORDER_QTY_DE_BRANDING", riskAssesmentData.getString(riskAssesmentData.getColumnIndex("order_qty_de_branding")));
-                    jsonObject.put("CUT_QTY_DE_BRANDING", riskAssesmentData.getString(riskAssesmentData.getColumnIndex("cut_qty_de_branding")));
-                    jsonObject.put("SHIP_QTY_DE_BRANDING", riskAssesmentData.getString(riskAssesmentData.getColumnIndex("ship_qty_de_branding")));
-                    jsonObject.put("DE_BRANDING_QTY", riskAssesmentData.getString(riskAssesmentData.getColumnIndex("de_branding_qty")));
-                    jsonObject.put("USER_ID", riskAssesmentData.getString(riskAssesmentData.getColumnIndex("de_branding_user_id")));
+                    jsonObject.put("ORDER_ID", deBrandingData.getString(deBrandingData.getColumnIndex("order_id")));
+                    jsonObject.put("ORDER_QTY_DE_BRANDING", deBrandingData.getString(deBrandingData.getColumnIndex("order_qty_de_branding")));
+                    jsonObject.put("CUT_QTY_DE_BRANDING", deBrandingData.getString(deBrandingData.getColumnIndex("cut_qty_de_branding")));
+                    jsonObject.put("SHIP_QTY_DE_BRANDING", deBrandingData.getString(deBrandingData.getColumnIndex("ship_qty_de_branding")));
+                    jsonObject.put("DE_BRANDING_QTY", deBrandingData.getString(deBrandingData.getColumnIndex("de_branding_qty")));
+                    jsonObject.put("USER_ID", deBrandingData.getString(deBrandingData.getColumnIndex("de_branding_user_id")));
 
-                    jsonObject.put("OFFERED_DEBRANDING_QTY", riskAssesmentData.getString(riskAssesmentData.getColumnIndex("offered_debranding_qty")));
-                    jsonObject.put("OCR_DEBRANDING_QTY", riskAssesmentData.getString(riskAssesmentData.getColumnIndex("de_branding_qty")));
-                    jsonObject.put("REMARKS", riskAssesmentData.getString(riskAssesmentData.getColumnIndex("offered_debranding_remarks")));
+                    jsonObject.put("OFFERED_DEBRANDING_QTY", deBrandingData.getString(deBrandingData.getColumnIndex("offered_debranding_qty")));
+                    jsonObject.put("OCR_DEBRANDING_QTY", deBrandingData.getString(deBrandingData.getColumnIndex("de_branding_qty")));
+                    jsonObject.put("REMARKS", deBrandingData.getString(deBrandingData.getColumnIndex("offered_debranding_remarks")));
 
                     dataObj.put(jsonObject);
                     jsonObjectToSend = new JSONObject();
@@ -557,9 +557,9 @@ public class ServiceForBackgroundTask extends Service {
 
                 uploadQualityMasters.put(jsonObjectDebranding);
 
-                riskAssesmentData.moveToNext();
+                deBrandingData.moveToNext();
             }
-            riskAssesmentData.close();
+            deBrandingData.close();
 
         }
     }
@@ -573,8 +573,8 @@ public class ServiceForBackgroundTask extends Service {
         todayInspectionModels.clear();
 
 
-        String fromDate=SharedPreference.getStringPreference(context,"sync_to_date");
-        String toDate=SharedPreference.getStringPreference(context,"sync_from_date");
+        String toDate=SharedPreference.getStringPreference(context,"sync_to_date");
+        String fromDate=SharedPreference.getStringPreference(context,"sync_from_date");
         String todayDate=SharedPreference.getStringPreference(context,"sync_selected_date");
 
         if (dateSelected == 2) {
@@ -582,7 +582,7 @@ public class ServiceForBackgroundTask extends Service {
             Log.d("DataForToday", todayDate);
 
         } else if (dateSelected == 3) {
-            url = "http://" + port + "/Service1.svc/GetSyncService/" + userId + "/M/" + toDate.replaceAll(" ", "%20");
+            url = "http://" + port + "/Service1.svc/GetSyncService/" + userId + "/M/" + fromDate.replaceAll(" ", "%20");
             Log.d("DataForMonth123", url);
 
         } else {
@@ -593,7 +593,7 @@ public class ServiceForBackgroundTask extends Service {
 
                 SharedPreference.setStringPreference(context, "netValue", "4G");
 
-                url = "http://" + port + "/Service1.svc/GetSyncService/" + userId + "/M/" + toDate.replaceAll(" ", "%20");
+                url = "http://" + port + "/Service1.svc/GetSyncService/" + userId + "/M/" + fromDate.replaceAll(" ", "%20");
             } else if (getNetworkCheck.equalsIgnoreCase("3G")) {
 
                 url = "";
@@ -605,7 +605,7 @@ public class ServiceForBackgroundTask extends Service {
                 url = "";
 
                 SharedPreference.setStringPreference(context, "netValue", "4G");
-                url = "http://" + port + "/Service1.svc/GetSyncService/" + userId + "/M/" + toDate.replaceAll(" ", "%20");
+                url = "http://" + port + "/Service1.svc/GetSyncService/" + userId + "/M/" + fromDate.replaceAll(" ", "%20");
             }
         }
 
@@ -621,7 +621,7 @@ public class ServiceForBackgroundTask extends Service {
                         try {
                             JSONArray array = new JSONArray(response);
                             databaseHelper.deleteAllrecord("inspection");
-                            ArrayList<model_data> riskAssessmentData = databaseHelper.getinspection();
+                            ArrayList<model_data> inspectionFormList = databaseHelper.getinspection();
                             for (int i = 0; i < array.length(); i++) {
                                 JSONObject object = array.getJSONObject(i);
                                 TodayInspection model = new TodayInspection();
@@ -665,22 +665,22 @@ public class ServiceForBackgroundTask extends Service {
                                 model.setWAREHOUSE_SLOT_STATUS(object.optString("WAREHOUSE_SLOT_STATUS"));
 
 
-                                for (int j = 0; j < riskAssessmentData.size(); j++) {
-                                    if (riskAssessmentData.get(j).getRequtid().equalsIgnoreCase(model.getINSPECTION_REQUEST_ID())) {
-                                        if (riskAssessmentData.get(j).getStatus().contains("hold")) {
+                                for (int j = 0; j < inspectionFormList.size(); j++) {
+                                    if (inspectionFormList.get(j).getRequtid().equalsIgnoreCase(model.getINSPECTION_REQUEST_ID())) {
+                                        if (inspectionFormList.get(j).getStatus().contains("hold")) {
                                             model.setSTATUS("ON HOLD");
 
-                                        } else if (riskAssessmentData.get(j).getStatus().equalsIgnoreCase("Passed")) {
-                                            if (riskAssessmentData.get(j).getISQUES().equalsIgnoreCase("N")) {
+                                        } else if (inspectionFormList.get(j).getStatus().equalsIgnoreCase("Passed")) {
+                                            if (inspectionFormList.get(j).getISQUES().equalsIgnoreCase("N")) {
                                                 model.setSTATUS("C");
                                             }
 
-                                        } else if (riskAssessmentData.get(j).getStatus().equalsIgnoreCase("Failed")) {
-                                            if (riskAssessmentData.get(j).getISQUES().equalsIgnoreCase("N")) {
+                                        } else if (inspectionFormList.get(j).getStatus().equalsIgnoreCase("Failed")) {
+                                            if (inspectionFormList.get(j).getISQUES().equalsIgnoreCase("N")) {
                                                 model.setSTATUS("C");
                                             }
 
-                                        } else if (riskAssessmentData.get(j).getISQUES().equalsIgnoreCase("Y")) {
+                                        } else if (inspectionFormList.get(j).getISQUES().equalsIgnoreCase("Y")) {
                                             model.setSTATUS("P");
 
                                         }
@@ -852,9 +852,9 @@ public class ServiceForBackgroundTask extends Service {
                         JSONArray array = new JSONArray(response);
                         databaseHelper.deleteAllrecord("risk_table");
                         for (int i = 0; i < array.length(); i++) {
-                            JSONObject increMentProgress = array.getJSONObject(i);
-                            databaseHelper.putRisk(increMentProgress.getString("FIXED_VALUE_CODE"), increMentProgress.getString("FIXED_VALUE_ID"),
-                                    increMentProgress.getString("FIXED_VALUE_NAME"));
+                            JSONObject object = array.getJSONObject(i);
+                            databaseHelper.putRisk(object.getString("FIXED_VALUE_CODE"), object.getString("FIXED_VALUE_ID"),
+                                    object.getString("FIXED_VALUE_NAME"));
 
                         }
 
@@ -934,13 +934,13 @@ public class ServiceForBackgroundTask extends Service {
     }
 
 
-    public Boolean uploadFile1(ArrayList<InspectionDefectImageModel> inspectionDefectImageModelArrayList, JSONObject Object, String url, String imgType) {
+    public Boolean uploadFile1(ArrayList<InspectionDefectImageModel> inspectionDefectImageModelArrayList, JSONObject payload, String url, String imgType) {
         try {
             String baseUrl = SharedPreference.getStringPreference(this, "ImageUploadWebApiBaseUrl") + url;
             Log.d("url_proact", baseUrl + "");
-            Log.d("url_proact", Object + "");
+            Log.d("url_proact", payload + "");
 
-            MultipartBody.Builder builder = new MultipartBody.Builder().setType(MultipartBody.FORM).addFormDataPart("ODR", String.valueOf(Object));
+            MultipartBody.Builder builder = new MultipartBody.Builder().setType(MultipartBody.FORM).addFormDataPart("ODR", String.valueOf(payload));
 
 
             for (int i = 0; i < inspectionDefectImageModelArrayList.size(); i++) {
@@ -965,14 +965,14 @@ public class ServiceForBackgroundTask extends Service {
             if (responsea.isSuccessful()) {
 
                 String reponse = responsea.body().string();
-                Log.e(TAG, "responseuploadFile: " + Object);
+                Log.e(TAG, "responseuploadFile: " + payload);
                 Log.e(TAG, "responseuserid: " + userId);
 
                 JSONObject jsonObject = new JSONArray(reponse).getJSONObject(0);
                 Log.e(TAG, "resulttt " + jsonObject.getString("STATUS"));
                 if (jsonObject.getString("STATUS").equalsIgnoreCase("True")) {
 
-                    String uploadedOrderId = Object.getJSONArray("dt").getJSONObject(0).getString("ORDER_ID");
+                    String uploadedOrderId = payload.getJSONArray("dt").getJSONObject(0).getString("ORDER_ID");
                     // run on UI thread
                     Handler handler = new Handler(Looper.getMainLooper());
                     handler.post(new Runnable() {
@@ -1035,7 +1035,7 @@ public class ServiceForBackgroundTask extends Service {
             } else {
                 Utils.showToast(getApplicationContext(), "Failed to upload");
                 Log.e(TAG, "erroruploadFile: " + responsea.body());
-                Log.e(TAG, "response_agguploadFile: " + Object);
+                Log.e(TAG, "response_agguploadFile: " + payload);
             }
             responsea.close();
             return true;
