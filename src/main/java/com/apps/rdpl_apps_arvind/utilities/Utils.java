@@ -201,29 +201,29 @@ public class Utils {
 			model.setCameraCalledFrom(calledFrom);
 			cameraIntent.putExtra(MediaStore.EXTRA_OUTPUT, imageUri);
 			if (context instanceof StartInitialInspectionActivity) {
-				((StartInitialInspectionActivity)context). startActivityForResult(cameraIntent, 1);
+				((StartInitialInspectionActivity)context). startActivityForResult(cameraIntent, Constants.CAPTURE_IMAGE);
 			} else if (context instanceof StartFinalInspectionActivity) {
-				((StartFinalInspectionActivity)context). startActivityForResult(cameraIntent, 1);
+				((StartFinalInspectionActivity)context). startActivityForResult(cameraIntent, Constants.CAPTURE_IMAGE);
 			} else if (context instanceof ShowInspectionImageActivity) {
-				((ShowInspectionImageActivity)context). startActivityForResult(cameraIntent, 1);
+				((ShowInspectionImageActivity)context). startActivityForResult(cameraIntent, Constants.CAPTURE_IMAGE);
 			} else if (context instanceof StartPPSampleInspectionActivity) {
-				((StartPPSampleInspectionActivity)context). startActivityForResult(cameraIntent, 1);
+				((StartPPSampleInspectionActivity)context). startActivityForResult(cameraIntent, Constants.CAPTURE_IMAGE);
 			} else if (context instanceof FilePostingActivity) {
-				((FilePostingActivity)context). startActivityForResult(cameraIntent, 1);
+				((FilePostingActivity)context). startActivityForResult(cameraIntent, Constants.CAPTURE_IMAGE);
 			} else if (context instanceof StartSealerSampleActivity) {
-				((StartSealerSampleActivity)context). startActivityForResult(cameraIntent, 1);
+				((StartSealerSampleActivity)context). startActivityForResult(cameraIntent, Constants.CAPTURE_IMAGE);
 			} else if (context instanceof InspectionAuditResultActivity) {
-				((InspectionAuditResultActivity)context). startActivityForResult(cameraIntent, 1);
+				((InspectionAuditResultActivity)context). startActivityForResult(cameraIntent, Constants.CAPTURE_IMAGE);
 			} else if (context instanceof StartPPMeetingActivityOrigin) {
-				((StartPPMeetingActivityOrigin)context). startActivityForResult(cameraIntent, 1);
+				((StartPPMeetingActivityOrigin)context). startActivityForResult(cameraIntent, Constants.CAPTURE_IMAGE);
 			} else if (context instanceof OCR) {
-				((OCR)context). startActivityForResult(cameraIntent, 1);
+				((OCR)context). startActivityForResult(cameraIntent, Constants.CAPTURE_IMAGE);
 			}else if (context instanceof DeBranding) {
-				((DeBranding)context). startActivityForResult(cameraIntent, 1);
+				((DeBranding)context). startActivityForResult(cameraIntent, Constants.CAPTURE_IMAGE);
 			}else if (context instanceof Risk_Assistment) {
-				((Risk_Assistment)context). startActivityForResult(cameraIntent, 1);
+				((Risk_Assistment)context). startActivityForResult(cameraIntent, Constants.CAPTURE_IMAGE);
 			}else if (context instanceof ApprovalImageCaptureAndDescription) {
-				((ApprovalImageCaptureAndDescription)context). startActivityForResult(cameraIntent, 1);
+				((ApprovalImageCaptureAndDescription)context). startActivityForResult(cameraIntent, Constants.CAPTURE_IMAGE);
 			}
 
 		}catch (ActivityNotFoundException anfe) {
@@ -576,12 +576,12 @@ public class Utils {
 
 				if (ActivityCompat.shouldShowRequestPermissionRationale((Activity) context, Manifest.permission.ACCESS_FINE_LOCATION)) {
 					ActivityCompat.requestPermissions((Activity) context,
-							new String[]{Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION}, 126);
+							new String[]{Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION}, Constants.LOCATION_REQUEST_CODE);
 
 				} else {
 					ActivityCompat.requestPermissions((Activity) context,
 							new String[]{Manifest.permission.ACCESS_FINE_LOCATION,
-									Manifest.permission.ACCESS_COARSE_LOCATION}, 126);
+									Manifest.permission.ACCESS_COARSE_LOCATION}, Constants.LOCATION_REQUEST_CODE);
 
 				}
 				return false;
