@@ -50,7 +50,7 @@ public class Service_notification extends Service {
         db = new DatabaseHelper(this);
         getNotification();
 
-        return 1;
+        return Service.START_STICKY;
     }
 
     private void callApiGetFormData( ) {
