@@ -66,7 +66,7 @@ public class ServiceToManageNotification extends Service {
 
     @Override
     public int onStartCommand(Intent intent, int flags, int startId) {
-        get1NotificationValue();
+        getNotificationValue();
         return Service.START_STICKY;
     }
 
@@ -87,7 +87,7 @@ public class ServiceToManageNotification extends Service {
 
         //Define Notification Manager
         if (Build.VERSION.SDK_INT > 19) {
-            Notification people = new Notification.Builder(this)
+            Notification notification = new Notification.Builder(this)
                     .setContentTitle("Notification")
                     .setContentText(notificationcount + " New Notification Arrives ")
                     .setSmallIcon(R.drawable.appslogo)
@@ -96,9 +96,9 @@ public class ServiceToManageNotification extends Service {
                     .setAutoCancel(true)
                     .setContentIntent(pendingIntent).build();
             NotificationManager notificationManager = (NotificationManager) this.getSystemService(Context.NOTIFICATION_SERVICE);
-            people.defaults |= Notification.DEFAULT_SOUND;
-            people.defaults |= Notification.DEFAULT_VIBRATE;
-            notificationManager.notify(0, people);
+            notification.defaults |= Notification.DEFAULT_SOUND;
+            notification.defaults |= Notification.DEFAULT_VIBRATE;
+            notificationManager.notify(0, notification);
 
         } else {
             NotificationCompat.Builder builder_small = new NotificationCompat.Builder(this)
@@ -123,19 +123,19 @@ public class ServiceToManageNotification extends Service {
 
     public String notificationcount;
     public  String notification_count;
-    public void get1NotificationValue() {
+    public void getNotificationValue() {
         clientId = SharedPreference.getStringPreference(ServiceToManageNotification.this, "ClientId");
         UserId = SharedPreference.getStringPreference(ServiceToManageNotification.this, "UserId");
         UserName = SharedPreference.getStringPreference(ServiceToManageNotification.this, "strUserName");
         mySQLiteAdapter.openToWrite();
         String portAddress = null;
-        Cursor cursor1 = mySQLiteAdapter.getValue(1);
-        if (cursor1.moveToFirst()) {
-            portAddress = cursor1.getString(1);
+        Cursor cursor = mySQLiteAdapter.getValue(1);
+        if (cursor.moveToFirst()) {
+            portAddress = cursor.getString(1);
         }else{
             mySQLiteAdapter.close();
         }
-        cursor1.close();
+        cursor.close();
         mySQLiteAdapter.close();
         String url = "http://"+portAddress+"/Service1.svc/CommentDetails/"+ URLEncoder.encode(clientId)+"/"+ URLEncoder.encode(UserId) +"/" + URLEncoder.encode(UserName);
 
@@ -277,7 +277,7 @@ public class ServiceToManageNotification extends Service {
             super.onPostExecute(result);
 
             try {
-                    get1NotificationValue();
+                    getNotificationValue();
             }catch (Exception e){
                 e.printStackTrace();
             }
