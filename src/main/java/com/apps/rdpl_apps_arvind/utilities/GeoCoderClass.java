@@ -41,11 +41,11 @@ public class GeoCoderClass {
             address=addresses.get(0).getAddressLine(0);
             addresses.get(0).getSubAdminArea();
             String area = addresses.get(0).getLocality();
-            String city1 = addresses.get(0).getAdminArea();
+            String state = addresses.get(0).getAdminArea();
             String country = addresses.get(0).getCountryName();
             String postalCode = addresses.get(0).getPostalCode();
             String knownName = addresses.get(0).getFeatureName();
-            Log.e(TAG,addresses.toString()+" "+address+"  "+area+city1+"  "+country+"  "+postalCode+"  "+knownName);
+            Log.e(TAG,addresses.toString()+" "+address+"  "+area+state+"  "+country+"  "+postalCode+"  "+knownName);
             Log.e(TAG,address);
         } catch (IOException e) {
             e.printStackTrace();
