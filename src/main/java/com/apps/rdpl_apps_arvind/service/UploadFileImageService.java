@@ -69,17 +69,17 @@ public class UploadFileImageService extends IntentService {
     }
 
 
-    void uploadImage(ArrayList<File> imageFileNAme, JSONObject tnaId) {
-        if (imageFileNAme.size() > 0) {
+    void uploadImage(ArrayList<File> pictureFiles, JSONObject repositoryJson) {
+        if (pictureFiles.size() > 0) {
             try {
 
                 String webApiBaseUrl = SharedPreference.getStringPreference(this, "ImageUploadWebApiBaseUrl");
                 String url = webApiBaseUrl + "RepositoryUploadFile/MediaUpload";
                 Log.d("webapi", url);
-                Log.d("webapi_json", tnaId.toString());
+                Log.d("webapi_json", repositoryJson.toString());
 
                 //post api call
-                uploadFile(url, tnaId);
+                uploadFile(url, repositoryJson);
 
                 Log.d("webapi", url);
 
@@ -91,7 +91,7 @@ public class UploadFileImageService extends IntentService {
     }
 
 
-    public Boolean uploadFile(String webApi, JSONObject tnaId) {
+    public Boolean uploadFile(String webApi, JSONObject repositoryJson) {
         try {
             MultipartBody.Builder requestBuilder =
                     new MultipartBody.Builder().setType(MultipartBody.FORM);
@@ -105,7 +105,7 @@ public class UploadFileImageService extends IntentService {
             }
             requestBuilder
                     .addFormDataPart("user_id", userId)
-                    .addFormDataPart("Repository", String.valueOf(tnaId));
+                    .addFormDataPart("Repository", String.valueOf(repositoryJson));
 
             MultipartBody multipartBody = requestBuilder.build();
 
@@ -117,7 +117,7 @@ public class UploadFileImageService extends IntentService {
                 String jsonData = response.body().string();
 
 
-                Log.e(TAG, "responseuploadFile: " + tnaId);
+                Log.e(TAG, "responseuploadFile: " + repositoryJson);
                 Log.e(TAG, "responseuserid: " + userId);
                 String statusresp = new JSONArray(jsonData).getJSONObject(0).getString("STATUS");
                 if (statusresp.equalsIgnoreCase("True")) {
@@ -162,7 +162,7 @@ public class UploadFileImageService extends IntentService {
 
 
                 Log.e(TAG, "erroruploadFile: " + response.body());
-                Log.e(TAG, "response_agguploadFile: " + tnaId);
+                Log.e(TAG, "response_agguploadFile: " + repositoryJson);
                 response.close();
 
             }
