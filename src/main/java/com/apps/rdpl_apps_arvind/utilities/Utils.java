@@ -625,8 +625,7 @@ public class Utils {
 							JSONArray jsonArray = new JSONArray(response);
 							JSONObject jsonObject = (JSONObject) jsonArray.get(0);
 							serverVersionNumber = Float.parseFloat(jsonObject.optString("APP_VERSION"));
-							String appversion = getAppVersion(context);
-							appVersionNumber = Float.parseFloat(appversion);
+							appVersionNumber = Float.parseFloat(getAppVersion(context));
 
 							checkAppVersion(context, serverVersionNumber, appVersionNumber);
 
