@@ -596,7 +596,7 @@ public class InspectionTest {
         assertEquals(1, localImages("6004"));
     }
 
-    /** No screen starts it: it opens with the extras it reads (and the inspection id it now sends). */
+    /** No screen starts it: it opens with the extras it reads (the inspection id among them). */
     @Test
     public void J54_completedFinalInspectionIsShownReadOnly() {
         AppTestSupport.signIn("qfe@northwind.example", "qfe1234", OptionsNavItemActivity.class);

@@ -80,7 +80,7 @@ import java.util.Locale;
 
 import static com.apps.rdpl_apps_arvind.stubserver.Store.str;
 
-/** Jobs of sample T&A, the chart filter, File Posting, FG Posting and the dashboard tab (J25-J31). */
+/** Jobs of sample T&A, the chart filter, File Posting, FG Posting and the dashboard tab. */
 @RunWith(RobolectricTestRunner.class)
 public class SampleTnaTest {
     private final Application context = RuntimeEnvironment.getApplication();

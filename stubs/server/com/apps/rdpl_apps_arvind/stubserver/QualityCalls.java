@@ -204,7 +204,7 @@ final class QualityCalls {
         return rows;
     }
 
-    /** Sync fields of one inspection (area-core 3 item 22). */
+    /** Sync fields of one inspection. */
     private static JsonObject syncRow(Store s, JsonObject i) {
         JsonObject o = order(s, str(i, "ORDER_ID"));
         if (o == null) {
