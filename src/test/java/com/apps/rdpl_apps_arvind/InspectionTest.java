@@ -941,9 +941,6 @@ public class InspectionTest {
         return bytes.toByteArray();
     }
 
-
-
-
     /** Delivers the answer to the screen's pending permission request the way the system does. */
     private static void answerPermissions(Activity screen, int requestCode, int result) {
         String[] asked = shadowOf(screen).getLastRequestedPermission().requestedPermissions;
