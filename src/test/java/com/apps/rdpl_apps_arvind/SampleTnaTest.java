@@ -15,6 +15,7 @@ import android.Manifest;
 import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.database.Cursor;
 import android.graphics.drawable.BitmapDrawable;
 import android.net.Uri;
@@ -224,7 +225,8 @@ public class SampleTnaTest {
         String[] permissions = {Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE,
                 Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO};
         shadowOf(context).grantPermissions(permissions);
-        upload.onRequestPermissionsResult(124, permissions, new int[]{0, 0, 0, 0});
+        upload.onRequestPermissionsResult(124, permissions, new int[]{PackageManager.PERMISSION_GRANTED,
+                PackageManager.PERMISSION_GRANTED, PackageManager.PERMISSION_GRANTED, PackageManager.PERMISSION_GRANTED});
         RecyclerView list = upload.findViewById(R.id.rv_imageList);
         String sheet = "Proto sample spec sheet for style NW-101: body length 72 cm, chest 54 cm.";
         File downloaded = new File(new FilePaths(context).SAMPLE_TNA, "TNA_6004_spec_sheet.txt");
