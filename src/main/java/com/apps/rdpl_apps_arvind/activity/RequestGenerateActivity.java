@@ -193,7 +193,7 @@ public class RequestGenerateActivity extends BaseActivity implements View.OnClic
                 error.printStackTrace();
             }
         });
-        baseApi.setRetryPolicy(new DefaultRetryPolicy(600000, 0, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
+        baseApi.setRetryPolicy(new DefaultRetryPolicy(Constants.VOLLEY_TIME_OUT, 0, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
         VolleySingleton.getInstance(context).addToRequestQueue(baseApi);
     }
 
@@ -292,7 +292,7 @@ public class RequestGenerateActivity extends BaseActivity implements View.OnClic
                 error.printStackTrace();
             }
         });
-        baseApi.setRetryPolicy(new DefaultRetryPolicy(600000, 0, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
+        baseApi.setRetryPolicy(new DefaultRetryPolicy(Constants.VOLLEY_TIME_OUT, 0, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
         VolleySingleton.getInstance(context).addToRequestQueue(baseApi);
     }
 
@@ -367,7 +367,7 @@ public class RequestGenerateActivity extends BaseActivity implements View.OnClic
                 error.printStackTrace();
             }
         });
-        baseApi.setRetryPolicy(new DefaultRetryPolicy(600000, 0, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
+        baseApi.setRetryPolicy(new DefaultRetryPolicy(Constants.VOLLEY_TIME_OUT, 0, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
         VolleySingleton.getInstance(context).addToRequestQueue(baseApi);
     }
 

@@ -252,7 +252,7 @@ public class RescheduleActivity extends BaseActivity implements View.OnClickList
 
         // Timeout of 600000 ms, which is ten minutes, with zero retries, so a slow call is waited
         // on once and never resent.
-        qlistRequest.setRetryPolicy(new DefaultRetryPolicy(600000, 0, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
+        qlistRequest.setRetryPolicy(new DefaultRetryPolicy(Constants.VOLLEY_TIME_OUT, 0, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
 
         RequestQueue queue = getRequestQueue();
         queue.add(qlistRequest);
@@ -311,7 +311,7 @@ public class RescheduleActivity extends BaseActivity implements View.OnClickList
         });
 
         // Same single ten-minute attempt as the responsible-person request.
-        canceReasonRequest.setRetryPolicy(new DefaultRetryPolicy(600000, 0, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
+        canceReasonRequest.setRetryPolicy(new DefaultRetryPolicy(Constants.VOLLEY_TIME_OUT, 0, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
 
         RequestQueue queue = getRequestQueue();
         queue.add(canceReasonRequest);

@@ -214,8 +214,8 @@ public class Risk_Assistment extends BaseActivity implements View.OnClickListene
                 }
         );
         stringRequest.setRetryPolicy(new DefaultRetryPolicy(
-                600000,
-                3,
+                Constants.VOLLEY_TIME_OUT,
+                Constants.VOLLEY_MAX_RETRY,
                 DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
         VolleySingleton.getInstance(Risk_Assistment.this).addToRequestQueue(stringRequest);
     }
@@ -357,7 +357,7 @@ public class Risk_Assistment extends BaseActivity implements View.OnClickListene
             }
         });
         apiCallGetData.setRetryPolicy(new DefaultRetryPolicy(
-                600000,
+                Constants.VOLLEY_TIME_OUT,
                 0,
                 DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
         VolleySingleton.getInstance(this).addToRequestQueue(apiCallGetData);

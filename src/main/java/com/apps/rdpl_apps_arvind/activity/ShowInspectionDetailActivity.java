@@ -35,6 +35,7 @@ import com.apps.rdpl_apps_arvind.model.ActivityDetailModel;
 import com.apps.rdpl_apps_arvind.model.FPTGPTDetailsModel;
 import com.apps.rdpl_apps_arvind.model.TodayInspection;
 import com.apps.rdpl_apps_arvind.network.api.BaseApi;
+import com.apps.rdpl_apps_arvind.utilities.Constants;
 import com.apps.rdpl_apps_arvind.utilities.DialogUtils;
 import com.apps.rdpl_apps_arvind.utilities.SharedPreference;
 import com.apps.rdpl_apps_arvind.utilities.Tags;
@@ -471,7 +472,7 @@ public class ShowInspectionDetailActivity extends BaseActivity implements View.O
             }
         });
 
-        baseApi.setRetryPolicy(new DefaultRetryPolicy(600000, 0, 1f));
+        baseApi.setRetryPolicy(new DefaultRetryPolicy(Constants.VOLLEY_TIME_OUT, 0, 1f));
         VolleySingleton.getInstance(this).addToRequestQueue(baseApi);
     }
 

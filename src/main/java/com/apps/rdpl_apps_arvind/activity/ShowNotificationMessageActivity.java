@@ -29,6 +29,7 @@ import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.Volley;
 import com.apps.rdpl_apps_arvind.R;
+import com.apps.rdpl_apps_arvind.utilities.Constants;
 import com.apps.rdpl_apps_arvind.utilities.VolleySingleton;
 import com.apps.rdpl_apps_arvind.adapter.ShowAllNotificationMessage;
 import com.apps.rdpl_apps_arvind.db.DatabaseHelper;
@@ -524,7 +525,7 @@ public class ShowNotificationMessageActivity extends BaseActivity {
                 // The timeout starts at 600000 ms (10 minutes) with 3 retries. With the default
                 // backoff multiplier of 1, each retry doubles the timeout, so the attempts wait up
                 // to 10, 20, 40 and 80 minutes.
-                dataRequest.setRetryPolicy(new DefaultRetryPolicy(600000, 3, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
+                dataRequest.setRetryPolicy(new DefaultRetryPolicy(Constants.VOLLEY_TIME_OUT, Constants.VOLLEY_MAX_RETRY, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
                 VolleySingleton.getInstance(context).addToRequestQueue(dataRequest);
                 dataRequest.setTag("getMyTask");
             }

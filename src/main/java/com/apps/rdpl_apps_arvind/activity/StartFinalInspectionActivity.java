@@ -2423,7 +2423,7 @@ public class StartFinalInspectionActivity extends BaseActivity implements View.O
                 loadDefectListFromDatabase();
             }
         });
-        loginApi.setRetryPolicy(new DefaultRetryPolicy(600000, 0, 1.0f));
+        loginApi.setRetryPolicy(new DefaultRetryPolicy(Constants.VOLLEY_TIME_OUT, 0, 1.0f));
         getRequestQueue().add(loginApi);
     }
 
@@ -2646,7 +2646,7 @@ public class StartFinalInspectionActivity extends BaseActivity implements View.O
                 Log.e(TAG, "onErrorResponse: " + error.toString());
             }
         });
-        stringRequest.setRetryPolicy(new DefaultRetryPolicy(600000, 0, 1.0f));
+        stringRequest.setRetryPolicy(new DefaultRetryPolicy(Constants.VOLLEY_TIME_OUT, 0, 1.0f));
         getRequestQueue().add(stringRequest);
     }
 
@@ -2741,7 +2741,7 @@ public class StartFinalInspectionActivity extends BaseActivity implements View.O
                 Log.e(TAG, "onErrorResponse: " + error.toString());
             }
         });
-        stringRequest.setRetryPolicy(new DefaultRetryPolicy(600000, 0, 1.0f));
+        stringRequest.setRetryPolicy(new DefaultRetryPolicy(Constants.VOLLEY_TIME_OUT, 0, 1.0f));
         getRequestQueue().add(stringRequest);
     }
 

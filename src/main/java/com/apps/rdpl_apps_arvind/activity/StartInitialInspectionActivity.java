@@ -52,6 +52,7 @@ import com.apps.rdpl_apps_arvind.model.InspectionDefectImageModel;
 import com.apps.rdpl_apps_arvind.model.InspectionRequestModel;
 import com.apps.rdpl_apps_arvind.model.TodayInspection;
 import com.apps.rdpl_apps_arvind.network.api.BaseApi;
+import com.apps.rdpl_apps_arvind.utilities.Constants;
 import com.apps.rdpl_apps_arvind.utilities.DialogUtils;
 import com.apps.rdpl_apps_arvind.utilities.SharedPreference;
 import com.apps.rdpl_apps_arvind.utilities.Tags;
@@ -1232,7 +1233,7 @@ public class StartInitialInspectionActivity extends BaseActivity implements View
 
         // One attempt only: a 600000 ms (10 minute) timeout, 0 retries, and a backoff multiplier
         // of 1.0 that has no effect without retries.
-        baseApi.setRetryPolicy(new DefaultRetryPolicy(600000, 0, 1.0f));
+        baseApi.setRetryPolicy(new DefaultRetryPolicy(Constants.VOLLEY_TIME_OUT, 0, 1.0f));
         if (requestQueue == null) {
             requestQueue = Volley.newRequestQueue(this);
         }

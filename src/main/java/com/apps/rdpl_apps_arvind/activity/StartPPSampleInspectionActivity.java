@@ -31,6 +31,7 @@ import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.Volley;
 import com.apps.rdpl_apps_arvind.R;
+import com.apps.rdpl_apps_arvind.utilities.Constants;
 import com.apps.rdpl_apps_arvind.utilities.VolleySingleton;
 import com.apps.rdpl_apps_arvind.db.DatabaseHelper;
 import com.apps.rdpl_apps_arvind.model.CameraModel;
@@ -761,7 +762,7 @@ public class StartPPSampleInspectionActivity extends BaseActivity implements Vie
 
         // 600000 ms is a ten-minute timeout. Zero retries make the 1.0 backoff multiplier have no
         // effect.
-        baseApi.setRetryPolicy(new DefaultRetryPolicy(600000, 0, 1.0f));
+        baseApi.setRetryPolicy(new DefaultRetryPolicy(Constants.VOLLEY_TIME_OUT, 0, 1.0f));
         // Every call shares the app's one request queue.
         VolleySingleton.getInstance(StartPPSampleInspectionActivity.this).addToRequestQueue(baseApi);
     }

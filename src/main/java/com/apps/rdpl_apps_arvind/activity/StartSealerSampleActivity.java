@@ -332,7 +332,7 @@ public class StartSealerSampleActivity extends BaseActivity implements View.OnCl
             }
         });
 
-        api.setRetryPolicy(new DefaultRetryPolicy(600000, 0, 1f));
+        api.setRetryPolicy(new DefaultRetryPolicy(Constants.VOLLEY_TIME_OUT, 0, 1f));
         VolleySingleton.getInstance(this).addToRequestQueue(api);
     }
 
@@ -756,7 +756,7 @@ public class StartSealerSampleActivity extends BaseActivity implements View.OnCl
             }
         });
 
-        api.setRetryPolicy(new DefaultRetryPolicy(600000, 0, 1f));
+        api.setRetryPolicy(new DefaultRetryPolicy(Constants.VOLLEY_TIME_OUT, 0, 1f));
         VolleySingleton.getInstance(this).addToRequestQueue(api);
     }
 

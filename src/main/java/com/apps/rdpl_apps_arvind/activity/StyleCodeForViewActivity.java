@@ -278,7 +278,7 @@ public class StyleCodeForViewActivity extends BaseActivity implements View.OnCli
                 error.printStackTrace();
             }
         });
-        baseApi.setRetryPolicy(new DefaultRetryPolicy(600000, 0, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
+        baseApi.setRetryPolicy(new DefaultRetryPolicy(Constants.VOLLEY_TIME_OUT, 0, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
         VolleySingleton.getInstance(StyleCodeForViewActivity.this).addToRequestQueue(baseApi);
     }
 

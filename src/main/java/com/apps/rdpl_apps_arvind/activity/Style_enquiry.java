@@ -28,6 +28,7 @@ import com.apps.rdpl_apps_arvind.R;
 import com.apps.rdpl_apps_arvind.adapter.Style_info_adapter;
 import com.apps.rdpl_apps_arvind.model.Style_info_model;
 import com.apps.rdpl_apps_arvind.network.api.BaseApi;
+import com.apps.rdpl_apps_arvind.utilities.Constants;
 import com.apps.rdpl_apps_arvind.utilities.DialogUtils;
 import com.apps.rdpl_apps_arvind.utilities.SharedPreference;
 import com.apps.rdpl_apps_arvind.utilities.Utils;
@@ -176,7 +177,7 @@ public class Style_enquiry extends AppCompatActivity {
             }
         });
 
-        GetStyleApiCall.setRetryPolicy(new DefaultRetryPolicy(600000, 0, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
+        GetStyleApiCall.setRetryPolicy(new DefaultRetryPolicy(Constants.VOLLEY_TIME_OUT, 0, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
         if (requestQueue == null) {
             requestQueue = Volley.newRequestQueue(this);
         }

@@ -196,7 +196,7 @@ public class VendorFactoryLocationActivity extends BaseActivity implements View.
                 error.printStackTrace();
             }
         });
-        stringRequest.setRetryPolicy(new DefaultRetryPolicy(600000, 0, 1.0f));
+        stringRequest.setRetryPolicy(new DefaultRetryPolicy(Constants.VOLLEY_TIME_OUT, 0, 1.0f));
         VolleySingleton.getInstance(VendorFactoryLocationActivity.this).addToRequestQueue(stringRequest);
     }
 
@@ -249,7 +249,7 @@ public class VendorFactoryLocationActivity extends BaseActivity implements View.
                 Log.e("", "onErrorResponse: track history" + error);
             }
         });
-        jsonObjectRequest.setRetryPolicy(new DefaultRetryPolicy(600000, 0, 1.0f));
+        jsonObjectRequest.setRetryPolicy(new DefaultRetryPolicy(Constants.VOLLEY_TIME_OUT, 0, 1.0f));
         VolleySingleton.getInstance(VendorFactoryLocationActivity.this).addToRequestQueue(jsonObjectRequest);
     }
 

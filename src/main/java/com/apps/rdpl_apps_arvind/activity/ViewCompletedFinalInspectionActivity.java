@@ -537,7 +537,7 @@ public class ViewCompletedFinalInspectionActivity extends BaseActivity implement
         });
         // Ten-minute timeout (600000 ms) with zero retries and a backoff multiplier of 1.0, so a
         // slow server is waited on once and the request is not sent again.
-        baseApi.setRetryPolicy(new DefaultRetryPolicy(600000, 0, 1.0f));
+        baseApi.setRetryPolicy(new DefaultRetryPolicy(Constants.VOLLEY_TIME_OUT, 0, 1.0f));
         // One queue is shared by the screen, but requests from different calls are still not
         // ordered against each other.
         getRequestQueue().add(baseApi);
@@ -620,7 +620,7 @@ public class ViewCompletedFinalInspectionActivity extends BaseActivity implement
                 error.printStackTrace();
             }
         });
-        baseApi.setRetryPolicy(new DefaultRetryPolicy(600000, 0, 1.0f));
+        baseApi.setRetryPolicy(new DefaultRetryPolicy(Constants.VOLLEY_TIME_OUT, 0, 1.0f));
         getRequestQueue().add(baseApi);
     }
 

@@ -26,6 +26,7 @@ import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.Volley;
 import com.apps.rdpl_apps_arvind.R;
+import com.apps.rdpl_apps_arvind.utilities.Constants;
 import com.apps.rdpl_apps_arvind.utilities.VolleySingleton;
 import com.apps.rdpl_apps_arvind.activity.OptionsNavItemActivity;
 import com.apps.rdpl_apps_arvind.activity.SampleTNADropDownActivity;
@@ -218,7 +219,7 @@ public class SampleTNAAdapter extends RecyclerView.Adapter<SampleTNAAdapter.View
                 DialogUtils.showErrorDialog(context);
             }
         });
-        baseApi.setRetryPolicy(new DefaultRetryPolicy(600000, 3, 1.0f));
+        baseApi.setRetryPolicy(new DefaultRetryPolicy(Constants.VOLLEY_TIME_OUT, Constants.VOLLEY_MAX_RETRY, 1.0f));
         VolleySingleton.getInstance(context).addToRequestQueue(baseApi);
     }
 

@@ -34,6 +34,7 @@ import com.apps.rdpl_apps_arvind.model.TodayInspection;
 import com.apps.rdpl_apps_arvind.network.NetworkCheck;
 import com.apps.rdpl_apps_arvind.network.api.BaseApi;
 import com.apps.rdpl_apps_arvind.network.api.GetInspectionReportPDFApiCall;
+import com.apps.rdpl_apps_arvind.utilities.Constants;
 import com.apps.rdpl_apps_arvind.utilities.DialogUtils;
 import com.apps.rdpl_apps_arvind.utilities.MyRetrofit;
 import com.apps.rdpl_apps_arvind.utilities.MyServices;
@@ -719,7 +720,7 @@ public class ShowAllNotificationMessage extends RecyclerView.Adapter<RecycleView
             }
         });
         // Sets a 600-second timeout, no retries, and a backoff multiplier of 1.
-        apiRequest.setRetryPolicy(new DefaultRetryPolicy(600000, 0, 1f));
+        apiRequest.setRetryPolicy(new DefaultRetryPolicy(Constants.VOLLEY_TIME_OUT, 0, 1f));
         VolleySingleton.getInstance(activity).addToRequestQueue(apiRequest);
         // This is read before the response is delivered. Callers that need the result must read
         // boocheck later, as the page opened from the callbacks does.

@@ -18,6 +18,7 @@ import com.apps.rdpl_apps_arvind.activity.OptionsNavItemActivity;
 import com.apps.rdpl_apps_arvind.db.DatabaseHelper;
 import com.apps.rdpl_apps_arvind.model.Filter.Model_season;
 import com.apps.rdpl_apps_arvind.network.api.BaseApi;
+import com.apps.rdpl_apps_arvind.utilities.Constants;
 import com.apps.rdpl_apps_arvind.utilities.DialogUtils;
 import com.apps.rdpl_apps_arvind.utilities.SharedPreference;
 import com.apps.rdpl_apps_arvind.utilities.VolleySingleton;
@@ -136,7 +137,7 @@ public class Service_notification extends Service {
                 }
             }
         });
-        jsonObjReq.setRetryPolicy(new DefaultRetryPolicy(600000, 0, 1.0F));
+        jsonObjReq.setRetryPolicy(new DefaultRetryPolicy(Constants.VOLLEY_TIME_OUT, 0, 1.0F));
         // Adding request to request queue
         VolleySingleton.getInstance(this).addToRequestQueue(jsonObjReq);
 
@@ -239,8 +240,8 @@ public class Service_notification extends Service {
                     }
                 });
 
-                baseApi.setRetryPolicy(new DefaultRetryPolicy(600000,
-                        3,
+                baseApi.setRetryPolicy(new DefaultRetryPolicy(Constants.VOLLEY_TIME_OUT,
+                        Constants.VOLLEY_MAX_RETRY,
                         1.0F));
                 VolleySingleton.getInstance(Service_notification.this).addToRequestQueue(baseApi);
                 baseApi.setTag("b");

@@ -797,8 +797,8 @@ public class ServiceForBackgroundTask extends Service {
             }
         });
         stringRequest.setRetryPolicy(new DefaultRetryPolicy(
-                600000,
-                3,
+                Constants.VOLLEY_TIME_OUT,
+                Constants.VOLLEY_MAX_RETRY,
                 1.0f));
         VolleySingleton.getInstance(this).addToRequestQueue(stringRequest);
     }
@@ -834,7 +834,7 @@ public class ServiceForBackgroundTask extends Service {
         });
 
         stringRequest.setRetryPolicy(new DefaultRetryPolicy(
-                600000,
+                Constants.VOLLEY_TIME_OUT,
                 0,
                 1.0f));
         VolleySingleton.getInstance(this).addToRequestQueue(stringRequest);
@@ -871,8 +871,8 @@ public class ServiceForBackgroundTask extends Service {
         });
 
         stringRequest.setRetryPolicy(new DefaultRetryPolicy(
-                600000,
-                3,
+                Constants.VOLLEY_TIME_OUT,
+                Constants.VOLLEY_MAX_RETRY,
                 1.0f));
         VolleySingleton.getInstance(this).addToRequestQueue(stringRequest);
     }

@@ -644,7 +644,7 @@ public class Utils {
 				}
 		);
 		versionRequest.setRetryPolicy(new DefaultRetryPolicy(
-				600000,
+				Constants.VOLLEY_TIME_OUT,
 				0,
 				DefaultRetryPolicy.DEFAULT_BACKOFF_MULT)
 		);

@@ -19,6 +19,7 @@ import com.android.volley.VolleyError;
 import com.android.volley.toolbox.StringRequest;
 import com.android.volley.toolbox.Volley;
 import com.apps.rdpl_apps_arvind.activity.InspectionReportActivity;
+import com.apps.rdpl_apps_arvind.utilities.Constants;
 import com.apps.rdpl_apps_arvind.utilities.VolleySingleton;
 import com.apps.rdpl_apps_arvind.constant.FilePaths;
 import com.apps.rdpl_apps_arvind.db.DatabaseHelper;
@@ -695,8 +696,8 @@ public class SubmitInspectionApiCall {
             };
             //Adding request to the queue
             stringRequest.setRetryPolicy(new DefaultRetryPolicy(
-                    600000,
-                    3,
+                    Constants.VOLLEY_TIME_OUT,
+                    Constants.VOLLEY_MAX_RETRY,
                     1.0f));
             // Every upload call shares the app's one request queue.
             VolleySingleton.getInstance(context).addToRequestQueue(stringRequest);
