@@ -581,7 +581,7 @@ public class Risk_Assistment extends BaseActivity implements View.OnClickListene
                 }
             }
 
-        } else if (requestCode == 1) {
+        } else if (requestCode == Constants.CAPTURE_IMAGE) {
             if (captureImageUri != null && resultCode == RESULT_OK) {
                 try {
                     if (file.exists()) {

@@ -228,7 +228,7 @@ public class ShowInspectionImageActivity extends BaseActivity implements View.On
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        if (requestCode == 1) {
+        if (requestCode == Constants.CAPTURE_IMAGE) {
             if (captureImageUri != null && resultCode == RESULT_OK) {
                 if (file != null && file.exists()) {
                     performCrop();

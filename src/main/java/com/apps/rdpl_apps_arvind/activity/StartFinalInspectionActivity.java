@@ -2106,14 +2106,14 @@ public class StartFinalInspectionActivity extends BaseActivity implements View.O
                         cameraCalledFrom = defectType;
                         Intent intent = new Intent(Intent.ACTION_PICK,
                                 android.provider.MediaStore.Images.Media.EXTERNAL_CONTENT_URI);
-                        startActivityForResult(intent, 123);
+                        startActivityForResult(intent, Constants.LOAD_IMAGE_FROM_GALLERY_REQUEST_CODE);
                     }
                 });
     }
 
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
-        if (requestCode == 1) {
+        if (requestCode == Constants.CAPTURE_IMAGE) {
             if (captureImageUri != null) {
                 if (resultCode == RESULT_OK) {
                     try {
@@ -2166,7 +2166,7 @@ public class StartFinalInspectionActivity extends BaseActivity implements View.O
                     }
                 }
             }
-        } else if (requestCode == 123) {
+        } else if (requestCode == Constants.LOAD_IMAGE_FROM_GALLERY_REQUEST_CODE) {
             if (resultCode == RESULT_OK) {
                 if (data != null) {
                     captureImageUri = data.getData();

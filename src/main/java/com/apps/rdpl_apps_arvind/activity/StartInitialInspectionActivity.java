@@ -938,7 +938,7 @@ public class StartInitialInspectionActivity extends BaseActivity implements View
                         // savingCameraData sets it. savingImage needs it in either case.
                         cameraCalledFrom = inspectionDefectType;
                         Intent i = new Intent(Intent.ACTION_PICK, android.provider.MediaStore.Images.Media.EXTERNAL_CONTENT_URI);
-                        startActivityForResult(i, 123);
+                        startActivityForResult(i, Constants.LOAD_IMAGE_FROM_GALLERY_REQUEST_CODE);
                     }
                 });
     }
@@ -965,7 +965,7 @@ public class StartInitialInspectionActivity extends BaseActivity implements View
      */
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
-        if (requestCode == 1) {
+        if (requestCode == Constants.CAPTURE_IMAGE) {
             if (captureImageUri != null) {
                 if (resultCode == RESULT_OK) {
                     try {
@@ -981,7 +981,7 @@ public class StartInitialInspectionActivity extends BaseActivity implements View
                     }
                 }
             }
-        } else if (requestCode == 123 && resultCode == RESULT_OK && data != null) {
+        } else if (requestCode == Constants.LOAD_IMAGE_FROM_GALLERY_REQUEST_CODE && resultCode == RESULT_OK && data != null) {
             // Gallery result for request code 123. The content URI is resolved to a file path
             // through the MediaStore DATA column, then the file is copied before cropping.
             captureImageUri = data.getData();

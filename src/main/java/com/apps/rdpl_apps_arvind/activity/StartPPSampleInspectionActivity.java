@@ -406,7 +406,7 @@ public class StartPPSampleInspectionActivity extends BaseActivity implements Vie
                 // cameraCalledFrom. The camera path sets it in savingCameraData.
                 cameraCalledFrom = inspectionDefectType;
                 Intent imageSelection = new Intent(Intent.ACTION_PICK, MediaStore.Images.Media.EXTERNAL_CONTENT_URI);
-                startActivityForResult(imageSelection, 123);
+                startActivityForResult(imageSelection, Constants.LOAD_IMAGE_FROM_GALLERY_REQUEST_CODE);
             }
         });
     }
@@ -430,7 +430,7 @@ public class StartPPSampleInspectionActivity extends BaseActivity implements Vie
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         // Camera capture result. file and captureImageUri were set by savingCameraData before the
         // camera opened.
-        if (requestCode == 1) {
+        if (requestCode == Constants.CAPTURE_IMAGE) {
             if (captureImageUri != null && resultCode == RESULT_OK) {
                 try {
 
@@ -455,7 +455,7 @@ public class StartPPSampleInspectionActivity extends BaseActivity implements Vie
                     e.printStackTrace();
                 }
             }
-        } else if (requestCode == 123) {
+        } else if (requestCode == Constants.LOAD_IMAGE_FROM_GALLERY_REQUEST_CODE) {
             if (resultCode == RESULT_OK) {
                 if (data != null) {
                     // The gallery image's file path is read from the DATA column and the picture

@@ -125,7 +125,7 @@ public class StartSealerSampleActivity extends BaseActivity implements View.OnCl
 
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
-        if (requestCode == 1) {
+        if (requestCode == Constants.CAPTURE_IMAGE) {
             if (captureImageUri != null && resultCode == RESULT_OK) {
                 try {
                     if (file.exists()) {
@@ -148,7 +148,7 @@ public class StartSealerSampleActivity extends BaseActivity implements View.OnCl
                     e.printStackTrace();
                 }
             }
-        } else if (requestCode == 123 && resultCode == RESULT_OK && data != null) {
+        } else if (requestCode == Constants.LOAD_IMAGE_FROM_GALLERY_REQUEST_CODE && resultCode == RESULT_OK && data != null) {
             captureImageUri = data.getData();
             String imgDecodableString = PathUtil.getImageDataPath(this, captureImageUri);
             if (imgDecodableString == null) {
@@ -590,7 +590,7 @@ public class StartSealerSampleActivity extends BaseActivity implements View.OnCl
             public void run() {
                 cameraCalledFrom = defectType;
                 Intent photoPickerIntent = new Intent(Intent.ACTION_PICK, android.provider.MediaStore.Images.Media.EXTERNAL_CONTENT_URI);
-                startActivityForResult(photoPickerIntent, 123);
+                startActivityForResult(photoPickerIntent, Constants.LOAD_IMAGE_FROM_GALLERY_REQUEST_CODE);
             }
         });
 

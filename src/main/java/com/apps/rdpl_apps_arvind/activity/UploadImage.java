@@ -34,6 +34,7 @@ import com.apps.rdpl_apps_arvind.model.DownloadFileResponse;
 import com.apps.rdpl_apps_arvind.model.FILES;
 import com.apps.rdpl_apps_arvind.model.UploadFileStatus;
 import com.apps.rdpl_apps_arvind.service.UploadingDataService;
+import com.apps.rdpl_apps_arvind.utilities.Constants;
 import com.apps.rdpl_apps_arvind.utilities.MyRetrofit;
 import com.apps.rdpl_apps_arvind.utilities.MyServices;
 import com.apps.rdpl_apps_arvind.utilities.PathUtil;
@@ -244,7 +245,7 @@ public class UploadImage extends AppCompatActivity implements View.OnClickListen
                     Log.e(TAG, "onActivityResult: file selection failed "+e);
                 }
             }
-        } else if (requestCode == 1) {
+        } else if (requestCode == Constants.CAPTURE_IMAGE) {
             // The camera has already written the photo to file through EXTRA_OUTPUT, so the same
             // URI is handed to the cropper.
             if (captureImageUri != null && resultCode == Activity.RESULT_OK)
@@ -508,7 +509,7 @@ public class UploadImage extends AppCompatActivity implements View.OnClickListen
             file = new File(FILES_PATH+System.currentTimeMillis()+".jpg");
             captureImageUri = Uri.fromFile(file);
             intent.putExtra(MediaStore.EXTRA_OUTPUT, captureImageUri);
-            startActivityForResult(intent, 1);
+            startActivityForResult(intent, Constants.CAPTURE_IMAGE);
         } catch (ActivityNotFoundException anfe) {
             String errorMessage = "Whoops - your device doesn't support capturing images!";
             Toast toast = Toast.makeText(this, errorMessage, Toast.LENGTH_SHORT);

@@ -32,6 +32,7 @@ import com.apps.rdpl_apps_arvind.model.DownloadFileResponse;
 import com.apps.rdpl_apps_arvind.model.FILES;
 import com.apps.rdpl_apps_arvind.model.UploadFileStatus;
 import com.apps.rdpl_apps_arvind.service.UploadingSampleImageDataService;
+import com.apps.rdpl_apps_arvind.utilities.Constants;
 import com.apps.rdpl_apps_arvind.utilities.MyRetrofit;
 import com.apps.rdpl_apps_arvind.utilities.MyServices;
 import com.apps.rdpl_apps_arvind.utilities.PathUtil;
@@ -269,7 +270,7 @@ public class UploadTnaSampleImageActivity extends BaseActivity implements View.O
                 }
 
             }
-        } else if (requestCode == 1) {
+        } else if (requestCode == Constants.CAPTURE_IMAGE) {
             // Crop the captured image before saving it
             if (captureImageUri != null && resultCode == RESULT_OK) {
                 // The camera has already written the full image to file through EXTRA_OUTPUT. Here
@@ -505,7 +506,7 @@ public class UploadTnaSampleImageActivity extends BaseActivity implements View.O
             // through onActivityResult.
             File photo = new File(FILES_PATH + System.currentTimeMillis() + ".jpg");
             captureIntent.putExtra(MediaStore.EXTRA_OUTPUT, captureImageUri = Uri.fromFile(file = photo));
-            startActivityForResult(captureIntent, 1);
+            startActivityForResult(captureIntent, Constants.CAPTURE_IMAGE);
         } catch (ActivityNotFoundException anfe) {
             String errorMessage = "Whoops - your device doesn't support capturing images!";
             Toast toast = Toast.makeText(this, errorMessage, Toast.LENGTH_SHORT);

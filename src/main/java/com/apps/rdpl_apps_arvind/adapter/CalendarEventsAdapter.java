@@ -39,6 +39,7 @@ import com.apps.rdpl_apps_arvind.interfaces.OnItemClick;
 import com.apps.rdpl_apps_arvind.model.InspAbortData;
 import com.apps.rdpl_apps_arvind.model.TodayInspection;
 import com.apps.rdpl_apps_arvind.network.api.GetInspectionReportPDFApiCall;
+import com.apps.rdpl_apps_arvind.utilities.Constants;
 import com.apps.rdpl_apps_arvind.utilities.DialogUtils;
 import com.apps.rdpl_apps_arvind.utilities.MyRetrofit;
 import com.apps.rdpl_apps_arvind.utilities.MyServices;
@@ -676,11 +677,11 @@ public class CalendarEventsAdapter extends RecyclerView.Adapter<CalendarEventsAd
                         intent.putExtra("inspection_type_name", arrayList.get(getAdapterPosition()).getACTIVITY_NAME());
                         intent.putExtra("responsible_qfe_name", arrayList.get(getAdapterPosition()).getREPORTING_USER_NAME());
                         if (context instanceof ScheduleQualityActivity)
-                            ((ScheduleQualityActivity) context).startActivityForResult(intent, 3);
+                            ((ScheduleQualityActivity) context).startActivityForResult(intent, Constants.RESCHEDULE_INSPECTION_REQUEST_CODE);
                         else if (context instanceof TodayQualityListActivity)
-                            ((TodayQualityListActivity) context).startActivityForResult(intent, 3);
+                            ((TodayQualityListActivity) context).startActivityForResult(intent, Constants.RESCHEDULE_INSPECTION_REQUEST_CODE);
                         else if (context instanceof SearchInspectionActivity)
-                            ((SearchInspectionActivity) context).startActivityForResult(intent, 3);
+                            ((SearchInspectionActivity) context).startActivityForResult(intent, Constants.RESCHEDULE_INSPECTION_REQUEST_CODE);
                     }else {
                         Intent intent = new Intent(context, RescheduleActivity.class);
                         intent.putExtra("inspection_status", arrayList.get(getAdapterPosition()).getSTATUS());
@@ -692,11 +693,11 @@ public class CalendarEventsAdapter extends RecyclerView.Adapter<CalendarEventsAd
                         intent.putExtra("inspection_type_name", arrayList.get(getAdapterPosition()).getACTIVITY_NAME());
                         intent.putExtra("responsible_qfe_name", arrayList.get(getAdapterPosition()).getREPORTING_USER_NAME());
                         if (context instanceof ScheduleQualityActivity)
-                            ((ScheduleQualityActivity) context).startActivityForResult(intent, 3);
+                            ((ScheduleQualityActivity) context).startActivityForResult(intent, Constants.RESCHEDULE_INSPECTION_REQUEST_CODE);
                         else if (context instanceof TodayQualityListActivity)
-                            ((TodayQualityListActivity) context).startActivityForResult(intent, 3);
+                            ((TodayQualityListActivity) context).startActivityForResult(intent, Constants.RESCHEDULE_INSPECTION_REQUEST_CODE);
                         else if (context instanceof SearchInspectionActivity)
-                            ((SearchInspectionActivity) context).startActivityForResult(intent, 3);
+                            ((SearchInspectionActivity) context).startActivityForResult(intent, Constants.RESCHEDULE_INSPECTION_REQUEST_CODE);
                     }
                     break;
                 case R.id.btn_view_more:
@@ -993,11 +994,11 @@ public class CalendarEventsAdapter extends RecyclerView.Adapter<CalendarEventsAd
                 // Request code 6 covers every screen started here. A host other than the three
                 // listed starts nothing and shows no alert.
                 if (context instanceof ScheduleQualityActivity)
-                    ((ScheduleQualityActivity) context).startActivityForResult(intent, 6);
+                    ((ScheduleQualityActivity) context).startActivityForResult(intent, Constants.START_INSPECTION_REQUEST_CODE);
                 else if (context instanceof TodayQualityListActivity) {
-                    ((TodayQualityListActivity) context).startActivityForResult(intent,  6);
+                    ((TodayQualityListActivity) context).startActivityForResult(intent,  Constants.START_INSPECTION_REQUEST_CODE);
                 } else if (context instanceof SearchInspectionActivity)
-                    ((SearchInspectionActivity) context).startActivityForResult(intent, 6);
+                    ((SearchInspectionActivity) context).startActivityForResult(intent, Constants.START_INSPECTION_REQUEST_CODE);
             }
             else
                 DialogUtils.showAlertDialog(context, message);
