@@ -86,7 +86,7 @@ public class ServiceToManageNotification extends Service {
         PendingIntent pendingIntent = PendingIntent.getActivity(this, (int)System.currentTimeMillis(), intent, 0);
 
         //Define Notification Manager
-        if (Build.VERSION.SDK_INT > 19) {
+        if (Build.VERSION.SDK_INT > Build.VERSION_CODES.KITKAT) {
             Notification notification = new Notification.Builder(this)
                     .setContentTitle("Notification")
                     .setContentText(notificationcount + " New Notification Arrives ")

@@ -135,8 +135,8 @@ public class StartPage extends AppCompatActivity {
         window.addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS);
         window.clearFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
         Log.i(TAG, "the value is android.os.Build.VERSION.SDK_INT  " + android.os.Build.VERSION.SDK_INT);
-        if (android.os.Build.VERSION.SDK_INT > 19) {
-            if (android.os.Build.VERSION.SDK_INT >= 21) {
+        if (android.os.Build.VERSION.SDK_INT > android.os.Build.VERSION_CODES.KITKAT) {
+            if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.LOLLIPOP) {
                 window.setStatusBarColor(getResources().getColor(R.color.colorPrimary));
             }
         }
@@ -250,7 +250,7 @@ public class StartPage extends AppCompatActivity {
 
     @TargetApi(Build.VERSION_CODES.M)
     public void requestOverlayPermission() {
-        if (Build.VERSION.SDK_INT > 22 && !Settings.canDrawOverlays(context)) {
+        if (Build.VERSION.SDK_INT > Build.VERSION_CODES.LOLLIPOP_MR1 && !Settings.canDrawOverlays(context)) {
             Intent intent = new Intent(Settings.ACTION_MANAGE_OVERLAY_PERMISSION, Uri.parse("package:" + getPackageName()));
             startActivityForResult(intent, OVERLAY_PERMISSION_REQ_CODE);
         }
