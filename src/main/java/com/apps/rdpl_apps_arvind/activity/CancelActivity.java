@@ -19,10 +19,8 @@ import androidx.appcompat.widget.Toolbar;
 
 import com.android.volley.DefaultRetryPolicy;
 import com.android.volley.Request;
-import com.android.volley.RequestQueue;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
-import com.android.volley.toolbox.Volley;
 import com.apps.rdpl_apps_arvind.R;
 import com.apps.rdpl_apps_arvind.db.DatabaseHelper;
 import com.apps.rdpl_apps_arvind.model.ReasonModel;
@@ -66,7 +64,6 @@ public class CancelActivity extends BaseActivity implements View.OnClickListener
     DatabaseHelper databaseHelper;
 
     ArrayList<ReasonModel> reasonArrayList;
-    private RequestQueue requestQueue;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -194,10 +191,7 @@ public class CancelActivity extends BaseActivity implements View.OnClickListener
         // The 600000 ms timeout is 10 minutes. With zero retries, a slow server is never sent the
         // same request twice.
         baseApi.setRetryPolicy(new DefaultRetryPolicy(Constants.VOLLEY_TIME_OUT, 0, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
-        if (requestQueue == null) {
-            requestQueue = Volley.newRequestQueue(this);
-        }
-        requestQueue.add(baseApi);
+        getRequestQueue().add(baseApi);
     }
 
     @Override
@@ -460,9 +454,6 @@ public class CancelActivity extends BaseActivity implements View.OnClickListener
         // never ran.
         if (databaseHelper != null) {
             databaseHelper.close();
-        }
-        if (requestQueue != null) {
-            requestQueue.stop();
         }
         super.onDestroy();
 

@@ -20,10 +20,8 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.android.volley.DefaultRetryPolicy;
 import com.android.volley.Request;
-import com.android.volley.RequestQueue;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
-import com.android.volley.toolbox.Volley;
 import com.apps.rdpl_apps_arvind.R;
 import com.apps.rdpl_apps_arvind.adapter.FailedInspectionAdapter;
 import com.apps.rdpl_apps_arvind.model.TodayInspection;
@@ -63,8 +61,6 @@ public class FailedInspectionActivity extends BaseActivity implements View.OnCli
      */
     private ArrayList<TodayInspection> failedInspectionArrayListCopy = new ArrayList<>();
     private String inspectionType;
-    private RequestQueue requestQueue;
-
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -72,20 +68,6 @@ public class FailedInspectionActivity extends BaseActivity implements View.OnCli
         setContentView(R.layout.activity_failed_inspection);
     }
 
-    private RequestQueue getRequestQueue() {
-        if (requestQueue == null) {
-            requestQueue = Volley.newRequestQueue(this);
-        }
-        return requestQueue;
-    }
-
-    @Override
-    protected void onDestroy() {
-        if (requestQueue != null) {
-            requestQueue.stop();
-        }
-        super.onDestroy();
-    }
 
     @Override
     void getIds() {

@@ -23,11 +23,9 @@ import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import com.android.volley.DefaultRetryPolicy;
 import com.android.volley.Request;
-import com.android.volley.RequestQueue;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.StringRequest;
-import com.android.volley.toolbox.Volley;
 import com.apps.rdpl_apps_arvind.R;
 import com.apps.rdpl_apps_arvind.adapter.InspectionReportAdapter;
 import com.apps.rdpl_apps_arvind.db.DatabaseHelper;
@@ -86,7 +84,6 @@ public class InspectionReportActivity extends BaseActivity implements OnItemClic
     private String syncFromDate = "";
     private String userId, userRole;
     private String port;
-    private RequestQueue requestQueue;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -234,10 +231,7 @@ public class InspectionReportActivity extends BaseActivity implements OnItemClic
                 Constants.VOLLEY_TIME_OUT,
                 Constants.VOLLEY_MAX_RETRY,
                 DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
-        if (requestQueue == null) {
-            requestQueue = Volley.newRequestQueue(this);
-        }
-        requestQueue.add(stringRequest);
+        getRequestQueue().add(stringRequest);
     }
 
     /**
@@ -633,9 +627,6 @@ public class InspectionReportActivity extends BaseActivity implements OnItemClic
     protected void onDestroy() {
         if (databaseHelper != null) {
             databaseHelper.close();
-        }
-        if (requestQueue != null) {
-            requestQueue.stop();
         }
         super.onDestroy();
     }

@@ -25,7 +25,6 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.android.volley.DefaultRetryPolicy;
 import com.android.volley.Request;
-import com.android.volley.RequestQueue;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.Volley;
@@ -71,7 +70,6 @@ public class MatchingStyleActivity extends BaseActivity implements View.OnClickL
     private ArrayList<MatchingStyleModel> matchingStyleModelArrayList = new ArrayList<>();
     private ArrayList<Boolean> selectedCheckedList;
     private DatabaseHelper databaseHelper;
-    private RequestQueue requestQueue;
     int styleSelected=0;
 
     @Override
@@ -706,10 +704,7 @@ public class MatchingStyleActivity extends BaseActivity implements View.OnClickL
         // timeout by itself each retry: 10, 20, 40, then 80 minutes, so four attempts can wait up
         // to 150 minutes in all. All calls share one request queue, stopped at destroy.
         stringRequest.setRetryPolicy(new DefaultRetryPolicy(Constants.VOLLEY_TIME_OUT, Constants.VOLLEY_MAX_RETRY, 1.0f));
-        if (requestQueue == null) {
-            requestQueue = Volley.newRequestQueue(this);
-        }
-        requestQueue.add(stringRequest);
+        getRequestQueue().add(stringRequest);
     }
 
     @Override
@@ -741,9 +736,6 @@ public class MatchingStyleActivity extends BaseActivity implements View.OnClickL
     protected void onDestroy() {
         // The database helper is closed before the activity is torn down. It may be null if
         // initialization never ran.
-        if (requestQueue != null) {
-            requestQueue.stop();
-        }
         if (databaseHelper != null) {
             databaseHelper.close();
         }

@@ -28,7 +28,6 @@ import com.android.volley.Request;
 import com.android.volley.RequestQueue;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
-import com.android.volley.toolbox.Volley;
 import com.apps.rdpl_apps_arvind.R;
 import com.apps.rdpl_apps_arvind.db.DatabaseHelper;
 import com.apps.rdpl_apps_arvind.model.QaModel;
@@ -86,7 +85,6 @@ public class RescheduleActivity extends BaseActivity implements View.OnClickList
     private DatabaseHelper databaseHelper;
     private TextView tvResponsibleQA;
     private String userRole = "";
-    private RequestQueue requestQueue;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -782,22 +780,12 @@ public class RescheduleActivity extends BaseActivity implements View.OnClickList
 
     }
 
-    private RequestQueue getRequestQueue() {
-        if (requestQueue == null) {
-            requestQueue = Volley.newRequestQueue(this);
-        }
-        return requestQueue;
-    }
-
     @Override
     protected void onDestroy() {
         // The helper is opened in initialization, so it may be null if the screen is destroyed
         // before that ran.
         if (databaseHelper != null) {
             databaseHelper.close();
-        }
-        if (requestQueue != null) {
-            requestQueue.stop();
         }
         super.onDestroy();
     }

@@ -13,10 +13,8 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.android.volley.Request;
-import com.android.volley.RequestQueue;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
-import com.android.volley.toolbox.Volley;
 import com.apps.bk.adapter.filteradapter.CustomFilterGroupAdapter;
 import com.apps.rdpl_apps_arvind.R;
 import com.apps.rdpl_apps_arvind.model.Filter.FilterGroupDataModel;
@@ -57,7 +55,6 @@ public class SampleTNAFilterActivity extends BaseActivity {
     private Toolbar toolbar;
     private CustomFilterGroupAdapter adapter;
     private ProgressBar progressBar;
-    private RequestQueue requestQueue;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -65,13 +62,6 @@ public class SampleTNAFilterActivity extends BaseActivity {
         setContentView(R.layout.activity_home_filter);
     }
 
-    @Override
-    protected void onDestroy() {
-        if (requestQueue != null) {
-            requestQueue.stop();
-        }
-        super.onDestroy();
-    }
 
     @Override
     void getIds() {
@@ -310,9 +300,6 @@ public class SampleTNAFilterActivity extends BaseActivity {
             }
         });
         // One request queue serves every call; onDestroy stops it.
-        if (requestQueue == null) {
-            requestQueue = Volley.newRequestQueue(this);
-        }
-        requestQueue.add(request);
+        getRequestQueue().add(request);
     }
 }

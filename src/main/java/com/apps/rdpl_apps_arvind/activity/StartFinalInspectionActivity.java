@@ -46,11 +46,9 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.android.volley.DefaultRetryPolicy;
 import com.android.volley.Request;
-import com.android.volley.RequestQueue;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.StringRequest;
-import com.android.volley.toolbox.Volley;
 import com.apps.rdpl_apps_arvind.R;
 import com.apps.rdpl_apps_arvind.adapter.DefectFilterAdapter;
 import com.apps.rdpl_apps_arvind.adapter.InspectionDefectAdapterAdapter;
@@ -170,7 +168,6 @@ public class StartFinalInspectionActivity extends BaseActivity implements View.O
     public static TextView text, text_mis, text_measure;
     public static String from_defect;
     public int noDefectSectionIndex = 0;
-    private RequestQueue requestQueue;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -2378,13 +2375,6 @@ public class StartFinalInspectionActivity extends BaseActivity implements View.O
         checkInspectionStatus();
     }
 
-    private RequestQueue getRequestQueue() {
-        if (requestQueue == null) {
-            requestQueue = Volley.newRequestQueue(getApplicationContext());
-        }
-        return requestQueue;
-    }
-
     /*
      *  call api to get the defect list from server
      */
@@ -2938,10 +2928,6 @@ public class StartFinalInspectionActivity extends BaseActivity implements View.O
         text_mis = null;
         text_measure = null;
         from_defect = null;
-
-        if (requestQueue != null) {
-            requestQueue.stop();
-        }
 
         super.onDestroy();
     }

@@ -39,10 +39,8 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.android.volley.DefaultRetryPolicy;
 import com.android.volley.Request;
-import com.android.volley.RequestQueue;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
-import com.android.volley.toolbox.Volley;
 import com.apps.rdpl_apps_arvind.R;
 import com.apps.rdpl_apps_arvind.adapter.InspectionMeasureDefectAdapter;
 import com.apps.rdpl_apps_arvind.adapter.InspectionMiscellaneousDefectAdapter;
@@ -148,7 +146,6 @@ public class StartInitialInspectionActivity extends BaseActivity implements View
     private InspectionMeasureDefectAdapter.OnClickInterface onMeasureCaptureDefectImageClickInterface;
     String processDeviation ="";
     String factoryRepresentative ="";
-    private RequestQueue requestQueue;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -1234,10 +1231,7 @@ public class StartInitialInspectionActivity extends BaseActivity implements View
         // One attempt only: a 600000 ms (10 minute) timeout, 0 retries, and a backoff multiplier
         // of 1.0 that has no effect without retries.
         baseApi.setRetryPolicy(new DefaultRetryPolicy(Constants.VOLLEY_TIME_OUT, 0, 1.0f));
-        if (requestQueue == null) {
-            requestQueue = Volley.newRequestQueue(this);
-        }
-        requestQueue.add(baseApi);
+        getRequestQueue().add(baseApi);
 
     }
 
@@ -1249,9 +1243,6 @@ public class StartInitialInspectionActivity extends BaseActivity implements View
     protected void onDestroy() {
         if (databaseHelper != null) {
             databaseHelper.close();
-        }
-        if (requestQueue != null) {
-            requestQueue.stop();
         }
         if (pic_count != null) {
             pic_count= null;

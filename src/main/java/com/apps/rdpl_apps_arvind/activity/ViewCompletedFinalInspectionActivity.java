@@ -37,7 +37,6 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.android.volley.DefaultRetryPolicy;
 import com.android.volley.Request;
-import com.android.volley.RequestQueue;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.Volley;
@@ -626,13 +625,6 @@ public class ViewCompletedFinalInspectionActivity extends BaseActivity implement
 
     private String styleNumber;
 
-    private RequestQueue requestQueue;
-
-    private RequestQueue getRequestQueue() {
-        if (requestQueue == null)
-            requestQueue = Volley.newRequestQueue(this);
-        return requestQueue;
-    }
 
     @Override
     protected void onDestroy() {
@@ -640,9 +632,6 @@ public class ViewCompletedFinalInspectionActivity extends BaseActivity implement
         // when the activity itself is destroyed.
         if (databaseHelper != null) {
             databaseHelper.close();
-        }
-        if (requestQueue != null) {
-            requestQueue.stop();
         }
         super.onDestroy();
     }
