@@ -72,6 +72,7 @@ import retrofit2.Retrofit;
  */
 public final class AppTestSupport {
     private static final long TIMEOUT_MS = 20000;
+    private static final long QUIET_MS = 300;
 
     private AppTestSupport() {
     }
@@ -154,6 +155,16 @@ public final class AppTestSupport {
         System.setProperty("http.proxyHost", "127.0.0.1");
         System.setProperty("http.proxyPort", String.valueOf(server.port()));
         return server;
+    }
+
+    /**
+     * Lets the calls a test left going end on its own main looper, then stops the server: a reply that came in
+     * later would run in the next test, against this test's screens.
+     */
+    public static void stopServer(StubServer server) {
+        idleUntil("the app's calls to end", () -> server.quietFor(QUIET_MS));
+        shadowOf(Looper.getMainLooper()).idle();
+        server.stop();
     }
 
     /** Stores the server address where the Configurations screen stores it. */

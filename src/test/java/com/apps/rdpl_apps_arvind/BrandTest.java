@@ -71,7 +71,7 @@ public class BrandTest {
 
     @After
     public void tearDown() {
-        server.stop();
+        AppTestSupport.stopServer(server);
     }
 
     @Test

@@ -116,7 +116,7 @@ public class FollowUpTest {
 
     @After
     public void tearDown() {
-        server.stop();
+        AppTestSupport.stopServer(server);
     }
 
     @Test

@@ -109,7 +109,7 @@ public class InspectionTest {
 
     @After
     public void tearDown() {
-        server.stop();
+        AppTestSupport.stopServer(server);
     }
 
     @Test

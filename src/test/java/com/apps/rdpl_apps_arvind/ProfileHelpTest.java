@@ -72,7 +72,7 @@ public class ProfileHelpTest {
         for (String setting : HTTPS_SETTINGS) {
             System.clearProperty(setting);
         }
-        server.stop();
+        AppTestSupport.stopServer(server);
     }
 
     @Test

@@ -75,7 +75,7 @@ public class QualityHubTest {
 
     @After
     public void tearDown() {
-        server.stop();
+        AppTestSupport.stopServer(server);
     }
 
     @Test

@@ -95,7 +95,7 @@ public class SampleTnaTest {
 
     @After
     public void tearDown() {
-        server.stop();
+        AppTestSupport.stopServer(server);
     }
 
     @Test

@@ -80,7 +80,7 @@ public class StartAndAccountTest {
 
     @After
     public void tearDown() {
-        server.stop();
+        AppTestSupport.stopServer(server);
     }
 
     @Test
@@ -300,9 +300,9 @@ public class StartAndAccountTest {
     public void J08_theLicenceGateOfAVendorSignsOutForGood() {
         OptionsNavItemActivity main = AppTestSupport.signInToMain("pv@northwind.example", "pv1234");
         String message = server.store().account("103").get("licenceMessage").getAsString();
-        AppTestSupport.waitUntil("the App Alert", () -> alertWith("App Alert") != null);
-        AlertDialog gate = alertWith("App Alert");
-        assertEquals(message, shadowOf(gate).getMessage().toString());
+        AppTestSupport.waitUntil("the App Alert", () -> alertSaying(message) != null);
+        AlertDialog gate = alertSaying(message);
+        assertEquals("App Alert", shadowOf(gate).getTitle().toString());
         assertFalse(shadowOf(gate).isCancelable());
 
         gate.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
@@ -311,7 +311,7 @@ public class StartAndAccountTest {
         StartPage next = Robolectric.buildActivity(StartPage.class).setup().get();
         AppTestSupport.startedActivity(next, LoginActivity.class);
         AppTestSupport.signInToMain("pv@northwind.example", "pv1234");
-        AppTestSupport.waitUntil("the App Alert again", () -> alertWith("App Alert") != null && alertWith("App Alert") != gate);
+        AppTestSupport.waitUntil("the App Alert again", () -> alertSaying(message) != null && alertSaying(message) != gate);
     }
 
     @Test
@@ -410,6 +410,17 @@ public class StartAndAccountTest {
         for (Dialog d : ShadowDialog.getShownDialogs()) {
             AlertDialog alert = alertWith(text, d);
             if (alert != null) {
+                return alert;
+            }
+        }
+        return null;
+    }
+
+    /** The shown alert whose message is the text itself; alertWith also finds one that only contains it. */
+    private static AlertDialog alertSaying(String text) {
+        for (Dialog d : ShadowDialog.getShownDialogs()) {
+            AlertDialog alert = alertWith(text, d);
+            if (alert != null && text.equals(String.valueOf(shadowOf(alert).getMessage()))) {
                 return alert;
             }
         }

@@ -84,7 +84,7 @@ public class StyleFormTest {
 
     @After
     public void tearDown() {
-        server.stop();
+        AppTestSupport.stopServer(server);
     }
 
     @Test

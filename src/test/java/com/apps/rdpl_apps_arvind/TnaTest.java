@@ -95,7 +95,7 @@ public class TnaTest {
 
     @After
     public void tearDown() {
-        server.stop();
+        AppTestSupport.stopServer(server);
         System.clearProperty("robolectric.useRealSpinnerSelection");
     }
 

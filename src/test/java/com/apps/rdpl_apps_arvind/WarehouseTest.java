@@ -66,7 +66,7 @@ public class WarehouseTest {
 
     @After
     public void tearDown() {
-        server.stop();
+        AppTestSupport.stopServer(server);
     }
 
     @Test

@@ -18,6 +18,7 @@ import java.util.Locale;
 import java.util.Map;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
+import java.util.concurrent.atomic.AtomicInteger;
 
 /**
  * Serves /Service1.svc/{Method}/{args} (WCF-style calls), /api/... (the web API of
@@ -35,6 +36,8 @@ public final class StubServer {
     private final Routes routes;
     private final boolean verbose = System.getProperty("stubserver.verbose") != null;
     private OutsideHttps outsideHttps;
+    private final AtomicInteger openCalls = new AtomicInteger();
+    private volatile long lastCallEnded = System.nanoTime();
 
     private StubServer(HttpServer server, ExecutorService executor, Store store, Routes routes) {
         this.server = server;
@@ -71,7 +74,7 @@ public final class StubServer {
             return t;
         });
         StubServer stub = new StubServer(server, executor, store, routes);
-        server.createContext("/", stub::handle);
+        server.createContext("/", stub::handleCounted);
         server.setExecutor(executor);
         server.start();
         return stub;
@@ -93,7 +96,7 @@ public final class StubServer {
     /** The port for https.proxyHost/https.proxyPort that reaches the outside HTTPS hosts (started on first use). */
     public synchronized int httpsProxyPort() throws IOException {
         if (outsideHttps == null) {
-            outsideHttps = OutsideHttps.start(this::handle, executor, routes);
+            outsideHttps = OutsideHttps.start(this::handleCounted, executor, routes);
         }
         return outsideHttps.port();
     }
@@ -111,6 +114,21 @@ public final class StubServer {
         int port = args.length > 0 ? Integer.parseInt(args[0]) : 0;
         StubServer stub = args.length > 1 ? start(port, new File(args[1])) : start(port);
         System.out.println(stub.port());
+    }
+
+    /** True when no call is open and none has ended within the last millis. */
+    public boolean quietFor(long millis) {
+        return openCalls.get() == 0 && System.nanoTime() - lastCallEnded >= millis * 1_000_000L;
+    }
+
+    private void handleCounted(HttpExchange exchange) throws IOException {
+        openCalls.incrementAndGet();
+        try {
+            handle(exchange);
+        } finally {
+            lastCallEnded = System.nanoTime();
+            openCalls.decrementAndGet();
+        }
     }
 
     private void handle(HttpExchange exchange) throws IOException {
