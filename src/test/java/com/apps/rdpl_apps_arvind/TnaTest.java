@@ -216,11 +216,10 @@ public class TnaTest {
         tick(cc, 3);
         ((EditText) general.findViewById(R.id.remarks)).setText("Booking copy shared with the mill");
         general.findViewById(R.id.save).performClick();
-        AppTestSupport.waitUntil("the comment", () -> history("5001", "G").size() == 2);
+        AppTestSupport.waitUntil("the comment", () -> "Comment saved".equals(ShadowToast.getTextOfLatestToast()));
         JsonObject saved = history("5001", "G").get(1);
         assertEquals("Booking copy shared with the mill", saved.get("STATUS_REMARKS").getAsString());
         assertEquals("[\"105\",\"101\"]", saved.get("CC_USER_IDS").toString());
-        assertEquals("Comment saved", ShadowToast.getTextOfLatestToast());
         ListView comments = openAction(list, 0, R.id.popup_comments_history).findViewById(R.id.commentitem);
         AppTestSupport.waitUntil("the comments history", () -> comments.getAdapter() != null && comments.getAdapter().getCount() == 2);
         assertEquals("Booking copy shared with the mill", text(comments.getAdapter().getView(0, null, comments), R.id.comment));
@@ -491,7 +490,12 @@ public class TnaTest {
     /** Taps a row, waits for its CC users and picks an item of its actions menu; returns the dialog it opens. */
     private static Dialog openAction(TAUserRecordsDetailsActivity list, int position, int itemId) {
         tapRow(list, position);
+        // The tap also reloads the comments history, whose end hides the same progress dialog.
+        List<?> ccUsers = ReflectionHelpers.getField(list, "userId");
         AppTestSupport.waitUntil("the CC users", () -> {
+            if (ccUsers.isEmpty()) {
+                return false;
+            }
             for (Dialog d : ShadowDialog.getShownDialogs()) {
                 if (d instanceof TransparentProgressDialogClass && d.isShowing()) {
                     return false;
