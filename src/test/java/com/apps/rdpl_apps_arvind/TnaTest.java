@@ -216,7 +216,8 @@ public class TnaTest {
         tick(cc, 3);
         ((EditText) general.findViewById(R.id.remarks)).setText("Booking copy shared with the mill");
         general.findViewById(R.id.save).performClick();
-        AppTestSupport.waitUntil("the comment", () -> "Comment saved".equals(ShadowToast.getTextOfLatestToast()));
+        AppTestSupport.waitUntil("the comment", () -> history("5001", "G").size() == 2
+                && "Comment saved".equals(ShadowToast.getTextOfLatestToast()));
         JsonObject saved = history("5001", "G").get(1);
         assertEquals("Booking copy shared with the mill", saved.get("STATUS_REMARKS").getAsString());
         assertEquals("[\"105\",\"101\"]", saved.get("CC_USER_IDS").toString());
