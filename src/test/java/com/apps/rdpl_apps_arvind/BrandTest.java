@@ -394,6 +394,14 @@ public class BrandTest {
         ((Spinner) costRow(screen, "Fabric Price").findViewById(R.id.drop)).setSelection(1);
         AppTestSupport.waitUntil("the reason chosen", () -> "901".equals(
                 com.apps.rdpl_apps_arvind.Brand_extension.fragment.Fragment_costing_target.fabric_price_reason_id));
+        // saving, twice, sends the reasons but adds no rows to the stage
+        for (int save = 0; save < 2; save++) {
+            ShadowToast.reset();
+            screen.findViewById(R.id.save).performClick();
+            AppTestSupport.waitUntil("saved", () -> "Saved Successfully".equals(ShadowToast.getTextOfLatestToast()));
+        }
+        assertEquals("901", value("BB-D1001", "POSTCOSTING", "fabric_price_reason_id"));
+        assertEquals(preRows, editor(screen).getAdapter().getItemCount());
         screen.findViewById(R.id.freeze).performClick();
         AppTestSupport.waitUntil("frozen", () -> "Freezed successfully".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals("true", Store.str(costingStage("BB-D1001", "POSTCOSTING"), "FROZEN"));
@@ -406,6 +414,22 @@ public class BrandTest {
         waitCost(screen, "PO Cost", "Fabric Price", "");
         screen.findViewById(R.id.copy).performClick();
         waitCost(screen, "PO Cost", "Fabric Price", "125");
+    }
+
+    @Test
+    public void J63_movingOnFromAnUnsavedStageShowsTheNextStagesOwnRows() {
+        AppTestSupport.signIn(EMAIL, PASSWORD, OptionsNavItemActivity.class);
+        Costing_screen_activity screen = Robolectric.buildActivity(Costing_screen_activity.class,
+                new Intent(context, Costing_screen_activity.class)).setup().get();
+        design(screen, "BB-D1002", 5).performClick();
+        waitCost(screen, "Target Cost", "MRP", "");
+        screen.findViewById(R.id.save).performClick();
+        AppTestSupport.waitUntil("saved", () -> "Saved Successfully".equals(ShadowToast.getTextOfLatestToast()));
+        screen.findViewById(R.id.right).performClick();
+        waitCost(screen, "Indicative Cost", "MRP", "");
+        type(screen, "Fabric Price", "150");
+        screen.findViewById(R.id.right).performClick();
+        waitCost(screen, "Pre-Roadshow Cost", "Fabric Price", "");
     }
 
     @Test

@@ -118,9 +118,9 @@ public class Fragment_costing extends Fragment implements Interface_click_costin
                 }
                 Log.d("lgg", datalist.size()+"");
 
-                // An empty result only shows a toast and does not call setadapter, so rows already
-                // displayed stay visible.
+                // An empty result shows an empty list and a toast, as the "0" row does.
                 if(datalist.size()==0){
+                    setadapter(datalist);
                     Toast.makeText(getContext(),"No Data Found",Toast.LENGTH_SHORT).show();
                 }
                 else if(datalist.size()==1&&datalist.get(0).getColumn1()!=null){
@@ -128,6 +128,8 @@ public class Fragment_costing extends Fragment implements Interface_click_costin
                       datalist.clear();
                       setadapter(datalist);
                       Toast.makeText(getContext(),"No Data Found",Toast.LENGTH_SHORT).show();
+                  } else {
+                      setadapter(datalist);
                   }
                 }
                 else {

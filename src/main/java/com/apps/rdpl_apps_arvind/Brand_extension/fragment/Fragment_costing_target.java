@@ -24,6 +24,7 @@ import com.apps.rdpl_apps_arvind.utilities.MyServices;
 import com.apps.rdpl_apps_arvind.utilities.SharedPreference;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.concurrent.TimeUnit;
 
 import okhttp3.MediaType;
@@ -584,8 +585,8 @@ public class Fragment_costing_target extends Fragment implements Interface_click
                     } else if (type.equalsIgnoreCase("indicative"))
                     {
 
-                        // Both branches switch to pre-roadshow. They differ in whether right is
-                        // shown and whether the list is rebuilt.
+                        // Both branches switch to pre-roadshow and rebuild the list. They differ in
+                        // whether right is shown.
                         if (is_save_indicative.equalsIgnoreCase("true") || is_freeze_indicative.equalsIgnoreCase("true") || !datalist.getPreroadshow().get(1).getValue().equalsIgnoreCase(""))
                         {
                             type = "preroadshow";
@@ -597,7 +598,7 @@ public class Fragment_costing_target extends Fragment implements Interface_click
                         {
                             type = "preroadshow";
                             target_cost.setText("Pre-Roadshow Cost");
-
+                            setadapter(datalist, "preroadshow");
                             right.setVisibility(View.INVISIBLE);
                         }
                         if (datalist.getPreroadshow()!= null)
@@ -1222,8 +1223,7 @@ public class Fragment_costing_target extends Fragment implements Interface_click
                 }
             }
             // Reason ids are reloaded every time post-roadshow is shown. The loop runs in order,
-            // so when several rows share a name, ignoring case, the last one wins. The reason rows
-            // added by save_api_call and freeze_api_call carry these names too.
+            // so when several rows share a name, ignoring case, the last one wins.
             for (int i = 0; i < viewList.size(); i++)
             {
                 if (viewList.get(i).getName().equalsIgnoreCase("fabric_price_reason_id"))
@@ -1559,6 +1559,8 @@ public class Fragment_costing_target extends Fragment implements Interface_click
                     e.printStackTrace();
                 }
             }
+            // The reason rows are only for this payload, so they leave the shown list again.
+            datalist.getPostroadshow().removeAll(Arrays.asList(pojo, pojo1, pojo2, pojo3, pojo4, pojo5, pojo6));
         } else if (type.equalsIgnoreCase("preroadshow"))
         {
             costing_type = "PRECOSTING";
@@ -1834,6 +1836,8 @@ public class Fragment_costing_target extends Fragment implements Interface_click
                     e.printStackTrace();
                 }
             }
+            // The reason rows are only for this payload, so they leave the shown list again.
+            datalist.getPostroadshow().removeAll(Arrays.asList(pojo, pojo1, pojo2, pojo3, pojo4, pojo5, pojo6));
         } else if (type.equalsIgnoreCase("preroadshow"))
         {
             costing_type = "PRECOSTING";
