@@ -1590,8 +1590,8 @@ public class DatabaseHelper extends SQLiteOpenHelper {
     public ArrayList<MatchingStyleModel> getSelectedMatchingStyle(String requestId, String parentStyle) {
 
         // Keeps only the text before the first "(", trimmed, with inner spaces turned into "%".
-        // For example, "AB 12 (Blue)" becomes "AB%12". The query compares with "=", so "%" is
-        // matched literally, not as a wildcard.
+        // For example, "AB 12 (Blue)" becomes "AB%12", which the query's "like" matches as a
+        // wildcard.
         if (!TextUtils.isEmpty(parentStyle)) {
             String[] bewforeBracketStyle = parentStyle.split("\\(");
             String beforeWhitespaceStyle = bewforeBracketStyle[0].trim();
@@ -1605,7 +1605,7 @@ public class DatabaseHelper extends SQLiteOpenHelper {
         SQLiteDatabase db = this.getWritableDatabase();
         Cursor cursor = db.rawQuery("select * from matching_style_table where "
                 + "request_id = ? and is_selected = 'Y' and "
-                + "parent_class_style = ?", new String[]{String.valueOf(requestId), parentStyle});
+                + "parent_class_style like ?", new String[]{String.valueOf(requestId), parentStyle});
         return pareMatchingStyleData(cursor, db);
     }
 
