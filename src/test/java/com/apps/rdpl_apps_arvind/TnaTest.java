@@ -441,6 +441,16 @@ public class TnaTest {
         UploadImage again = Robolectric.buildActivity(UploadImage.class, open).setup().get();
         RecyclerView listed = again.findViewById(R.id.rv_imageList);
         AppTestSupport.waitUntil("the three files", () -> listed.getChildCount() == 3);
+        // a document opens in another app through the app's own provider
+        for (int i = 0; i < listed.getChildCount(); i++) {
+            View document = listed.getChildAt(i).findViewById(R.id.documentView);
+            if (document.getVisibility() == View.VISIBLE && ((TextView) listed.getChildAt(i).findViewById(R.id.fileName)).getText().toString().endsWith(".pdf")) {
+                document.performClick();
+            }
+        }
+        Intent viewer = shadowOf(again).getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT);
+        assertEquals("content", viewer.getData().getScheme());
+        assertEquals("application/pdf", viewer.getType());
         listed.getChildAt(1).findViewById(R.id.imageView).performLongClick();
         ActionMode mode = ReflectionHelpers.getStaticField(UploadImageListAdapter.class, "actionMode");
         mode.getMenu().performIdentifierAction(R.id.menu_delete_files, 0);

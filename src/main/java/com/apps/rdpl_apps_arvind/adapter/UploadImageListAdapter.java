@@ -2,7 +2,6 @@ package com.apps.rdpl_apps_arvind.adapter;
 
 import android.content.Context;
 import android.content.Intent;
-import android.net.Uri;
 import android.text.TextUtils;
 import android.util.Log;
 import android.view.LayoutInflater;
@@ -18,6 +17,7 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.view.ActionMode;
+import androidx.core.content.FileProvider;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.apps.rdpl_apps_arvind.R;
@@ -131,7 +131,9 @@ public class UploadImageListAdapter extends RecyclerView.Adapter<UploadImageList
 
                     Intent intent = new Intent(Intent.ACTION_VIEW);
                     File myFile = new File(uploadFileStatus.getImageName());
-                    intent.setDataAndType(Uri.fromFile(myFile),uploadFileStatus.getFileType());
+                    // Other apps get the file through the app's FileProvider, with read access.
+                    intent.setDataAndType(FileProvider.getUriForFile(view.getContext(), view.getContext().getPackageName() + ".provider", myFile),uploadFileStatus.getFileType());
+                    intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
                     view.getContext().startActivity(Intent.createChooser(intent,"Choose Application"));
                 }
             }
