@@ -65,6 +65,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
 import java.io.IOException;
@@ -281,7 +282,7 @@ public class SampleTnaTest {
     }
 
     @Test
-    public void J28_anyOtherChartCodeSavesItsOwnChartFilter() {
+    public void J28_anyOtherChartCodeSavesItsOwnChartFilter() throws Exception {
         signInMain("sm@northwind.example", "sm1234");
         FilterActivity filter = openChartFilter("TNA");
         ExpandableListView list = filter.findViewById(R.id.filterExpandView);
@@ -295,6 +296,17 @@ public class SampleTnaTest {
             vendors += str(item, "TYPE").equals("V") && str(item, "STATUS").equals("1") ? 1 : 0;
         }
         assertEquals(3, vendors);
+
+        // a save that cannot reach the server leaves the filter open and says it was not saved
+        FilterActivity offline = openChartFilter("TNA");
+        int closedPort;
+        try (java.net.ServerSocket socket = new java.net.ServerSocket(0)) {
+            closedPort = socket.getLocalPort();
+        }
+        ReflectionHelpers.setField(offline, "port", "127.0.0.1:" + closedPort);
+        shadowOf(offline).clickMenuItem(R.id.menu_save_filter);
+        AppTestSupport.waitUntil("the message", () -> context.getString(R.string.something_went_wrong).equals(ShadowToast.getTextOfLatestToast()));
+        assertFalse(offline.isFinishing());
     }
 
     @Test

@@ -6,6 +6,7 @@ import android.database.Cursor;
 import android.os.AsyncTask;
 import android.os.Bundle;
 import android.util.Log;
+import android.widget.Toast;
 import android.view.Menu;
 import android.view.MenuItem;
 import android.view.View;
@@ -298,6 +299,7 @@ public class FilterActivity extends AppCompatActivity {
                 int statusCode = httpResponse.getStatusLine().getStatusCode();
                 if (statusCode >= 200 && statusCode < 300) {
                     finish();
+                    return null;
                 }
             }
             catch (Exception e) {
@@ -306,13 +308,17 @@ public class FilterActivity extends AppCompatActivity {
             }
 
 
-            return null;
+            // Anything but a 2xx answer leaves the screen open with this message
+            return getString(R.string.something_went_wrong);
         }
 
         @Override
         protected void onPostExecute(String s) {
             super.onPostExecute(s);
             progressdialog.dismiss();
+            if (s != null) {
+                Toast.makeText(FilterActivity.this, s, Toast.LENGTH_LONG).show();
+            }
         }
     }
 
