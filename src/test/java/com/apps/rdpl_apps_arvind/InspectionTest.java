@@ -301,7 +301,7 @@ public class InspectionTest {
     }
 
     @Test
-    public void J38_groupedStylesAreInspectedTogetherOneFormPerStyle() {
+    public void J38_groupedStylesAreInspectedTogetherOneFormPerStyle() throws Exception {
         ScheduleQualityActivity schedule = schedule("qfe@northwind.example", "qfe1234");
         RecyclerView list = schedule.findViewById(R.id.rv_events);
         row(list, "NW-FG-1006", "Final Inspection").findViewById(R.id.btn_accept_inspection).performClick();
@@ -354,6 +354,15 @@ public class InspectionTest {
         }
         assertTrue(stored.toString(), stored.containsAll(Arrays.asList(Arrays.asList("5006", "400601", "315", "50", "102", "1"),
                 Arrays.asList("5001", "400101", "200", "32", "102", "1"))));
+
+        // removing the added style drops its images, not those its order keeps for another activity
+        DatabaseHelper db = new DatabaseHelper(app);
+        String styleTna = text(row(styles, "NW-FG-1001"), R.id.tv_tna_id);
+        storeDefectImage(db, "grouped.jpg", "6006", styleTna, "5001");
+        storeDefectImage(db, "other_activity.jpg", "6001", styleTna + "9", "5001");
+        row(styles, "NW-FG-1001").findViewById(R.id.iv_delete).performClick();
+        assertEquals(0, db.getInspectionDefectTypeList1_adhoc("5001", styleTna).size());
+        assertEquals(1, db.getInspectionDefectTypeList1_adhoc("5001", styleTna + "9").size());
     }
 
     @Test
@@ -569,6 +578,15 @@ public class InspectionTest {
         View page = (View) pager.getAdapter().instantiateItem(pager, 1);
         assertTrue(page.findViewById(R.id.imgDisplay) instanceof TouchImageView);
         pager.getAdapter().destroyItem(pager, 1, page);
+        // a drawing that cannot be written (saved before its panel has any size) is reported, and the photos stay
+        byte[][] photos = {Files.readAllBytes(new File(imagePath(shown, 0)).toPath()), Files.readAllBytes(new File(imagePath(shown, 1)).toPath())};
+        AppTestSupport.waitUntil("the full-screen page", () -> pager.getChildAt(0).findViewById(R.id.imgDisplay).getWidth() > 0);
+        pager.getChildAt(0).findViewById(R.id.iv_edit).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.getsign).performClick();
+        assertEquals("Could not save the image", ShadowToast.getTextOfLatestToast());
+        for (int i = 0; i < 2; i++) {
+            assertTrue(Arrays.equals(photos[i], Files.readAllBytes(new File(imagePath(shown, i)).toPath())));
+        }
 
         // drawing on the first image saves the drawing over its file
         File first = new File(imagePath(shown, 0));
@@ -779,6 +797,9 @@ public class InspectionTest {
     public void institutionalGroupsPostedTogetherEachUploadTheirOwnImage() throws Exception {
         schedule("qm@northwind.example", "qm1234");
         DatabaseHelper db = new DatabaseHelper(app);
+        // the first group's first photo is empty, so the server refuses it
+        storeDefectImage(db, "inst_empty.jpg", "6009", "4009", "5009");
+        Files.write(new File(new FilePaths(app).DEFECTS, "inst_empty.jpg").toPath(), new byte[0]);
         for (String[] group : new String[][]{{"6009", "a"}, {"6019", "b"}}) {
             db.putDataIntoInspectionDefectForm(formRow(group[0], "5009", "1", "Final Inspection", "400901", "4009"));
             storeDefectImage(db, "inst_" + group[1] + ".jpg", group[0], "4009", "5009");
@@ -788,6 +809,9 @@ public class InspectionTest {
                 && images("7009").size() == 1 && images("7019").size() == 1);
         assertTrue(images("7009").get(0).get("FILE_PATH").getAsString().endsWith("/inst_a.jpg"));
         assertTrue(images("7019").get(0).get("FILE_PATH").getAsString().endsWith("/inst_b.jpg"));
+        // the refused photo is kept, and its inspection stays marked for resending
+        AppTestSupport.waitUntil("the images handled", () -> localImages("6009") == 1 && localImages("6019") == 0);
+        assertEquals("RESEND", todayRow("6009").getSTATUS());
     }
 
     /** Writes a small JPEG into the defects folder and stores it as a final-inspection defect image of the given order. */

@@ -34,6 +34,7 @@ import com.bumptech.glide.load.engine.DiskCacheStrategy;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.io.IOException;
 import java.util.ArrayList;
 
 import static android.Manifest.permission.WRITE_EXTERNAL_STORAGE;
@@ -53,6 +54,7 @@ public class FullScreenImageAdapter1 extends PagerAdapter {
     private ArrayList<String> _imagePaths;
     private String port;
     private static final int PERMISSION_REQUEST_CODE = 1;
+    private boolean lastSaveSucceeded;
 
 
     /**
@@ -206,7 +208,7 @@ public class FullScreenImageAdapter1 extends PagerAdapter {
                         // context must be an Activity. recreate rebuilds the screen so the pager
                         // shows the edited file.
                         dialog.dismiss();
-                        Toast.makeText(context, "Successfully saved to  gallery", Toast.LENGTH_SHORT).show();
+                        Toast.makeText(context, lastSaveSucceeded ? "Successfully saved to  gallery" : "Could not save the image", Toast.LENGTH_SHORT).show();
                         ((Activity)context).recreate();
                     } else {
                         requestPermission();
@@ -218,7 +220,7 @@ public class FullScreenImageAdapter1 extends PagerAdapter {
                     saveBitmap(selectedBitmap, adapterPosition, imgInspection);
 
                     dialog.dismiss();
-                    Toast.makeText(context, "Successfully saved to gallery", Toast.LENGTH_SHORT).show();
+                    Toast.makeText(context, lastSaveSucceeded ? "Successfully saved to gallery" : "Could not save the image", Toast.LENGTH_SHORT).show();
                     ((Activity)context).recreate();
                 }
 
@@ -275,21 +277,27 @@ public class FullScreenImageAdapter1 extends PagerAdapter {
         // with the file's name, which the delete below removes before the stream opens.
         imagePath.mkdirs();
 
-        if (imagePath.exists()) {
+        if (imagePath.isDirectory()) {
             imagePath.delete();
 
         }
 
-        // A failed write is only printed. The scan and the reload still run.
+        // Written beside the original and moved over it only when complete. A failed write is
+        // printed, and the scan and the reload are skipped.
+        lastSaveSucceeded = false;
+        File tmp = new File(imagePath.getPath() + ".tmp");
         try {
-            FileOutputStream fos = new FileOutputStream(imagePath);
-            bitmap.compress(Bitmap.CompressFormat.JPEG, 90, fos);
+            FileOutputStream fos = new FileOutputStream(tmp);
+            boolean written = bitmap.compress(Bitmap.CompressFormat.JPEG, 90, fos);
 
             fos.flush();
             fos.close();
-
+            if (!written || !tmp.renameTo(imagePath)) throw new IOException("Could not write " + imagePath);
+            lastSaveSucceeded = true;
         } catch (Exception e) {
             e.printStackTrace();
+            tmp.delete();
+            return;
         }
         MediaScannerConnection.scanFile(context,
                 new String[]{imagePath.toString()}, null,

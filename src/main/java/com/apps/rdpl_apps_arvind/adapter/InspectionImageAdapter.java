@@ -46,6 +46,7 @@ import com.bumptech.glide.load.engine.DiskCacheStrategy;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.io.IOException;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -87,6 +88,7 @@ public class InspectionImageAdapter extends RecyclerView.Adapter<InspectionImage
      * permission prompt.
      */
     final private static int PERMISSION_REQUEST_CODE = 1;
+    private boolean lastSaveSucceeded;
 
     public InspectionImageAdapter(Context context, String inspectionStatus, String inspectionRequestId, String inspectionTnaId, String inspectionDefectId, String inspectionTypeName, String inspectionDefectName, DatabaseHelper db) {
         this.context = context;
@@ -504,7 +506,7 @@ public class InspectionImageAdapter extends RecyclerView.Adapter<InspectionImage
                         Bitmap b = takeScreenshot(mContent);
                         saveBitmap(b, currentPosition, imgInspection);
                         dialog.dismiss();
-                        Toast.makeText(context, "Successfully saved to  gallery", Toast.LENGTH_SHORT).show();
+                        Toast.makeText(context, lastSaveSucceeded ? "Successfully saved to  gallery" : "Could not save the image", Toast.LENGTH_SHORT).show();
                         ((Activity) context).recreate();
                     } else {
                         requestPermission();
@@ -513,7 +515,7 @@ public class InspectionImageAdapter extends RecyclerView.Adapter<InspectionImage
                     Bitmap b = takeScreenshot(mContent);
                     saveBitmap(b, currentPosition, imgInspection);
                     dialog.dismiss();
-                    Toast.makeText(context, "Successfully saved to gallery", Toast.LENGTH_SHORT).show();
+                    Toast.makeText(context, lastSaveSucceeded ? "Successfully saved to gallery" : "Could not save the image", Toast.LENGTH_SHORT).show();
                     ((Activity) context).recreate();
                 }
             }
@@ -578,22 +580,27 @@ public class InspectionImageAdapter extends RecyclerView.Adapter<InspectionImage
         File file = new File(imageList.get(currentPosition));
 
         // mkdirs creates the path with its last element as a folder. The delete then removes that
-        // empty folder, or the old file when one existed, leaving the parent folders for the
-        // stream.
+        // empty folder, leaving the parent folders for the stream.
         file.mkdirs();
-        if (file.exists()) {
+        if (file.isDirectory()) {
             file.delete();
         }
 
-        // A failed write is only logged; the scan and reload still run.
+        // Written beside the original and moved over it only when complete. A failed write is
+        // logged, and the scan and reload are skipped.
+        lastSaveSucceeded = false;
+        File tmp = new File(file.getPath() + ".tmp");
         try {
-            FileOutputStream out = new FileOutputStream(file);
-            bitmap.compress(Bitmap.CompressFormat.JPEG, 90, out);
+            FileOutputStream out = new FileOutputStream(tmp);
+            boolean written = bitmap.compress(Bitmap.CompressFormat.JPEG, 90, out);
             out.flush();
             out.close();
-
+            if (!written || !tmp.renameTo(file)) throw new IOException("Could not write " + file);
+            lastSaveSucceeded = true;
         } catch (Exception e) {
             e.printStackTrace();
+            tmp.delete();
+            return;
         }
         // The thumbnail is reloaded only after the media scan finishes, so it shows the newly
         // written file.

@@ -107,9 +107,8 @@ public class MatchingStyleAdapter extends RecyclerView.Adapter<MatchingStyleAdap
                         Toast.makeText(context, " You can not delete current Style", Toast.LENGTH_LONG).show();
                     } else {
 
-                        // The style link and the form rows are limited to this row's TNA activity.
-                        // The image delete is limited only by order id, so it clears images for
-                        // every activity of that order.
+                        // The style link, the form rows and the images are limited to this row's
+                        // TNA activity, so other activities of that order keep theirs.
                         String DeleteStyleQuery = "DELETE FROM matching_style_table where request_id = '"
                                 + escapeSql(arrayList.get(position).getRequestId()) + "'"
                                 + " and matching_tna_activity_id = '"
@@ -121,7 +120,9 @@ public class MatchingStyleAdapter extends RecyclerView.Adapter<MatchingStyleAdap
                                 + escapeSql(arrayList.get(position).getTna_activity_id()) + "'";
 
                         String DeleteImageQuery = "DELETE FROM inspection_form_images where order_id = '"
-                                + escapeSql(arrayList.get(position).getOrderId()) + "'";
+                                + escapeSql(arrayList.get(position).getOrderId()) + "'"
+                                + " and tna_id = '"
+                                + escapeSql(arrayList.get(position).getTnaId()) + "'";
 
                         databaseHelper.deleteStylebyorderid(DeleteStyleQuery);
                         databaseHelper.deleteStylebyorderid(DeleteInspectionFormQuery);

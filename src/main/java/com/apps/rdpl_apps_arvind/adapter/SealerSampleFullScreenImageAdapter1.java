@@ -36,6 +36,7 @@ import com.bumptech.glide.load.engine.DiskCacheStrategy;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.io.IOException;
 import java.util.ArrayList;
 
 /**
@@ -46,6 +47,7 @@ import java.util.ArrayList;
 public class SealerSampleFullScreenImageAdapter1 extends PagerAdapter {
 
     private static final int PERMISSION_REQUEST_CODE = 1;
+    private boolean lastSaveSucceeded;
     private String imagePath;
     private Context context;
     private LayoutInflater inflater;
@@ -203,7 +205,7 @@ public class SealerSampleFullScreenImageAdapter1 extends PagerAdapter {
                         Bitmap bitmap = takeScreenshot(mContent);
                         saveBitmap(bitmap, position, imgInspection);
                         dialog.dismiss();
-                        Toast.makeText(context, "Successfully saved to  gallery", Toast.LENGTH_SHORT).show();
+                        Toast.makeText(context, lastSaveSucceeded ? "Successfully saved to  gallery" : "Could not save the image", Toast.LENGTH_SHORT).show();
                         ((Activity) context).recreate();
                     } else {
                         // Nothing is saved and the dialog stays open. The user has to press Save
@@ -214,7 +216,7 @@ public class SealerSampleFullScreenImageAdapter1 extends PagerAdapter {
                     Bitmap bitmap = takeScreenshot(mContent);
                     saveBitmap(bitmap, position, imgInspection);
                     dialog.dismiss();
-                    Toast.makeText(context, "Successfully saved to gallery", Toast.LENGTH_SHORT).show();
+                    Toast.makeText(context, lastSaveSucceeded ? "Successfully saved to gallery" : "Could not save the image", Toast.LENGTH_SHORT).show();
                     ((Activity) context).recreate();
                 }
             }
@@ -250,23 +252,29 @@ public class SealerSampleFullScreenImageAdapter1 extends PagerAdapter {
     private void saveBitmap(Bitmap bitmap, final int position, ImageView imgInspection) {
         // The target is the image's own path, so the edit replaces the original. If nothing exists
         // there, mkdirs creates the path, including the leaf, as directories. The delete then
-        // removes that empty leaf, or the old file, and leaves the parent directories for the
-        // stream.
+        // removes that empty leaf and leaves the parent directories for the stream.
         File imagePath = new File(imageListArray.get(position).getImagePath());
         imagePath.mkdirs();
 
-        if (imagePath.exists()) {
+        if (imagePath.isDirectory()) {
             imagePath.delete();
         }
         FileOutputStream fos = null;
+        lastSaveSucceeded = false;
+        File tmp = new File(imagePath.getPath() + ".tmp");
         try {
-            fos = new FileOutputStream(imagePath);
-            // JPEG at quality 90. Write errors are only printed, and the media scan still runs.
-            bitmap.compress(Bitmap.CompressFormat.JPEG, 90, fos);
+            fos = new FileOutputStream(tmp);
+            // JPEG at quality 90, written beside the original and moved over it only when complete.
+            // Write errors are printed and the media scan is skipped.
+            boolean written = bitmap.compress(Bitmap.CompressFormat.JPEG, 90, fos);
             fos.flush();
             fos.close();
+            if (!written || !tmp.renameTo(imagePath)) throw new IOException("Could not write " + imagePath);
+            lastSaveSucceeded = true;
         } catch (Exception e) {
             e.printStackTrace();
+            tmp.delete();
+            return;
         }
         // Scanning registers the rewritten file with the media store so it appears in the gallery.
         MediaScannerConnection.scanFile(context,

@@ -284,6 +284,7 @@ public class SubmitIInstitutionalOrderApiCall {
      * file that no longer exists on disk is skipped without any status.
      */
     private void uploadImageFile(ArrayList<InspectionDefectImageModel> inspectionDefectImageArrayList, DatabaseHelper databaseHelper) {
+        boolean imageFailed = false;
         for (int j = 0; j < inspectionDefectImageArrayList.size(); j++) {
             InspectionDefectImageModel model = inspectionDefectImageArrayList.get(j);
             File imageFile = new File(new FilePaths(context).DEFECTS + model.getImageName());
@@ -334,16 +335,17 @@ public class SubmitIInstitutionalOrderApiCall {
                             System.out.println("postJSONRequest response.body : " + responseBody);
 
                             // The image record is deleted only after a successful response, so a
-                            // failed image is found again on the next run. Status "1" is reported
-                            // only when the last image in the list succeeds.
+                            // failed image is found again on the next run. Once an image has failed,
+                            // the request stays marked for resending and the last image reports "0".
                             databaseHelper.deleteInspectionDefectImage(model.getImageName(), model.getRequestId(), model.getTnaId(), model.getDefectId(), model.getDefectName());
-                            databaseHelper.updateCalendarStatus(model.getRequestId(), "C");
+                            databaseHelper.updateCalendarStatus(model.getRequestId(), imageFailed ? "RESEND" : "C");
                             if (j + 1 == inspectionDefectImageArrayList.size()) {
-                                msg = "1";
+                                msg = imageFailed ? "0" : "1";
                                 sendStatus(msg);
                             }
                         } else {
-                            // Only the last failed image marks the request for resending
+                            // The last image, when it fails, marks the request for resending
+                            imageFailed = true;
                             response.close();
                             if (j + 1 == inspectionDefectImageArrayList.size()) {
                                 databaseHelper.updateCalendarStatus(model.getRequestId(), "RESEND");
@@ -353,6 +355,7 @@ public class SubmitIInstitutionalOrderApiCall {
                         }
 
                     } catch (IOException e) {
+                        imageFailed = true;
                         Log.e("error", "uploadImageFile: " + e.toString());
                         msg = "file_io_exception";
                         sendStatus(msg);
@@ -366,6 +369,7 @@ public class SubmitIInstitutionalOrderApiCall {
                     msg = "file_not_found_exception";
                     sendStatus(msg);
                 } catch (Exception e) {
+                    imageFailed = true;
                     Log.e("error", "uploadImageFile: " + e.toString());
                     databaseHelper.updateCalendarStatus(model.getRequestId(), "RESEND");
                     msg = "other_exception";
