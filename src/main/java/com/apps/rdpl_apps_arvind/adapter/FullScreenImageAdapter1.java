@@ -29,12 +29,11 @@ import androidx.viewpager.widget.PagerAdapter;
 import com.apps.rdpl_apps_arvind.R;
 import com.apps.rdpl_apps_arvind.utilities.SharedPreference;
 import com.apps.rdpl_apps_arvind.utilities.Signature;
+import com.apps.rdpl_apps_arvind.utilities.Utils;
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
 
 import java.io.File;
-import java.io.FileOutputStream;
-import java.io.IOException;
 import java.util.ArrayList;
 
 import static android.Manifest.permission.WRITE_EXTERNAL_STORAGE;
@@ -282,21 +281,9 @@ public class FullScreenImageAdapter1 extends PagerAdapter {
 
         }
 
-        // Written beside the original and moved over it only when complete. A failed write is
-        // printed, and the scan and the reload are skipped.
-        lastSaveSucceeded = false;
-        File tmp = new File(imagePath.getPath() + ".tmp");
-        try {
-            FileOutputStream fos = new FileOutputStream(tmp);
-            boolean written = bitmap.compress(Bitmap.CompressFormat.JPEG, 90, fos);
-
-            fos.flush();
-            fos.close();
-            if (!written || !tmp.renameTo(imagePath)) throw new IOException("Could not write " + imagePath);
-            lastSaveSucceeded = true;
-        } catch (Exception e) {
-            e.printStackTrace();
-            tmp.delete();
+        // A failed write leaves the original, and the scan and the reload are skipped.
+        lastSaveSucceeded = Utils.replaceWithJpeg(bitmap, imagePath);
+        if (!lastSaveSucceeded) {
             return;
         }
         MediaScannerConnection.scanFile(context,

@@ -41,12 +41,11 @@ import com.apps.rdpl_apps_arvind.utilities.Constants;
 import com.apps.rdpl_apps_arvind.utilities.DialogUtils;
 import com.apps.rdpl_apps_arvind.utilities.SharedPreference;
 import com.apps.rdpl_apps_arvind.utilities.Signature;
+import com.apps.rdpl_apps_arvind.utilities.Utils;
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
 
 import java.io.File;
-import java.io.FileOutputStream;
-import java.io.IOException;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -586,20 +585,9 @@ public class InspectionImageAdapter extends RecyclerView.Adapter<InspectionImage
             file.delete();
         }
 
-        // Written beside the original and moved over it only when complete. A failed write is
-        // logged, and the scan and reload are skipped.
-        lastSaveSucceeded = false;
-        File tmp = new File(file.getPath() + ".tmp");
-        try {
-            FileOutputStream out = new FileOutputStream(tmp);
-            boolean written = bitmap.compress(Bitmap.CompressFormat.JPEG, 90, out);
-            out.flush();
-            out.close();
-            if (!written || !tmp.renameTo(file)) throw new IOException("Could not write " + file);
-            lastSaveSucceeded = true;
-        } catch (Exception e) {
-            e.printStackTrace();
-            tmp.delete();
+        // A failed write leaves the original, and the scan and reload are skipped.
+        lastSaveSucceeded = Utils.replaceWithJpeg(bitmap, file);
+        if (!lastSaveSucceeded) {
             return;
         }
         // The thumbnail is reloaded only after the media scan finishes, so it shows the newly

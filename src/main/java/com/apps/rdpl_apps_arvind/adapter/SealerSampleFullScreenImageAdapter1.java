@@ -31,12 +31,11 @@ import com.apps.rdpl_apps_arvind.R;
 import com.apps.rdpl_apps_arvind.model.ImageModel;
 import com.apps.rdpl_apps_arvind.utilities.SharedPreference;
 import com.apps.rdpl_apps_arvind.utilities.Signature;
+import com.apps.rdpl_apps_arvind.utilities.Utils;
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
 
 import java.io.File;
-import java.io.FileOutputStream;
-import java.io.IOException;
 import java.util.ArrayList;
 
 /**
@@ -259,21 +258,9 @@ public class SealerSampleFullScreenImageAdapter1 extends PagerAdapter {
         if (imagePath.isDirectory()) {
             imagePath.delete();
         }
-        FileOutputStream fos = null;
-        lastSaveSucceeded = false;
-        File tmp = new File(imagePath.getPath() + ".tmp");
-        try {
-            fos = new FileOutputStream(tmp);
-            // JPEG at quality 90, written beside the original and moved over it only when complete.
-            // Write errors are printed and the media scan is skipped.
-            boolean written = bitmap.compress(Bitmap.CompressFormat.JPEG, 90, fos);
-            fos.flush();
-            fos.close();
-            if (!written || !tmp.renameTo(imagePath)) throw new IOException("Could not write " + imagePath);
-            lastSaveSucceeded = true;
-        } catch (Exception e) {
-            e.printStackTrace();
-            tmp.delete();
+        // A failed write leaves the original, and the media scan is skipped.
+        lastSaveSucceeded = Utils.replaceWithJpeg(bitmap, imagePath);
+        if (!lastSaveSucceeded) {
             return;
         }
         // Scanning registers the rewritten file with the media store so it appears in the gallery.

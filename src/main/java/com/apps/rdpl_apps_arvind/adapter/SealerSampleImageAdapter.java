@@ -41,12 +41,11 @@ import com.apps.rdpl_apps_arvind.utilities.Constants;
 import com.apps.rdpl_apps_arvind.utilities.DialogUtils;
 import com.apps.rdpl_apps_arvind.utilities.SharedPreference;
 import com.apps.rdpl_apps_arvind.utilities.Signature;
+import com.apps.rdpl_apps_arvind.utilities.Utils;
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
 
 import java.io.File;
-import java.io.FileOutputStream;
-import java.io.IOException;
 import java.util.ArrayList;
 
 /**
@@ -346,20 +345,9 @@ public class SealerSampleImageAdapter extends RecyclerView.Adapter<SealerSampleI
         // for the stream.
         file.mkdirs();
         if (file.isDirectory()) file.delete();
-        lastSaveSucceeded = false;
-        File tmp = new File(file.getPath() + ".tmp");
-        try {
-            FileOutputStream out = new FileOutputStream(tmp);
-            // JPEG at quality 90, written beside the original and moved over it only when complete.
-            // Write errors are logged and the media scan below is skipped.
-            boolean written = bitmap.compress(Bitmap.CompressFormat.JPEG, 90, out);
-            out.flush();
-            out.close();
-            if (!written || !tmp.renameTo(file)) throw new IOException("Could not write " + file);
-            lastSaveSucceeded = true;
-        } catch (Exception e) {
-            e.printStackTrace();
-            tmp.delete();
+        // A failed write leaves the original, and the media scan below is skipped.
+        lastSaveSucceeded = Utils.replaceWithJpeg(bitmap, file);
+        if (!lastSaveSucceeded) {
             return;
         }
         // Registers the file with the media store so it shows in the gallery. The callback then

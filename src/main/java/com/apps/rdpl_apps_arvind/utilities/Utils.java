@@ -10,6 +10,7 @@ import android.content.Intent;
 import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
 import android.database.Cursor;
+import android.graphics.Bitmap;
 import android.graphics.PorterDuff;
 import android.graphics.drawable.ShapeDrawable;
 import android.graphics.drawable.shapes.OvalShape;
@@ -287,6 +288,25 @@ public class Utils {
 			Toast.makeText(context,"Unable to load file",Toast.LENGTH_SHORT).show();
 		}
 		return outputPath;
+	}
+	/**
+	 * Writes the bitmap as JPEG at quality 90 beside file and moves it over file only when
+	 * complete, so a failed write leaves the old file as it was. Returns whether file was written.
+	 */
+	public static boolean replaceWithJpeg(Bitmap bitmap, File file) {
+		File tmp = new File(file.getPath() + ".tmp");
+		boolean written;
+		try (OutputStream out = new FileOutputStream(tmp)) {
+			written = bitmap.compress(Bitmap.CompressFormat.JPEG, 90, out);
+		} catch (Exception e) {
+			e.printStackTrace();
+			written = false;
+		}
+		if (written && tmp.renameTo(file)) {
+			return true;
+		}
+		tmp.delete();
+		return false;
 	}
 	public static boolean isMeasurementDefectImagesAlreadyAvailable_new(String type, String defectCode, String defectDescription, DatabaseHelper dh, String articleNumber, Context context) {
 		List<String> arrayList = new ArrayList<>();
