@@ -313,6 +313,21 @@ public class BrandTest {
     }
 
     @Test
+    public void J62_leavingTheListBeforeItAnswersShowsNothingOnTheClosedScreen() {
+        // a user without designs gets the one "0" row, which the list answers with a toast
+        AppTestSupport.signIn("qm@northwind.example", "qm1234", OptionsNavItemActivity.class);
+        ShadowToast.reset();
+        // the server answers only once the screen is closed
+        synchronized (server.store()) {
+            Robolectric.buildActivity(Costing_screen_activity.class, new Intent(context, Costing_screen_activity.class))
+                    .setup().pause().stop().destroy();
+        }
+        AppTestSupport.idleUntil("the list's calls to end", () -> server.quietFor(300));
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        assertNull(ShadowToast.getLatestToast());
+    }
+
+    @Test
     public void J63_targetCostingIsEditedSavedFrozenAndReopened() {
         AppTestSupport.signIn(EMAIL, PASSWORD, OptionsNavItemActivity.class);
         Costing_screen_activity screen = Robolectric.buildActivity(Costing_screen_activity.class,
@@ -430,6 +445,60 @@ public class BrandTest {
         type(screen, "Fabric Price", "150");
         screen.findViewById(R.id.right).performClick();
         waitCost(screen, "Pre-Roadshow Cost", "Fabric Price", "");
+    }
+
+    @Test
+    public void J63_leavingTheEditorBeforeItLoadsReturnsToTheList() {
+        AppTestSupport.signIn(EMAIL, PASSWORD, OptionsNavItemActivity.class);
+        Costing_screen_activity screen = Robolectric.buildActivity(Costing_screen_activity.class,
+                new Intent(context, Costing_screen_activity.class)).setup().get();
+        design(screen, "BB-D1001", 5).performClick();
+        screen.getSupportFragmentManager().executePendingTransactions();
+        screen.findViewById(R.id.back).performClick();
+        screen.getSupportFragmentManager().executePendingTransactions();
+        AppTestSupport.idleUntil("the editor's call to end", () -> server.quietFor(300));
+        design(screen, "BB-D1001", 5);
+    }
+
+    @Test
+    public void J63_aPoStageTheServerHasFrozenOpensLocked() {
+        JsonObject po = new JsonObject();
+        po.addProperty("DESIGN_CODE", "BB-D1001");
+        po.addProperty("COSTING_TYPE", "POCOSTING");
+        po.addProperty("FROZEN", "true");
+        JsonObject values = new JsonObject();
+        values.addProperty("mrp", "2499");
+        values.addProperty("fabric_price", "125");
+        po.add("VALUES", values);
+        synchronized (server.store()) {
+            server.store().add("brand_costing", po);
+        }
+        AppTestSupport.signIn(EMAIL, PASSWORD, OptionsNavItemActivity.class);
+        Costing_screen_activity screen = Robolectric.buildActivity(Costing_screen_activity.class,
+                new Intent(context, Costing_screen_activity.class)).setup().get();
+        ((Spinner) design(screen, "BB-D1001", 5).findViewById(R.id.spinner_costing)).setSelection(5);
+        waitCost(screen, "Po", "Fabric Price", "125");
+        assertFalse(screen.findViewById(R.id.save).isEnabled());
+        assertFalse(screen.findViewById(R.id.freeze).isEnabled());
+    }
+
+    @Test
+    public void J63_stagesWithoutAnMrpRowOpenEmptyWithNothingToSave() {
+        synchronized (server.store()) {
+            for (JsonElement e : server.store().object("brand_costing_rows").getAsJsonArray("rows")) {
+                if (Store.str(e.getAsJsonObject(), "Caption").equals("MRP")) {
+                    e.getAsJsonObject().addProperty("Caption", "Retail Price");
+                }
+            }
+        }
+        AppTestSupport.signIn(EMAIL, PASSWORD, OptionsNavItemActivity.class);
+        Costing_screen_activity screen = Robolectric.buildActivity(Costing_screen_activity.class,
+                new Intent(context, Costing_screen_activity.class)).setup().get();
+        design(screen, "BB-D1001", 5).performClick();
+        AppTestSupport.waitUntil("the empty target stage", () -> screen.findViewById(R.id.save) != null
+                && screen.findViewById(R.id.save).getVisibility() == View.GONE);
+        assertEquals("Target Cost", text(screen, R.id.target_cost));
+        assertEquals(View.INVISIBLE, screen.findViewById(R.id.right).getVisibility());
     }
 
     @Test

@@ -106,7 +106,10 @@ public class Fragment_costing extends Fragment implements Interface_click_costin
         MODELCALL.enqueue(new Callback<ArrayList<Pojo_costing_screen>>() {
             @Override
             public void onResponse(Call<ArrayList<Pojo_costing_screen>> call, Response<ArrayList<Pojo_costing_screen>> response) {
-
+                // A reply that arrives after the user has left the list has nothing to show.
+                if (!isAdded()) {
+                    return;
+                }
                 progressDialog.dismiss();
                 // The list is cleared before the new body replaces it, so references held
                 // elsewhere see an empty list.
@@ -140,6 +143,9 @@ public class Fragment_costing extends Fragment implements Interface_click_costin
             }
             @Override
             public void onFailure(Call<ArrayList<Pojo_costing_screen>> call, Throwable t) {
+                if (!isAdded()) {
+                    return;
+                }
                 if (progressDialog.isShowing() && progressDialog != null) {
                     progressDialog.dismiss();
                 }

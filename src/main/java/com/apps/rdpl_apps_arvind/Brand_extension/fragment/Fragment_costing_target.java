@@ -446,12 +446,12 @@ public class Fragment_costing_target extends Fragment implements Interface_click
                         target_cost.setText("Post-Roadshow Cost");
                         right.setVisibility(View.VISIBLE);
                         setadapter(datalist, "postroadshow");
-                        if (datalist.getPostroadshow()!= null)
+                        if (datalist.getPostroadshow().size() > 1)
                         {
                             // Row 0 of each stage list is the "mrp" row, so row 1 is the first row
                             // after it. An empty or "0" value there is taken to mean the stage is
-                            // not filled yet, and Copy is offered. The list needs at least two
-                            // rows.
+                            // not filled yet, and Copy is offered. A stage without row 1 offers no
+                            // Copy.
                             if (datalist.getPostroadshow().get(1).getValue().equalsIgnoreCase("") || datalist.getPostroadshow().get(1).getValue().equalsIgnoreCase("0"))
                             {
                                 copy.setVisibility(View.VISIBLE);
@@ -473,7 +473,7 @@ public class Fragment_costing_target extends Fragment implements Interface_click
                         right.setVisibility(View.VISIBLE);
                         copy.setVisibility(View.INVISIBLE);
                         setadapter(datalist, "preroadshow");
-                        if (datalist.getPreroadshow()!= null)
+                        if (datalist.getPreroadshow().size() > 1)
                         {
                             if (datalist.getPreroadshow().get(1).getValue().equalsIgnoreCase("") || datalist.getPreroadshow().get(1).getValue().equalsIgnoreCase("0"))
                             {
@@ -498,7 +498,7 @@ public class Fragment_costing_target extends Fragment implements Interface_click
                         target_cost.setText("Indicative Cost");
                         right.setVisibility(View.VISIBLE);
                         setadapter(datalist, "indicative");
-                        if (datalist.getIndicative()!=null) {
+                        if (datalist.getIndicative().size() > 1) {
                             if (datalist.getIndicative().get(1).getValue().equalsIgnoreCase("") || datalist.getIndicative().get(1).getValue().equalsIgnoreCase("0")) {
                                 copy.setVisibility(View.VISIBLE);
                             }
@@ -544,7 +544,7 @@ public class Fragment_costing_target extends Fragment implements Interface_click
                             setadapter(datalist, "indicative");
 
                         }
-                        if (datalist.getIndicative()!= null)
+                        if (datalist.getIndicative().size() > 1)
                         {
                             if (datalist.getIndicative().get(1).getValue().equalsIgnoreCase("") || datalist.getIndicative().get(1).getValue().equalsIgnoreCase("0"))
                             {
@@ -601,7 +601,7 @@ public class Fragment_costing_target extends Fragment implements Interface_click
                             setadapter(datalist, "preroadshow");
                             right.setVisibility(View.INVISIBLE);
                         }
-                        if (datalist.getPreroadshow()!= null)
+                        if (datalist.getPreroadshow().size() > 1)
                         {
                             if (datalist.getPreroadshow().get(1).getValue().equalsIgnoreCase("") || datalist.getPreroadshow().get(1).getValue().equalsIgnoreCase("0"))
                             {
@@ -654,7 +654,7 @@ public class Fragment_costing_target extends Fragment implements Interface_click
                         }
                         // These checks run in order and each may override the last: first the fill
                         // check on row 1, then the saved-or-frozen check, then the PO scan.
-                        if (datalist.getPostroadshow() !=null)
+                        if (datalist.getPostroadshow().size() > 1)
                         {
                             if (datalist.getPostroadshow().get(1).getValue().equalsIgnoreCase("") || datalist.getPostroadshow().get(1).getValue().equalsIgnoreCase("0"))
                             {
@@ -712,7 +712,7 @@ public class Fragment_costing_target extends Fragment implements Interface_click
                             copy.setVisibility(View.INVISIBLE);
                             setadapter(datalist, "po");
                         }
-                        if (datalist.getPo()!=null)
+                        if (datalist.getPo().size() > 1)
                         {
                             if (datalist.getPo().get(1).getValue().equalsIgnoreCase("") || datalist.getPo().get(1).getValue().equalsIgnoreCase("0"))
                             {
@@ -775,6 +775,11 @@ public class Fragment_costing_target extends Fragment implements Interface_click
             @Override
             public void onResponse(Call<Pojo_costing_target_main> call, Response<Pojo_costing_target_main> response)
             {
+                // A reply that arrives after the user has left the screen has nothing to update.
+                if (!isAdded())
+                {
+                    return;
+                }
                 if (progressDialog != null && progressDialog.isShowing())
                 {
                     progressDialog.dismiss();
@@ -900,9 +905,9 @@ public class Fragment_costing_target extends Fragment implements Interface_click
                     }
 
                     // Right is hidden while indicative row 1 is empty and target is neither saved
-                    // nor frozen. It is also hidden when there is no indicative list. This result
+                    // nor frozen. It is also hidden when indicative has no row 1. This result
                     // replaces the one set in the loop above.
-                    if (datalist.getIndicative()!=null)
+                    if (datalist.getIndicative().size() > 1)
                     if ((datalist.getIndicative().get(1).getValue().equalsIgnoreCase("")) && !(is_save_target.equalsIgnoreCase("true") || is_freeze_target.equalsIgnoreCase("true")))
                     {
                         right.setVisibility(View.INVISIBLE);
@@ -1188,8 +1193,10 @@ public class Fragment_costing_target extends Fragment implements Interface_click
             // above.
             viewList.clear();
             viewList = datalist.getPreroadshow();
-            // get(0) needs at least one pre-roadshow row.
-            Log.d("post124", "" + viewList.get(0).getValue());
+            if (!viewList.isEmpty())
+            {
+                Log.d("post124", "" + viewList.get(0).getValue());
+            }
             Log.d("post124", "" + viewList.size());
             for (int i = 0; i < viewList.size(); i++)
             {
@@ -1207,8 +1214,10 @@ public class Fragment_costing_target extends Fragment implements Interface_click
         {
             viewList.clear();
             viewList = datalist.getPostroadshow();
-            // get(0) needs at least one post-roadshow row.
-            Log.d("post124", "" + viewList.get(0).getValue());
+            if (!viewList.isEmpty())
+            {
+                Log.d("post124", "" + viewList.get(0).getValue());
+            }
             Log.d("post124", "" + viewList.size());
             for (int i = 0; i < viewList.size(); i++)
             {
@@ -1253,12 +1262,14 @@ public class Fragment_costing_target extends Fragment implements Interface_click
         {
             viewList.clear();
             viewList = datalist.getPo();
-            // The PO branch sets only is_freeze. In this class is_freeze_po is set only by a
-            // successful freeze response.
             for (int i = 0; i < viewList.size(); i++)
             {
                 if (viewList.get(i).getName().equalsIgnoreCase("is_freeze_yn"))
                 {
+                    if (viewList.get(i).getValue().equalsIgnoreCase("true"))
+                    {
+                        is_freeze_po = viewList.get(i).getValue();
+                    }
                     is_freeze = viewList.get(i).getValue();
                 }
             }
@@ -1633,6 +1644,11 @@ public class Fragment_costing_target extends Fragment implements Interface_click
             @Override
             public void onResponse(Call<String> call, Response<String> response)
             {
+                // A reply that arrives after the user has left the screen has nothing to update.
+                if (!isAdded())
+                {
+                    return;
+                }
                 if (progressDialog != null && progressDialog.isShowing())
                 {
                     progressDialog.dismiss();
@@ -1909,6 +1925,11 @@ public class Fragment_costing_target extends Fragment implements Interface_click
             @Override
             public void onResponse(Call<String> call, Response<String> response)
             {
+                // A reply that arrives after the user has left the screen has nothing to update.
+                if (!isAdded())
+                {
+                    return;
+                }
                 if (progressDialog != null && progressDialog.isShowing())
                 {
                     progressDialog.dismiss();
