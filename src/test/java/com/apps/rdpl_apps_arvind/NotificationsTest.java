@@ -52,6 +52,9 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.util.ReflectionHelpers;
 
+import java.util.ArrayList;
+import java.util.List;
+
 /** Notifications: the local rows, the sync, the list and its actions, push messages. */
 @RunWith(RobolectricTestRunner.class)
 public class NotificationsTest {
@@ -105,6 +108,26 @@ public class NotificationsTest {
         OptionTabFragment.tabLayout.getTabAt(0).select();
         AppTestSupport.waitUntil("the old notification dropped", () -> db.getcount("101") == 4);
         assertEquals("4", home.get().tvNotificationCount.getText().toString());
+    }
+
+    @Test
+    @Config(qualifiers = "w411dp-h2400dp")
+    public void aSwipeTheServerCannotTakePutsTheRowBack() {
+        ShowNotificationMessageActivity list = openList(signInAndSync("qm@northwind.example", "qm1234", "101", 7).get(), 7);
+        RecyclerView rows = (RecyclerView) list.findViewById(R.id.notificationlist);
+        List<Integer> redrawn = new ArrayList<>();
+        rows.getAdapter().registerAdapterDataObserver(new RecyclerView.AdapterDataObserver() {
+            @Override
+            public void onItemRangeChanged(int positionStart, int itemCount) {
+                redrawn.add(positionStart);
+            }
+        });
+        RecyclerView.ViewHolder swiped = row(rows, "Final inspection report");
+        int position = swiped.getAdapterPosition();
+        server.stop();
+        swipeRight(rows, swiped);
+        AppTestSupport.waitUntil("the row put back", () -> redrawn.contains(position));
+        assertEquals(7, rows.getAdapter().getItemCount());
     }
 
     @Test

@@ -375,8 +375,8 @@ public class ShowNotificationMessageActivity extends BaseActivity {
 
     /**
      * Reports one notification as read by posting [{"NOTIF_ID": code, "USER_ID": UserId}] to
-     * updateIsRead/saveIsRead. On STATUS "1" it removes the row at position. Without a connection
-     * it only shows a toast.
+     * updateIsRead/saveIsRead. On STATUS "1" it removes the row at position. Otherwise, and without
+     * a connection, the swiped row is put back.
      */
     public void markAsReadComment(String code, final int position) {
         if (NetworkCheck.isNetworkConnected(context)) {
@@ -405,8 +405,11 @@ public class ShowNotificationMessageActivity extends BaseActivity {
                                 } catch (IndexOutOfBoundsException error) {
                                     String s = error.getMessage();
                                 }
-                            } else
+                            } else {
+                                // The swiped row is put back, as the notification stays unread.
+                                runOnUiThread(() -> adapter.notifyItemChanged(position));
                                 DialogUtils.showAlertDialog(context, context.getString(R.string.something_went_wrong));
+                            }
                         } catch (IOException e) {
                             e.printStackTrace();
                         } catch (JSONException e) {
@@ -417,7 +420,10 @@ public class ShowNotificationMessageActivity extends BaseActivity {
                     @Override
                     public void onError(Throwable e) {
                         e.printStackTrace();
-                        runOnUiThread(() -> Toast.makeText(context, e.getMessage(), Toast.LENGTH_LONG).show());
+                        runOnUiThread(() -> {
+                            adapter.notifyItemChanged(position);
+                            Toast.makeText(context, e.getMessage(), Toast.LENGTH_LONG).show();
+                        });
                         Log.d("Response", "error : " + e.toString());
                     }
                 });
@@ -426,6 +432,7 @@ public class ShowNotificationMessageActivity extends BaseActivity {
                 e.printStackTrace();
             }
         } else {
+            adapter.notifyItemChanged(position);
             Toast.makeText(context, "No internet Connection", Toast.LENGTH_LONG).show();
         }
     }
