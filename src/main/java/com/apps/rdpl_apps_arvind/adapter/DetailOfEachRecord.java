@@ -745,12 +745,16 @@ public class DetailOfEachRecord extends ArrayAdapter {
 
             Log.e("The value of the check object is like this ", styleArrayvalue + "  " + orderArrayvalue + " " + activityArrayvalue + " " + statusArrayvalue);
 
-            return null;
+            return resultString;
         }
 
         @Override
         protected void onPostExecute(String s) {
             super.onPostExecute(s);
+            // Without an answer the activities stay queued for the next send.
+            if (s == null) {
+                return;
+            }
             styleArrayvalue.clear();
             orderArrayvalue.clear();
             activityArrayvalue.clear();
