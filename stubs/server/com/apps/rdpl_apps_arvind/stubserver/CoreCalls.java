@@ -13,6 +13,7 @@ import java.util.Calendar;
 import java.util.Date;
 import java.util.List;
 import java.util.Locale;
+import java.util.Map;
 
 import static com.apps.rdpl_apps_arvind.stubserver.Store.array;
 import static com.apps.rdpl_apps_arvind.stubserver.Store.row;
@@ -86,13 +87,15 @@ final class CoreCalls {
     }
 
     /**
-     * UserLogin/{email}/{password}: the account's fields, or [{"error":...}]. Each attempt is kept
-     * in table sign_ins (EMAIL, STATUS 1/0, DATE).
+     * UserLogin, form body email=&password=: the account's fields, or [{"error":...}]. Each attempt
+     * is kept in table sign_ins (EMAIL, STATUS 1/0, DATE).
      */
     static Reply userLogin(Call c, Store s) {
-        JsonObject a = accountByEmail(s, c.arg(0));
-        boolean ok = a != null && str(a, "password").equals(c.arg(1)) && str(a, "isActive").equals("1");
-        s.add("sign_ins", row("EMAIL", c.arg(0), "STATUS", ok ? "1" : "0", "DATE", serverDate()));
+        Map<String, String> form = Call.parseQuery(c.bodyText());
+        String email = form.getOrDefault("email", "");
+        JsonObject a = accountByEmail(s, email);
+        boolean ok = a != null && str(a, "password").equals(form.get("password")) && str(a, "isActive").equals("1");
+        s.add("sign_ins", row("EMAIL", email, "STATUS", ok ? "1" : "0", "DATE", serverDate()));
         if (!ok) {
             return Reply.json(array(row("error", "Invalid email or password")));
         }

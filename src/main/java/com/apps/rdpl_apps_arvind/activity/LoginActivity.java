@@ -4,7 +4,6 @@ import android.app.ProgressDialog;
 import android.content.Context;
 import android.content.Intent;
 import android.database.Cursor;
-import android.net.Uri;
 import android.os.Build;
 import android.os.Bundle;
 import android.text.TextUtils;
@@ -37,6 +36,7 @@ import com.google.gson.Gson;
 import java.io.IOException;
 import java.util.ArrayList;
 import java.util.HashMap;
+import java.util.Map;
 
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -131,12 +131,13 @@ public class LoginActivity extends AppCompatActivity implements View.OnClickList
     }
 
     private void callApiUserLogin() {
-        String url = "http://" + strPortadd + "/Service1.svc/UserLogin/" + Uri.encode(strEmail) + "/" + Uri.encode(strPassword);
+        // The email and password go in the form body, so that they stay out of the address.
+        String url = "http://" + strPortadd + "/Service1.svc/UserLogin";
         final ProgressDialog pd = DialogUtils.getProgressDialog(context, "Please Wait");
         if (pd != null) {
             pd.show();
         }
-        StringRequest stringRequest = new StringRequest(Request.Method.GET, url,
+        StringRequest stringRequest = new StringRequest(Request.Method.POST, url,
                 new Response.Listener<String>() {
                     @Override
                     public void onResponse(String response) {
@@ -169,7 +170,15 @@ public class LoginActivity extends AppCompatActivity implements View.OnClickList
                 Log.e(TAG, "onErrorResponse: login " + error);
                 Toast.makeText(context, "Unable to connect with server. Please correct the configuration url", Toast.LENGTH_LONG).show();
             }
-        });
+        }) {
+            @Override
+            protected Map<String, String> getParams() {
+                Map<String, String> params = new HashMap<String, String>();
+                params.put("email", strEmail);
+                params.put("password", strPassword);
+                return params;
+            }
+        };
         stringRequest.setRetryPolicy(new DefaultRetryPolicy(30000, 0, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
         VolleySingleton.getInstance(context).addToRequestQueue(stringRequest);
     }
