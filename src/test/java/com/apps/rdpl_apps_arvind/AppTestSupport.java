@@ -162,9 +162,14 @@ public final class AppTestSupport {
      * later would run in the next test, against this test's screens.
      */
     public static void stopServer(StubServer server) {
+        endCalls(server);
+        server.stop();
+    }
+
+    /** Runs the main looper until the server has answered every call and the replies have run. */
+    public static void endCalls(StubServer server) {
         idleUntil("the app's calls to end", () -> server.quietFor(QUIET_MS));
         shadowOf(Looper.getMainLooper()).idle();
-        server.stop();
     }
 
     /** Stores the server address where the Configurations screen stores it. */

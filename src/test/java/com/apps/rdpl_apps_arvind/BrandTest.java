@@ -322,8 +322,7 @@ public class BrandTest {
             Robolectric.buildActivity(Costing_screen_activity.class, new Intent(context, Costing_screen_activity.class))
                     .setup().pause().stop().destroy();
         }
-        AppTestSupport.idleUntil("the list's calls to end", () -> server.quietFor(300));
-        shadowOf(android.os.Looper.getMainLooper()).idle();
+        AppTestSupport.endCalls(server);
         assertNull(ShadowToast.getLatestToast());
     }
 
@@ -456,7 +455,7 @@ public class BrandTest {
         screen.getSupportFragmentManager().executePendingTransactions();
         screen.findViewById(R.id.back).performClick();
         screen.getSupportFragmentManager().executePendingTransactions();
-        AppTestSupport.idleUntil("the editor's call to end", () -> server.quietFor(300));
+        AppTestSupport.endCalls(server);
         design(screen, "BB-D1001", 5);
     }
 
